@@ -1,0 +1,7 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Placeholder with no methods yet.
+ */
+public interface AlmReportRoleDao {
+}

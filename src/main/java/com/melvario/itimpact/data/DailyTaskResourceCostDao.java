@@ -1,0 +1,9 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Dao object for DailyTaskResourceCost domain module
+ *
+ */
+public interface DailyTaskResourceCostDao {
+
+}

@@ -1,0 +1,29 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Definition for the IT Impact DbDao extension, which abstracts
+ * 	the application from the specific database-related components
+ * 	of the application.
+ */
+public interface GroupValueDbDao extends GroupValueDao {
+
+	// READ OPERATORS
+	public GroupValue findById(String id);
+	public GroupValue findById( GroupValue groupvalue );
+
+    // WRITE OPERATORS
+	public int insert( GroupValue groupvalue );
+	public int [] insert( GroupValueSet groupvaluelist );
+	public int update( GroupValue groupvalue );
+	/**
+	 * The meaning of idsList beside idsArray is not shown here; see the implementing class.
+	 */
+	public int update( String idsList, String [] idsArray);
+
+	// DELETE OPERATORS
+	public void delete( GroupValue groupvalue );
+	public void delete( GroupValueSet groupvalueset );
+	public void delete( String idsList );
+	public void delete( String idList, String [] idsArray);
+
+}

@@ -1,0 +1,26 @@
+package com.melvario.itimpact.data;
+
+/**
+ * LegaCustomLabelDbDao
+ */
+public interface LegaCustomLabelDbDao
+extends LegaCustomLabelDao
+{
+	/**
+	 * Lookup by id, either as a string or taken from a label object.
+	 */
+	public LegaCustomLabel findById(String labelId);
+	public LegaCustomLabel findById(LegaCustomLabel labelproj);
+	public int insert(LegaCustomLabel labelproj);
+	public int[] insert(LegaCustomLabelSet labelset);
+	public int update(LegaCustomLabel labelproj);
+	/**
+	 * Bulk update and delete take an attribute name and an array of conditions, and do not work
+	 * through label objects.
+	 */
+	public int update(String attr, String cond[]);
+	public void delete(LegaCustomLabel labelproj);
+	public void delete(LegaCustomLabelSet labelset);
+	public void delete(String labelId);
+	public void delete(String attr, String cond[]);
+}

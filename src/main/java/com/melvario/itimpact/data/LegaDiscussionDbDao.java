@@ -1,0 +1,73 @@
+package com.melvario.itimpact.data;
+
+import java.util.Map;
+
+/**
+ * Database-backed operations added on top of the basic lookups.
+ */
+public interface LegaDiscussionDbDao extends LegaDiscussionDao {
+
+	/**
+	 * @param projectId
+	 * @return Map
+	 */
+	public Map getHasLegaDiscussionMap (String projectId);
+
+	/**
+	 * @param id
+	 * @return LegaDiscussion
+	 */
+	public LegaDiscussion findById (String id);
+	/**
+	 * Finds the entry by the identity held in the given object rather than by a plain id string.
+	 */
+	public LegaDiscussion findById (LegaDiscussion m);
+
+	/**
+	 * @param legaDiscussion
+	 * @return int
+	 */
+	public int insert (LegaDiscussion legaDiscussion);
+
+	/**
+	 * @param legaDiscussionSet
+	 * @return int[]
+	 */
+	public int[] insert (LegaDiscussionSet legaDiscussionSet);
+
+	/**
+	 * @param legaDiscussion
+	 * @return int
+	 */
+	public int update (LegaDiscussion legaDiscussion);
+
+	/**
+	 * @param attr
+	 * @param idVals
+	 * @return int
+	 */
+	public int update(String attr, String[] idVals);
+
+	/**
+	 * @param legaDiscussion
+	 */
+	public void delete (LegaDiscussion legaDiscussion);
+
+	/**
+	 * @param legaDiscussionSet
+	 */
+	public void delete (LegaDiscussionSet legaDiscussionSet);
+
+	/**
+	 * @param id
+	 */
+	public void delete (String id);
+
+	/**
+	 * @param attr
+	 * @param idVals
+	 */
+	public void delete(String attr,String[] idVals);
+
+
+}

@@ -1,0 +1,8 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Defines no methods.
+ */
+public interface LegaFormGroupValueDao {
+
+}

@@ -1,0 +1,30 @@
+package com.melvario.itimpact.data;
+
+import java.util.List;
+
+/**
+ * Row-level persistence for questions on top of the set-level operations in LegaQuestionDao.
+ */
+public interface LegaQuestionDbDao extends LegaQuestionDao
+{
+	LegaQuestion findById(String LegaQuestionId);
+	LegaQuestion findById(LegaQuestion obj);
+	int insert(LegaQuestion legaQuestion);
+	/**
+	 * Returns one count per question in the set.
+	 */
+	int[] insert(LegaQuestionSet set);
+	int update(LegaQuestion legaQuestion);
+	/**
+	 * Updates keyed by a column name, with the values to apply.
+	 */
+	int update(String key, String[] values);
+	void delete(String LegaQuestionId);
+	void delete(LegaQuestion legaQuestion);
+	void delete(LegaQuestionSet set);
+	void delete(String key, String values[]);
+ 	/**
+ 	 * Returns the questions whose response type matches the given value.
+ 	 */
+ 	List<LegaQuestion> findByResponseType(String responseType);
+}

@@ -1,0 +1,29 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Both ids are stored as strings; bulk methods take summary type ids as a comma-separated list.
+ */
+public interface LegaResponseTypeSummaryTypeDbDao extends LegaResponseTypeSummaryTypeDao {
+
+	LegaResponseTypeSummaryType findById(String C_LegaResponseTypeId, String C_LegaSummaryTypeId);
+	LegaResponseTypeSummaryType findById(LegaResponseTypeSummaryType item);
+	int insert(LegaResponseTypeSummaryType item);
+    int[] insert(LegaResponseTypeSummaryTypeSet set);
+	int update(LegaResponseTypeSummaryType item);
+	int update(String updateClause, String[] params);
+	void delete(LegaResponseTypeSummaryType item);
+	void delete(LegaResponseTypeSummaryTypeSet set);
+	void delete(String C_LegaResponseTypeId, String C_LegaSummaryTypeId);
+	void delete(String whereClause, String[] params);
+	String getLegaSummaryTypeIdAsCsv(String C_LegaResponseTypeId);
+	void deleteLegaSummaryTypeIds(String C_LegaResponseTypeId);
+	/**
+	 * Empty entries in the csv are ignored, and an insert that fails is skipped.
+	 */
+	void insertLegaSummaryTypeIds(String C_LegaResponseTypeId, String LegaSummaryTypeIdsCsv);
+	/**
+	 * Deletes every existing link for the response type before inserting the csv entries.
+	 */
+	void updateLegaSummaryTypeIds(String C_LegaResponseTypeId, String LegaSummaryTypeIdsCsv);
+
+}

@@ -1,0 +1,30 @@
+package com.melvario.itimpact.data;
+
+/**
+ * The csv helpers declared here take different parameters from the ones in the database
+ * implementation.
+ */
+public interface LegaViewFilterCustomCategoryDbDao extends LegaViewFilterCustomCategoryDao {
+
+    public LegaViewFilterCustomCategory findById(String LegaViewFilterCustomCategory_UserId, String LegaViewFilterCustomCategory_LegaViewFilterId, String LegaViewFilterCustomCategory_CustomCategoryId);
+    public LegaViewFilterCustomCategory findById(LegaViewFilterCustomCategory LegaViewFilterCustomCategory);
+
+    public int insert(LegaViewFilterCustomCategory legaViewFilterCustomCategory);
+    public int[] insert(LegaViewFilterCustomCategorySet LegaViewFilterCustomCategorySet);
+
+    public int update(LegaViewFilterCustomCategory legaViewFilterCustomCategory);
+    public int update(String whereClause, String[] args);
+
+    public void delete(LegaViewFilterCustomCategory legaViewFilterCustomCategory);
+    public void delete(LegaViewFilterCustomCategorySet legaViewFilterCustomCategorySet);
+    public void delete(String whereClause, String[] args);
+    public void delete(String LegaViewFilterCustomCategory_UserId, String LegaViewFilterCustomCategory_LegaViewFilterId, String LegaViewFilterCustomCategory_CustomCategoryId);
+
+    /**
+     * Takes only a filter id, while the implementation's method also takes a user id.
+     */
+    public String getCustomCategoryIdAsCsv(String LegaViewFilterId);
+    public void deleteCustomCategoryIds( String UserId, String LegaViewFilterId);
+    public void insertCustomCategoryIds( String UserId, String LegaViewFilterId);
+    public void updateCustomCategoryIds( String UserId, String LegaViewFilterId);
+}

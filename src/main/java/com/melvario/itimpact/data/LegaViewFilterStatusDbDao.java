@@ -1,0 +1,27 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Database-side contract for the status join table. Key values are always passed as user, filter,
+ * status.
+ */
+public interface LegaViewFilterStatusDbDao extends LegaViewFilterStatusDao {
+	public LegaViewFilterStatus findById(String UserId, String LegaViewFilterId, String StatusId);
+	public LegaViewFilterStatus findById(LegaViewFilterStatus queryLegaViewFilterStatus);
+	public int insert(LegaViewFilterStatus  l);
+	public int[] insert(LegaViewFilterStatusSet lSet);
+	public int update(LegaViewFilterStatus l);
+	public int update(String sql, String[] bindVars);
+	public void delete(LegaViewFilterStatus l);
+	public void delete(LegaViewFilterStatusSet lSet);
+	public void delete(String UserId, String LegaViewFilterId, String StatusId);
+	public void delete(String sql, String[] bindVars);
+	
+	/**
+	 * The StatusId-list methods here take fewer arguments than the ones in
+	 * LegaViewFilterStatusDatabaseDao, which takes an extra filter id or StatusIds list.
+	 */
+	public String getStatusIdAsCsv(String UserId);
+	public void deleteStatusIds(String UserId, String LegaViewFilterId);
+	public void insertStatusIds(String UserId, String LegaViewFilterId);
+	public void updateStatusIds(String UserId, String LegaViewFilterId);
+}

@@ -1,0 +1,9 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Access contract for LegaViewFilterType storage; it declares no methods.
+ */
+public interface LegaViewFilterTypeDao
+{
+
+}

@@ -1,0 +1,9 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Lookup of policy cube elements for one role and policy component.
+ */
+public interface PolicyCubeElementDao {
+
+	public PolicyCubeElementSet findByPolicyComponentId(String roleId, String policyComponentId);
+}

@@ -1,0 +1,18 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Write and lookup operations; the int results come from the implementation and are not defined
+ * here.
+ */
+public interface ProjectCategoryRelationDbDao extends ProjectCategoryRelationDao {
+	public ProjectCategoryRelation findById(String ptid, String vcid);
+	public ProjectCategoryRelation findById(ProjectCategoryRelation c);
+	public int insert(ProjectCategoryRelation c);
+	public int[] insert(ProjectCategoryRelationSet cs);
+	public int update(ProjectCategoryRelation c);
+	public int update(String projectId, String[] valueIds);
+	public void delete(ProjectCategoryRelation c);
+	public void delete(ProjectCategoryRelationSet cs);
+	public void delete(String projectId, String vcid);
+	public void delete(String projectId, String[] valueIds);
+}

@@ -1,0 +1,59 @@
+package com.melvario.itimpact.data;
+
+/*
+ * This interface contains methods required by database based
+ * objects that are normally unused by iterator based objects.
+ */    
+public interface ProjectLogDbDao extends ProjectLogDao {
+	
+	/*
+	 * Find an object by the unique id
+	 */
+	ProjectLog findById(String logid, String projectid);
+	
+	/*
+	 * Find an object by the object itself
+	 */
+	ProjectLog findById(ProjectLog object);
+	
+	/*
+	 * Insert a single object
+	 */
+	public int insert(ProjectLog object);
+	
+	/*
+	 * Insert a set of objects
+	 */
+	public int[] insert(ProjectLogSet objects);
+		
+	/*
+	 * Update a single object
+	 */
+	public int update(ProjectLog object);
+	
+	/*
+	 * Update by id with a list of parameters
+	 */
+	public int update(String calcId, String[] dateparams);
+	
+	/*
+	 * Delete a single object
+	 */
+	public void delete(ProjectLog object);
+	
+	/*
+	 * Delete a set of objects
+	 */
+	public void delete(ProjectLogSet objects);
+	
+	/*
+	 * Delete a single object by id
+	 */
+	public void delete(String logid, String projectid);
+	
+	/*
+	 * Delete by id with a list of parameters
+	 */
+	public void delete(String calcId, String[] params);
+	
+}

@@ -1,0 +1,7 @@
+package com.melvario.itimpact.data;
+
+/** 
+ *  ResourceFilterCostCenterDao - Data Access Object for ResourceFilterCostCenter
+ */
+
+public interface ResourceFilterCostCenterDao {}

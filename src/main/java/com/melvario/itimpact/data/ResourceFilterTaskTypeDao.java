@@ -1,0 +1,7 @@
+package com.melvario.itimpact.data;
+
+/**
+ * DAO interfaces for ResourceFilterTaskType
+ */
+public abstract interface ResourceFilterTaskTypeDao {
+}

@@ -1,0 +1,23 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Several signatures here differ from the implementation above, e.g. getTaskTypeIdAsCsv takes only
+ * UserId.
+ */
+public interface ResourceFilterTaskTypeDbDao  extends ResourceFilterTaskTypeDao
+{
+  	 ResourceFilterTaskType findById(String UserId, String FilterId, String TaskTypeId );
+  	 ResourceFilterTaskType findById(ResourceFilterTaskType m);
+     int insert(ResourceFilterTaskType m);
+     int[] insert(ResourceFilterTaskTypeSet x);
+     int update(ResourceFilterTaskType m);
+     int update( String updateClause, String[] params );
+     void delete(ResourceFilterTaskType m);
+     void delete(ResourceFilterTaskTypeSet x);
+  	 void delete(String UserId, String FilterId, String TaskTypeId );
+     void delete(String whereClause, String[] params );
+     String getTaskTypeIdAsCsv(String UserId);
+     void deleteTaskTypeIds(String UserId, String FilterId);
+     void insertTaskTypeIds(String UserId, String FilterId);
+     void updateTaskTypeIds(String UserId, String FilterId);
+}

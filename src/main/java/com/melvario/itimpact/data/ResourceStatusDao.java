@@ -1,0 +1,11 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Read access to the complete set of resource statuses.
+ */
+public interface ResourceStatusDao {
+
+
+    public ResourceStatusSet getAllResourceStatuses();
+
+}

@@ -1,0 +1,8 @@
+package com.melvario.itimpact.data;
+
+/**
+ * An empty interface that declares no operations.
+ */
+public interface WorkflowAlertNamedValueDao {
+
+}

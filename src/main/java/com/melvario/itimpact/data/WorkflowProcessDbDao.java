@@ -1,0 +1,35 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Adds lookup, insert, update and delete by object, by whole set, or by id to the read-only DAO.
+ */
+public interface WorkflowProcessDbDao extends WorkflowProcessDao
+{
+    public WorkflowProcess findById( String id_ );
+	
+	public WorkflowProcess findById( WorkflowProcess original_ );
+	
+	public int insert( WorkflowProcess valueObject_ );
+
+    /**
+     * Returns one int per element of the set, one result for each insert.
+     */
+    public int[] insert(WorkflowProcessSet valueCollection_);
+
+	public int update( WorkflowProcess valueObject_ );
+	
+	/**
+	 * Updates the record with this id using the raw values in updValues_ rather than a value
+	 * object.
+	 */
+	public int update( String id_, String[] updValues_ );
+    
+    public void delete( WorkflowProcess valueObject_ );
+    
+    public void delete( WorkflowProcessSet valueCollection_ );
+
+    public void delete( String id_ );
+
+    public void delete( String id_, String[] vals_ );
+
+}

@@ -1,0 +1,7 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Empty marker interface with no declared methods.
+ */
+public interface WorkflowProcessTypeValueDao {
+}
