@@ -41,7 +41,6 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 		return this.databaseDaoFactory;
 	}
 
-	@Override
 	protected String getSelectSql()
 	{
 		StringBuilder sb = new StringBuilder("SELECT ");
@@ -58,7 +57,6 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 		return sb.toString();
 	}
 	
-	@Override
 	protected String getInsertSql()
 	{
 		StringBuilder sb = new StringBuilder("INSERT INTO T_AlmReportCustomCategory (");
@@ -71,7 +69,6 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 		return sb.toString();
 	}
 	
-	@Override
 	protected String getUpdateSql()
 	{
 		StringBuilder sb = new StringBuilder("UPDATE T_AlmReportCustomCategory SET ");
@@ -81,7 +78,6 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 		return sb.toString();
 	}
 	
-	@Override
 	protected String getDeleteSql()
 	{
 		StringBuilder sb = new StringBuilder("DELETE FROM T_AlmReportCustomCategory ");

@@ -725,8 +725,10 @@ public abstract class BaseLegaDiscussionDatabaseDao
         // Existing entries in the caller's map with the same LogId are overwritten; entries not
         // returned by the query are kept.
         map.put(m.getLogId(), m);
+        long thisId = Long.parseLong(m.getLogId());
+        if (thisId > currentHighestId)
+          currentHighestId = thisId;
       }
-      // This is always 0, since nothing in the loop changes it.
       return currentHighestId;
       
     }

@@ -84,20 +84,20 @@ public class ColumnSelectionColumnDatabaseDao extends DatabaseDao implements Col
 	 * Generate the Update SQL
 	 */
 	protected String getUpdateSql() {
-		// The SET clause is empty, so this builds "SET  WHERE ..."; update(ColumnSelectionColumn)
-		// binds five values into these five WHERE placeholders.
+		// Sets Sequence, the one column outside the key; update(ColumnSelectionColumn) binds it
+		// first, then the four key values.
 		StringBuilder sb = new StringBuilder("UPDATE T_ColumnSelectionColumn SET ");
+		sb.append("C_"+getDBColumnName("Sequence")+" = ?"); // 1
 		sb.append(" WHERE ");
-		sb.append("C_"+getDBColumnName("SelectionId")+" = ?"); // 1
-		sb.append(" AND C_"+getDBColumnName("UserId")+" = ?"); // 2
-		sb.append(" AND C_"+getDBColumnName("ViewId")+" = ?"); // 3
-		sb.append(" AND C_"+getDBColumnName("ColumnId")+" = ?"); // 4
-		sb.append(" AND C_"+getDBColumnName("Sequence")+" = ?"); // 5
+		sb.append("C_"+getDBColumnName("SelectionId")+" = ?"); // 2
+		sb.append(" AND C_"+getDBColumnName("UserId")+" = ?"); // 3
+		sb.append(" AND C_"+getDBColumnName("ViewId")+" = ?"); // 4
+		sb.append(" AND C_"+getDBColumnName("ColumnId")+" = ?"); // 5
 		return sb.toString();
 	}
 
 	/**
-	 * Deletes by the four key columns only; Sequence is not part of the match, unlike the update
+	 * Deletes by the four key columns only; Sequence is not part of the match, as in the update
 	 * SQL.
 	 */
 	protected String getDeleteSql() {
@@ -308,15 +308,14 @@ public class ColumnSelectionColumnDatabaseDao extends DatabaseDao implements Col
             ps.setQueryTimeout(QUERY_TIMEOUT);
 			int bindIndex = 1;
 			
-			// Five values fill the five WHERE placeholders of getUpdateSql in order, Sequence
-			// last.
+			// Five values fill the placeholders of getUpdateSql in order, Sequence first.
+			bind(rst.getSequence().intValue(), ps, bindIndex++);
 			bind(rst.getSelectionId(), 12, ps, bindIndex++);
 			bind(rst.getUserId(), 12, ps, bindIndex++);
 			bind(rst.getViewId(), 50, ps, bindIndex++);
 			bind(rst.getColumnId(), 50, ps, bindIndex++);
-			bind(rst.getSequence().intValue(), ps, bindIndex++);
 
-			// Returns the number of rows matched; 0 means no row had all five values.
+			// Returns the number of rows matched; 0 means no row had the four key values.
 			rowsUpdated = ps.executeUpdate();
 		} catch( Exception e ) {
 			DatabaseContext.setRollback(true);

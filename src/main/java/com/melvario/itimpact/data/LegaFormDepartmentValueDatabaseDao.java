@@ -48,7 +48,6 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
     /*
      * Utility method for project specific database details
      */
-    @Override
 	protected String getSelectSql() {
     	StringBuilder sb = new StringBuilder("SELECT ");
     	sb.append("T_LegaFormDepartmentValue.C_"+ getDBColumnName("LegaFormId"));
@@ -65,7 +64,6 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
 	/*
 	 * Utility method for project specific database details
      */
-    @Override
 	protected String getInsertSql() {
         StringBuilder sb = new StringBuilder("INSERT INTO T_LegaFormDepartmentValue ("); 
         sb.append("C_" + getDBColumnName("LegaFormId"));
@@ -83,7 +81,6 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
     /*
      * Utility method for project specific database details
      */
-    @Override
 	protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_LegaFormDepartmentValue SET ");
         sb.append(" WHERE ");
@@ -97,7 +94,6 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
     /*
      * Utility method for project specific database details
      */
-    @Override
 	protected String getDeleteSql() {
         StringBuilder sb = new StringBuilder("DELETE FROM T_LegaFormDepartmentValue ");
         sb.append(" WHERE ");

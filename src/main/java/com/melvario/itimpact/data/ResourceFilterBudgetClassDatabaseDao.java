@@ -43,7 +43,6 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
   }
 
   // SQL builder methods used by most queries
-  @Override
   protected String getSelectSql()
   {
     StringBuilder sb = new StringBuilder( "SELECT " );
@@ -59,7 +58,6 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
     return sb.toString();
   }
 
-  @Override
   protected String getInsertSql()
   {
     StringBuilder sb = new StringBuilder( "INSERT INTO T_ResourceFilterBudgetClass (" );
@@ -77,7 +75,6 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
     return sb.toString();
   }
 
-  @Override
   protected String getUpdateSql()
   {
     StringBuilder sb = new StringBuilder( "UPDATE T_ResourceFilterBudgetClass SET " );
@@ -90,7 +87,6 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
     return sb.toString();
   }
 
-  @Override
   protected String getDeleteSql()
   {
     StringBuilder sb = new StringBuilder( "DELETE FROM T_ResourceFilterBudgetClass " );

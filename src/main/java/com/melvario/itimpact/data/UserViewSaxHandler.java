@@ -85,6 +85,10 @@ public class UserViewSaxHandler extends DefaultHandler {
                     local.setCalendarName(atts.getValue(i));
                 }
 
+                if (atts.getQName(i).equals("EmailAddress")) {
+                    local.setEmailAddress(atts.getValue(i));
+                }
+
                 if (atts.getQName(i).equals("PassWord")) {
                     local.setPassWord(atts.getValue(i));
                 }

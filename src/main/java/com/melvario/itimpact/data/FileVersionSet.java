@@ -1,0 +1,239 @@
+package com.melvario.itimpact.data;
+
+import com.melvario.platform.data.BaseSet;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public class FileVersionSet extends BaseSet
+{
+	private Map<String,FileVersion> localHashMap = new ConcurrentHashMap<String,FileVersion>();
+	long highestid = 0;
+	String timestamp = "";
+
+	public FileVersionSet()
+	{} //FileVersionSet
+
+	public Map<String,FileVersion> getLocalHashMap()
+	{
+		return localHashMap;
+	} //getLocalHashMap
+
+	public void setLocalHashMap( HashMap var )
+	{
+		localHashMap = var;
+	} //setLocalHashMap
+
+	public FileVersion get( Object key )
+	{
+		if( key == null )
+			return null;
+		return (FileVersion) getLocalHashMap().get( key );
+	} //get
+
+	public long getHighestID()
+	{
+		return this.highestid;
+	} //getHighestID
+
+	public synchronized void setHighestID( long id )
+	{
+		this.highestid = id;
+	} //setHighestID
+
+	public String getTimeStamp()
+	{
+		return this.timestamp;
+	} //getTimeStamp
+
+	public synchronized void setTimeStamp( String stamp )
+	{
+		this.timestamp = stamp;
+	} //setTimeStamp
+
+	public synchronized void addFileVersion( String key , FileVersion var )
+	{
+		getLocalHashMap().put( key , var );
+
+		long thisId = 0;
+		try {if( key.length() == 12 ) thisId = Long.parseLong( key );}
+		catch( Exception e ) { }
+
+		if( thisId > this.highestid )
+			this.highestid = thisId;
+	} //addFileVersion
+
+	public Vector initializeFromXMLFile( String fileXML )
+	{
+		if( fileXML == null )
+			return new Vector();
+
+		try
+		{
+			FileVersionSetSaxHandler handler = new FileVersionSetSaxHandler();
+			handler.setFileVersionSet( this );
+
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Do not resolve external entities
+			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+			FileReader r = new FileReader( fileXML );
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse( new InputSource( r ), handler );
+			r.close();
+			return( handler.getDuplicateItems() );
+		}
+		catch( SAXException se ) {
+			System.err.println( "Error parsing file: " + fileXML + ": " + se);
+		}
+		catch( FileNotFoundException fnfe ) {
+			System.err.println( "File Not Found: " + fileXML + fnfe );
+		}
+		catch( IOException ioe ) {
+			System.err.println( "Error reading file: " + fileXML + ioe );
+		}
+		catch ( ParserConfigurationException e1 ) {
+		} //try
+
+		return new Vector();
+	} //initializeFromXMLFile
+
+	public void initializeFromXMLString( String xmlString )
+	{
+		if( xmlString == null )
+			return;
+
+		try
+		{
+			FileVersionSetSaxHandler handler = new FileVersionSetSaxHandler();
+			handler.setFileVersionSet( this );
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Do not resolve external entities
+			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse( new InputSource( bsis ), handler );
+		}
+		catch( SAXException se) {
+			System.err.println( "Error parsing string: " + se);
+		}
+		catch( IOException ioe ) {
+			System.err.println( "Error reading string: " + ioe );
+		}
+		catch ( ParserConfigurationException e1 ) {
+		} //try
+	} //initializeFromXMLString
+
+	public void removeFileVersion( String key )
+	{
+		getLocalHashMap().remove( key );
+	} //removeFileVersion
+
+	public Iterator<FileVersion> getAllIter()
+	{
+		return getLocalHashMap().values().iterator();
+	} //getAllIter
+
+	public String getXML()
+	{
+		return getXML( true );
+	} //getXML
+
+	public String getXML( boolean internal )
+	{
+		if( getLocalHashMap() == null )
+			return getXMLShallow();
+
+		StringBuilder sb = new StringBuilder();
+		sb.append( "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n" );
+		sb.append( "<FileVersionSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" " );
+		sb.append( "xsi:noNamespaceSchemaLocation = \"\"\n" );
+		sb.append( "	highestid = \"" + highestid + "\"\n" );
+		sb.append( "	numitems = \"" + getLocalHashMap().size() + "\"\n" );
+		sb.append( "	timestamp = \"" + timestamp + "\">\n" );
+
+		Iterator<FileVersion> allIter = getAllIter();
+		while( allIter.hasNext() )
+		{
+			FileVersion fileVersion = allIter.next();
+			sb.append( "	<FileVersion\n" );
+			sb.append("ProjectId = \""+fileVersion.getEncodedProjectId()+"\"\n");
+			sb.append("ComponentId = \""+fileVersion.getEncodedComponentId()+"\"\n");
+			sb.append("FileId = \""+fileVersion.getEncodedFileId()+"\"\n");
+			sb.append("VersionId = \""+fileVersion.getEncodedVersionId()+"\"\n");
+			sb.append("TimeStamp = \""+fileVersion.getEncodedTimeStamp()+"\"\n");
+			sb.append("UserId = \""+fileVersion.getEncodedUserId()+"\"\n");
+			sb.append("FileSize = \""+fileVersion.getEncodedFileSize()+"\"\n");
+			sb.append("FileName = \""+fileVersion.getEncodedFileName()+"\"\n");
+			sb.append("FilePath = \""+fileVersion.getEncodedFilePath()+"\"\n");
+			sb.append("Comments = \""+fileVersion.getEncodedComments()+"\"\n");
+			sb.append( "      />\n" );
+		}
+		sb.append( "</FileVersionSet>\n" );
+		return sb.toString();
+	} //getXML
+
+	public String getXMLSorted( Vector sortedkeys )
+	{
+		if( getLocalHashMap() == null )
+			return getXMLShallow();
+		if( sortedkeys == null )
+			return getXML();
+
+		StringBuilder sb = new StringBuilder();
+		sb.append( "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n" );
+		sb.append( "<FileVersionSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" " );
+		sb.append( "xsi:noNamespaceSchemaLocation = \"\"\n" );
+		sb.append( "	highestid = \"" + highestid + "\"\n" );
+		sb.append( "	numitems = \"" + getLocalHashMap().size() + "\"\n" );
+		sb.append( "	timestamp = \"" + timestamp + "\">\n" );
+
+		for( int i = 0; i < sortedkeys.size(); i++ )
+		{
+			FileVersion fileVersion = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			sb.append( "	<FileVersion\n" );
+			sb.append("		ProjectId = \""+fileVersion.getEncodedProjectId()+"\"\n");
+			sb.append("		ComponentId = \""+fileVersion.getEncodedComponentId()+"\"\n");
+			sb.append("		FileId = \""+fileVersion.getEncodedFileId()+"\"\n");
+			sb.append("		VersionId = \""+fileVersion.getEncodedVersionId()+"\"\n");
+			sb.append("		TimeStamp = \""+fileVersion.getEncodedTimeStamp()+"\"\n");
+			sb.append("		UserId = \""+fileVersion.getEncodedUserId()+"\"\n");
+			sb.append("		FileSize = \""+fileVersion.getEncodedFileSize()+"\"\n");
+			sb.append("		FileName = \""+fileVersion.getEncodedFileName()+"\"\n");
+			sb.append("		FilePath = \""+fileVersion.getEncodedFilePath()+"\"\n");
+			sb.append("		Comments = \""+fileVersion.getEncodedComments()+"\"\n");
+			sb.append( "      />\n" );
+		}
+		sb.append( "</FileVersionSet>\n" );
+		return sb.toString();
+	} //getXMLSorted
+
+	public String getXMLShallow()
+	{
+		StringBuilder sb = new StringBuilder();
+		sb.append( "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n" );
+		sb.append( "<FileVersionSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" " );
+		sb.append( "xsi:noNamespaceSchemaLocation = \"\"\n" );
+		sb.append( "	highestid = \"" + highestid + "\"\n" );
+		sb.append( "	numitems = \"" + getLocalHashMap().size() + "\"\n" );
+		sb.append( "	timestamp = \"" + timestamp + "\">\n" );
+		sb.append( "</FileVersionSet>\n" );
+		return sb.toString();
+	} //getXMLShallow
+
+} //FileVersionSet

@@ -1,0 +1,8 @@
+package com.melvario.itimpact.data;
+
+/**
+ * Declares no methods.
+ */
+public interface LegaFormCustomCategoryDao {
+
+}

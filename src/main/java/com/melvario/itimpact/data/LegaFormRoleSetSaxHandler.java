@@ -1,0 +1,59 @@
+package com.melvario.itimpact.data;
+
+import java.util.Vector;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Fills the set while parsing. An item whose key is already in the set is not replaced; it is
+ * collected as a duplicate instead.
+ */
+public class LegaFormRoleSetSaxHandler extends DefaultHandler {
+
+	LegaFormRoleSet localLegaFormRoleSet = null;
+	LegaFormRole local = null;
+	Vector duplicateItems = new Vector<>();
+
+	public void setLegaFormRoleSet(LegaFormRoleSet set) {
+		localLegaFormRoleSet = set;
+	}
+
+	public Vector getDuplicateItems() {
+		return duplicateItems;
+	}
+
+	public void startDocument() {
+	}
+
+	public void endDocument() {
+	}
+
+	public void startElement(String uri, String name, String qName, Attributes atts) throws SAXException {
+		int numAtts = atts.getLength();
+		if (qName.equals("LegaFormRoleSet")) {
+			for (int i = 0; i < numAtts; i++) {
+				// A non-numeric highestid throws NumberFormatException, which aborts the parse.
+				if (atts.getQName(i).equals("highestid")) localLegaFormRoleSet.setHighestID(Long.parseLong(atts.getValue(i)));
+				else if (atts.getQName(i).equals("timestamp")) localLegaFormRoleSet.setTimeStamp(atts.getValue(i));
+			}
+		} else if (qName.equals("LegaFormRole")) {
+			local = new LegaFormRole();
+			for (int i = 0; i < numAtts; i++) {
+				if (atts.getQName(i).equals("LegaFormId")) local.setLegaFormId(atts.getValue(i));
+				if (atts.getQName(i).equals("RoleId")) local.setRoleId(atts.getValue(i));
+			}
+			String key = local.getLegaFormId();
+			if (localLegaFormRoleSet.getLocalHashMap().containsKey(key)) duplicateItems.add(local);
+			else localLegaFormRoleSet.getLocalHashMap().put(key, local);
+		}
+	}
+
+	public void endElement(String uri, String name, String qName) throws SAXException {
+	}
+
+	public void characters(char[] ch, int start, int length) {
+	}
+
+}

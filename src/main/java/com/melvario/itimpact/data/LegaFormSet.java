@@ -1,0 +1,256 @@
+package com.melvario.itimpact.data;
+
+import com.melvario.platform.data.BaseSet;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Holds LegaForm objects keyed by LegaFormId.
+ */
+public class LegaFormSet extends BaseSet {
+
+	private Map<String, LegaForm> localHashMap = new ConcurrentHashMap<>();
+	long highestid = 0;
+	String timestamp = "";
+
+	public Map<String, LegaForm> getLocalHashMap() {
+		return localHashMap;
+	}
+
+	public void setLocalHashMap(HashMap map) {
+		localHashMap = (Map<String, LegaForm>) map;
+	}
+
+	public LegaForm get(Object key) {
+		if (key == null) return null;
+		return getLocalHashMap().get(key);
+	}
+
+	public long getHighestID() {
+		return highestid;
+	}
+
+	public synchronized void setHighestID(long id) {
+		highestid = id;
+	}
+
+	public String getTimeStamp() {
+		return timestamp;
+	}
+
+	public synchronized void setTimeStamp(String stamp) {
+		timestamp = stamp;
+	}
+
+	public synchronized String getNextID() {
+		highestid++;
+		return IDString(highestid);
+	}
+
+	/**
+	 * Pads the id with leading zeros to 12 characters, so 42 becomes "000000000042".
+	 */
+	public synchronized String IDString(long id) {
+		String nStr = Long.toString(id);
+		char[] sbuf = new char[12 - nStr.length()];
+		for (int i = 0; i < sbuf.length; i++) sbuf[i] = '0';
+		return new String(sbuf) + nStr;
+	}
+
+	/**
+	 * Only a 12-character numeric key can raise highestid.
+	 */
+	public synchronized void addLegaForm(String key, LegaForm value) {
+		getLocalHashMap().put(key, value);
+		long thisId = 0;
+		try {
+			if (key.length() == 12) thisId = Long.parseLong(key);
+		} catch (Exception e) {
+		}
+		if (thisId > highestid) highestid = thisId;
+	}
+
+	public void removeLegaForm(String key) {
+		getLocalHashMap().remove(key);
+	}
+
+	public Iterator getAllIter() {
+		return getLocalHashMap().values().iterator();
+	}
+
+	/**
+	 * Returns the items whose keys were already present. Any failure gives an empty Vector.
+	 */
+	public Vector initializeFromXMLFile(String fileXML) {
+		if (fileXML == null) return new Vector<>();
+		try {
+			LegaFormSetSaxHandler handler = new LegaFormSetSaxHandler();
+			handler.setLegaFormSet(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			FileReader r = new FileReader(fileXML);
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new InputSource(r), handler);
+			r.close();
+			return handler.getDuplicateItems();
+		} catch (SAXException se) {
+			System.err.println("Error parsing file: " + fileXML + ": " + se);
+		} catch (FileNotFoundException fnfe) {
+			System.err.println("File Not Found: " + fileXML + fnfe);
+		} catch (IOException ioe) {
+			System.err.println("Error reading file: " + fileXML + ioe);
+		} catch (ParserConfigurationException e) {
+		}
+		return new Vector<>();
+	}
+
+	public void initializeFromXMLString(String xmlString) {
+		if (xmlString == null) return;
+		try {
+			LegaFormSetSaxHandler handler = new LegaFormSetSaxHandler();
+			handler.setLegaFormSet(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new InputSource(bsis), handler);
+		} catch (SAXException se) {
+			System.err.println("Error parsing string: " + xmlString + ": " + se);
+		} catch (IOException ioe) {
+			System.err.println("Error reading string: " + xmlString + ioe);
+		} catch (ParserConfigurationException e) {
+		}
+	}
+
+	public String getXML() {
+		return getXML(true);
+	}
+
+	/**
+	 * The internal flag has no effect. Items follow the map's iteration order.
+	 */
+	public String getXML(boolean internal) {
+		if (getLocalHashMap() == null) return getXMLShallow();
+		StringBuilder sb = new StringBuilder();
+		sb.append("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+		sb.append("<LegaFormSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+		sb.append("\thighestid = \"" + highestid + "\"\n");
+		sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+		Iterator allIter = getAllIter();
+		while (allIter.hasNext()) {
+			LegaForm local = (LegaForm) allIter.next();
+			sb.append("\t<LegaForm\n");
+			sb.append("\t\tLegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");
+			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");
+			sb.append("\t\tGroupList = \"" + local.getEncodedGroupList() + "\"\n");
+			sb.append("\t\tDepartmentList = \"" + local.getEncodedDepartmentList() + "\"\n");
+			sb.append("\t\tTypeList = \"" + local.getEncodedTypeList() + "\"\n");
+			sb.append("\t\tStatusList = \"" + local.getEncodedStatusList() + "\"\n");
+			sb.append("\t\tRoleList = \"" + local.getEncodedRoleList() + "\"\n");
+			sb.append("\t\tRequiredList = \"" + local.getEncodedRequiredList() + "\"\n");
+			sb.append("\t\tQuestionList = \"" + local.getEncodedQuestionList() + "\"\n");
+			sb.append("\t\tRelationList = \"" + local.getEncodedRelationList() + "\"\n");
+			sb.append("\t\tNumQuestions = \"" + local.getEncodedNumQuestions() + "\"\n");
+			sb.append("\t\tRedLabel = \"" + local.getEncodedRedLabel() + "\"\n");
+			sb.append("\t\tRedValue = \"" + local.getEncodedRedValue() + "\"\n");
+			sb.append("\t\tYellowLabel = \"" + local.getEncodedYellowLabel() + "\"\n");
+			sb.append("\t\tYellowValue = \"" + local.getEncodedYellowValue() + "\"\n");
+			sb.append("\t\tGreenLabel = \"" + local.getEncodedGreenLabel() + "\"\n");
+			sb.append("\t\tGreyLabel = \"" + local.getEncodedGreyLabel() + "\"\n");
+			sb.append("\t\tResponseOptions = \"" + local.getEncodedResponseOptions() + "\"\n");
+			sb.append("\t\tCCIdList = \"" + local.getEncodedCCIdList() + "\"\n");
+			sb.append("\t\tDescription = \"" + local.getEncodedDescription() + "\"\n");
+			sb.append("\t\tCCValueList = \"" + local.getEncodedCCValueList() + "\"\n");
+			sb.append("\t\tLayoutQuestionList = \"" + local.getEncodedLayoutQuestionList() + "\"\n");
+			sb.append("\t\tQuestionDependencyList = \"" + local.getEncodedQuestionDependencyList() + "\"\n");
+			sb.append("\t\tInstructions = \"" + local.getEncodedInstructions() + "\"\n");
+			sb.append("\t\tIncludeProjectId = \"" + local.getEncodedIncludeProjectId() + "\"\n");
+			sb.append("\t\tProjectEdit = \"" + local.getEncodedProjectEdit() + "\"\n");
+			sb.append("\t\tPublish = \"" + local.getEncodedPublish() + "\"\n");
+			sb.append("\t/>\n");
+		}
+		sb.append("</LegaFormSet>\n");
+		return sb.toString();
+	}
+
+	/**
+	 * A key in sortedkeys with no entry in the map causes a NullPointerException.
+	 */
+	public String getXMLSorted(Vector sortedkeys) {
+		if (getLocalHashMap() == null) return getXMLShallow();
+		if (sortedkeys == null) return getXML();
+		StringBuilder sb = new StringBuilder();
+		sb.append("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+		sb.append("<LegaFormSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+		sb.append("\thighestid = \"" + highestid + "\"\n");
+		sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+		for (int i = 0; i < sortedkeys.size(); i++) {
+			LegaForm local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			sb.append("\t<LegaForm\n");
+			sb.append("\t\tLegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");
+			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");
+			sb.append("\t\tGroupList = \"" + local.getEncodedGroupList() + "\"\n");
+			sb.append("\t\tDepartmentList = \"" + local.getEncodedDepartmentList() + "\"\n");
+			sb.append("\t\tTypeList = \"" + local.getEncodedTypeList() + "\"\n");
+			sb.append("\t\tStatusList = \"" + local.getEncodedStatusList() + "\"\n");
+			sb.append("\t\tRoleList = \"" + local.getEncodedRoleList() + "\"\n");
+			sb.append("\t\tRequiredList = \"" + local.getEncodedRequiredList() + "\"\n");
+			sb.append("\t\tQuestionList = \"" + local.getEncodedQuestionList() + "\"\n");
+			sb.append("\t\tRelationList = \"" + local.getEncodedRelationList() + "\"\n");
+			sb.append("\t\tNumQuestions = \"" + local.getEncodedNumQuestions() + "\"\n");
+			sb.append("\t\tRedLabel = \"" + local.getEncodedRedLabel() + "\"\n");
+			sb.append("\t\tRedValue = \"" + local.getEncodedRedValue() + "\"\n");
+			sb.append("\t\tYellowLabel = \"" + local.getEncodedYellowLabel() + "\"\n");
+			sb.append("\t\tYellowValue = \"" + local.getEncodedYellowValue() + "\"\n");
+			sb.append("\t\tGreenLabel = \"" + local.getEncodedGreenLabel() + "\"\n");
+			sb.append("\t\tGreyLabel = \"" + local.getEncodedGreyLabel() + "\"\n");
+			sb.append("\t\tResponseOptions = \"" + local.getEncodedResponseOptions() + "\"\n");
+			sb.append("\t\tCCIdList = \"" + local.getEncodedCCIdList() + "\"\n");
+			sb.append("\t\tDescription = \"" + local.getEncodedDescription() + "\"\n");
+			sb.append("\t\tCCValueList = \"" + local.getEncodedCCValueList() + "\"\n");
+			sb.append("\t\tLayoutQuestionList = \"" + local.getEncodedLayoutQuestionList() + "\"\n");
+			sb.append("\t\tQuestionDependencyList = \"" + local.getEncodedQuestionDependencyList() + "\"\n");
+			sb.append("\t\tInstructions = \"" + local.getEncodedInstructions() + "\"\n");
+			sb.append("\t\tIncludeProjectId = \"" + local.getEncodedIncludeProjectId() + "\"\n");
+			sb.append("\t\tProjectEdit = \"" + local.getEncodedProjectEdit() + "\"\n");
+			sb.append("\t\tPublish = \"" + local.getEncodedPublish() + "\"\n");
+			sb.append("\t/>\n");
+		}
+		sb.append("</LegaFormSet>\n");
+		return sb.toString();
+	}
+
+	/**
+	 * Writes only the header attributes, with no items.
+	 */
+	public String getXMLShallow() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+		sb.append("<LegaFormSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+		sb.append("\thighestid = \"" + highestid + "\"\n");
+		sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+		sb.append("</LegaFormSet>\n");
+		return sb.toString();
+	}
+
+}

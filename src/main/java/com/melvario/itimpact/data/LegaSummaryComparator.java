@@ -1,0 +1,68 @@
+package com.melvario.itimpact.data;
+
+import com.melvario.platform.data.BaseComparator;
+
+/**
+ * Orders LegaSummary objects by one attribute, with an optional second attribute used to break ties.
+ */
+public class LegaSummaryComparator extends BaseComparator {
+
+	public LegaSummaryComparator(String sortAttr, String sortAttr2, boolean isAscending, boolean isNumber) {
+		super(sortAttr, sortAttr2, isAscending, isNumber);
+	}
+
+	public int compare(Object o1, Object o2) {
+		LegaSummary m1 = (LegaSummary) o1;
+		LegaSummary m2 = (LegaSummary) o2;
+		// An unknown sort attribute leaves both values empty, so every pair compares as equal.
+		String attrVal1 = "";
+		String attrVal2 = "";
+		if ("ProjectId".equals(getSortAttr())) {
+			attrVal1 = m1.getProjectId();
+			attrVal2 = m2.getProjectId();
+		}
+		else if ("LegaQuestionId".equals(getSortAttr())) {
+			attrVal1 = m1.getLegaQuestionId();
+			attrVal2 = m2.getLegaQuestionId();
+		}
+		else if ("CurrencyCode".equals(getSortAttr())) {
+			attrVal1 = m1.getCurrencyCode();
+			attrVal2 = m2.getCurrencyCode();
+		}
+		else if ("FormattedSummary".equals(getSortAttr())) {
+			attrVal1 = m1.getFormattedSummary();
+			attrVal2 = m2.getFormattedSummary();
+		}
+		else if ("Summary".equals(getSortAttr())) {
+			attrVal1 = m1.getSummary();
+			attrVal2 = m2.getSummary();
+		}
+		int flag = compareString(attrVal1, attrVal2);
+		// The secondary attribute is consulted only when the primary values compare as equal.
+		if (getSortAttr2() != null && getSortAttr2().length() > 0 && flag == 0) {
+			if ("ProjectId".equals(getSortAttr2())) {
+				attrVal1 = m1.getProjectId();
+				attrVal2 = m2.getProjectId();
+			}
+			else if ("LegaQuestionId".equals(getSortAttr2())) {
+				attrVal1 = m1.getLegaQuestionId();
+				attrVal2 = m2.getLegaQuestionId();
+			}
+			else if ("CurrencyCode".equals(getSortAttr2())) {
+				attrVal1 = m1.getCurrencyCode();
+				attrVal2 = m2.getCurrencyCode();
+			}
+			else if ("FormattedSummary".equals(getSortAttr2())) {
+				attrVal1 = m1.getFormattedSummary();
+				attrVal2 = m2.getFormattedSummary();
+			}
+			else if ("Summary".equals(getSortAttr2())) {
+				attrVal1 = m1.getSummary();
+				attrVal2 = m2.getSummary();
+			}
+			flag = compareString(attrVal1, attrVal2);
+		}
+		return flag;
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.melvario.itimpact.data;
+
+public class LegaSummaryTypeDatabaseDao extends BaseLegaSummaryTypeDatabaseDao {
+
+	public LegaSummaryTypeDatabaseDao() {
+	}
+
+	public LegaSummaryTypeSet getAllSummaryTypes() {
+		return findAll();
+	}
+}

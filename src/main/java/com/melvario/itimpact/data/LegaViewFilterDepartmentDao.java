@@ -1,0 +1,7 @@
+package com.melvario.itimpact.data;
+
+/**
+ * No operations are declared.
+ */
+public interface LegaViewFilterDepartmentDao {
+}

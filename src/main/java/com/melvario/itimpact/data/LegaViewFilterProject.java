@@ -1,0 +1,219 @@
+package com.melvario.itimpact.data;
+
+import com.melvario.platform.data.BaseObject;
+import com.melvario.platform.data.ColumnWidth;
+import com.melvario.platform.data.MetaInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Object representing a Project relationship
+ * of a LegaView filter
+ */
+public class LegaViewFilterProject extends BaseObject {
+
+	protected String UserId = "";
+	protected String LegaViewFilterId = "";
+	protected String ProjectId = "";
+
+	public static MetaInfo getMetaInfo()
+	{
+		if( metaInfo == null ) {
+			metaInfo = new MetaInfo( new LegaViewFilterProject().getClass() );
+		}
+		return metaInfo;
+	}
+
+	public boolean isEmpty()
+	{
+		if( !"".equals(getUserId()) ) return false;
+		if( !"".equals(getLegaViewFilterId()) ) return false;
+		if( !"".equals(getProjectId()) ) return false;
+		return true;
+	}
+
+// Getter and Setter for UserId
+
+	@ColumnWidth(12)
+	public String getUserId() {
+		return UserId;
+	}
+	public String getEncodedUserId() {
+		return encodeXML(UserId);
+	}
+	public void setUserId(String var) {
+		this.UserId = var;
+	}
+
+// Getter and Setter for LegaViewFilterId
+
+	@ColumnWidth(40)
+	public String getLegaViewFilterId() {
+		return LegaViewFilterId;
+	}
+	public String getEncodedLegaViewFilterId() {
+		return encodeXML(LegaViewFilterId);
+	}
+	public void setLegaViewFilterId(String var) {
+		this.LegaViewFilterId = var;
+	}
+
+// Getter and Setter for ProjectId
+
+	@ColumnWidth(12)
+	public String getProjectId() {
+		return ProjectId;
+	}
+	public String getEncodedProjectId() {
+		return encodeXML(ProjectId);
+	}
+	public void setProjectId(String var) {
+		this.ProjectId = var;
+	}
+
+	/**
+	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 */
+	@Override
+	public Object clone()
+	{
+		LegaViewFilterProject m = new LegaViewFilterProject();
+		return m;
+	}
+
+	public void initializeFromXMLFile(String fileXML)
+	{
+		if( fileXML == null ) // don't try to initialize from a null file
+			return;
+
+		try {
+			LegaViewFilterProjectSaxHandler thisHandler = new LegaViewFilterProjectSaxHandler();
+			thisHandler.setLegaViewFilterProject(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// don't resolve external entities
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			FileReader r = new FileReader(fileXML);
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new InputSource(r), thisHandler);
+			r.close();
+		} catch (SAXException se) {
+			System.err.println("Error parsing file: " + fileXML + ": " + se);
+		} catch (FileNotFoundException fnfe) {
+			System.err.println("File Not Found: " + fileXML + fnfe);
+		} catch (IOException ioe) {
+			System.err.println("Error reading file: " + fileXML + ioe);
+		} catch (ParserConfigurationException pce) {
+		}
+	}
+
+	// Initialize this object from the contents of an XML String passed in
+	public void initializeFromXMLString(String xmlString)
+	{
+		if( xmlString == null ) // don't try to initialize from a null string
+			return;
+
+		try {
+			LegaViewFilterProjectSaxHandler thisHandler = new LegaViewFilterProjectSaxHandler();
+			thisHandler.setLegaViewFilterProject(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// don't resolve external entities
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new InputSource(bsis), thisHandler);
+		} catch (SAXException se) {
+			System.err.println("Error parsing string: " + xmlString + ": " + se);
+		} catch (IOException ioe) {
+			System.err.println("Error reading string: " + xmlString + ioe);
+		} catch (ParserConfigurationException pce) {
+		}
+	}
+
+	public String getXML()
+	{
+		return getXML(true); // always do full depth
+	}
+
+	public String getXML(boolean thisdeep)
+	{
+		StringBuilder sb = new StringBuilder();
+		sb.append("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+		sb.append("<LegaViewFilterProject\n");
+		sb.append("\txmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\"\n");
+		sb.append("\txsi:noNamespaceSchemaLocation = \"\"\n");
+		sb.append("\n");
+		sb.append("UserId = \"" + getEncodedUserId() + "\"\n");
+		sb.append("LegaViewFilterId = \"" + getEncodedLegaViewFilterId() + "\"\n");
+		sb.append("ProjectId = \"" + getEncodedProjectId() + "\"\n");
+		sb.append("      />");
+		return sb.toString();
+	}
+
+	public String getInnerXML()
+	{
+		int strSize = 0;
+		strSize += 50;
+		strSize += 50 + getEncodedUserId().length();
+		strSize += 50 + getEncodedLegaViewFilterId().length();
+		strSize += 50 + getEncodedProjectId().length();
+		strSize += 10;
+
+		StringBuffer sb = new StringBuffer(strSize+1);
+		sb.append("\t<LegaViewFilterProject\n");
+		sb.append("\t\tUserId = \"" + getEncodedUserId() + "\"\n");
+		sb.append("\t\tLegaViewFilterId = \"" + getEncodedLegaViewFilterId() + "\"\n");
+		sb.append("\t\tProjectId = \"" + getEncodedProjectId() + "\"\n");
+		sb.append("\t/>\n");
+		return sb.toString();
+	}
+
+	public LegaViewFilterProject copyStringAttrs() {
+		LegaViewFilterProject copyVar = new LegaViewFilterProject();
+		copyVar.setUserId( getUserId() );
+		copyVar.setLegaViewFilterId( getLegaViewFilterId() );
+		copyVar.setProjectId( getProjectId() );
+		return copyVar;
+	}
+
+	public boolean equals(Object o)
+	{
+		if( o == null ) return false;
+		LegaViewFilterProject m = (LegaViewFilterProject)o;
+
+		if( ! equals( getUserId(), m.getUserId() ) )
+			return false;
+		if( ! equals( getLegaViewFilterId(), m.getLegaViewFilterId() ) )
+			return false;
+		if( ! equals( getProjectId(), m.getProjectId() ) )
+			return false;
+		return true;
+	}
+
+	public String toString()
+	{
+		String xmlStr = new String();
+		xmlStr = "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n";
+		xmlStr += "<LegaViewFilterProject\n";
+		xmlStr += "\txmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\"\n";
+		xmlStr += "\txsi:noNamespaceSchemaLocation = \"\"\n";
+		xmlStr += "\n";
+		xmlStr += "\tUserId = \"" + getEncodedUserId() + "\"\n";
+		xmlStr += "\tLegaViewFilterId = \"" + getEncodedLegaViewFilterId() + "\"\n";
+		xmlStr += "\tProjectId = \"" + getEncodedProjectId() + "\"\n";
+		xmlStr += "      />";
+		return xmlStr;
+	}
+
+}

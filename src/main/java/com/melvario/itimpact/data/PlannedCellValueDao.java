@@ -1,0 +1,5 @@
+package com.melvario.itimpact.data;
+
+public interface PlannedCellValueDao {
+
+}

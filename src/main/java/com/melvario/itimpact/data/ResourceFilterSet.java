@@ -1,0 +1,338 @@
+package com.melvario.itimpact.data;
+
+import com.melvario.platform.data.BaseSet;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+//********************************************************************************
+/**
+ * See {@link ResourceFilter} object for parameter descriptions and purpose
+ * Items are keyed by FilterId, as the DAO's find stores them.
+ */
+//********************************************************************************
+public class ResourceFilterSet extends BaseSet {
+
+	private Map<String,ResourceFilter> localHashMap = new ConcurrentHashMap<String,ResourceFilter>();
+
+	long highestid = 0;
+	String timestamp = "";
+
+	// Name of class for XML file is ResourceFilterSet
+
+	public Map<String,ResourceFilter> getLocalHashMap()
+	{
+		return localHashMap;
+	}
+
+	public void setLocalHashMap(HashMap hm)
+	{
+		localHashMap = hm;
+	}
+
+	public ResourceFilter get(Object key)
+	{
+		if (key == null)
+		{
+			return null;
+		}
+		return (ResourceFilter) getLocalHashMap().get(key);
+	}
+
+	@Override
+	public long getHighestID() {
+		return this.highestid;
+	}
+
+	public synchronized void setHighestID(long id)
+	{
+		this.highestid = id;
+	}
+
+	public String getTimeStamp() {
+		return this.timestamp;
+	}
+
+	public synchronized void setTimeStamp(String stamp)
+	{
+		this.timestamp = stamp;
+	}
+
+	public synchronized String getNextID()
+	{
+		this.highestid++;
+		return IDString(highestid);
+	}
+
+	public synchronized String IDString(long id)
+	{
+		String nStr = Long.toString(id);
+		int size = nStr.length();
+		char []sbuf = new char[12 - size];
+		for (int i=0; i < sbuf.length; i++)
+		{
+			 sbuf[i] = '0';
+		}
+		String sbufStr = new String(sbuf);
+		String numStr = sbufStr + nStr;
+		return numStr;
+	}
+
+	/**
+	 * A 12-character numeric key also raises highestid.
+	 */
+	public synchronized void addResourceFilter(String key, ResourceFilter item)
+	{
+		getLocalHashMap().put(key, item);
+		long thisId = 0;
+		try {
+			if (key.length() == 12) {
+				thisId = Long.parseLong(key);
+			}
+		} catch (Exception e) {}
+		if (thisId > highestid) highestid = thisId;
+	}
+
+	/**
+	 * Returns the items whose key was already in the set; they are not added.
+	 */
+	public Vector initializeFromXMLFile(String fileXML)
+	{
+		if (fileXML == null)
+		{
+			return new Vector();
+		}
+		try {
+			ResourceFilterSetSaxHandler handler = new ResourceFilterSetSaxHandler();
+			handler.setResourceFilterSet(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			FileReader reader = new FileReader(fileXML);
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse( new InputSource(reader), handler );
+			reader.close();
+			return handler.getDuplicateItems();
+		} catch(SAXException se) {
+			System.err.println("Error parsing file: " + fileXML + ": "  + se);
+		} catch(FileNotFoundException fnfe) {
+			System.err.println("File Not Found: " + fileXML + fnfe);
+		} catch(IOException ioe) {
+			System.err.println("Error reading file: " + fileXML + ioe);
+		} catch(ParserConfigurationException pce) {}
+		return new Vector();
+	}
+
+	public void initializeFromXMLString(String xmlString)
+	{
+		if (xmlString == null)
+		{
+			return;
+		}
+		try {
+			ResourceFilterSetSaxHandler handler = new ResourceFilterSetSaxHandler();
+			handler.setResourceFilterSet(this);
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse( new InputSource(bsis), handler );
+		} catch(SAXException se) {
+			System.err.println("Error parsing string: " + xmlString + ": " + se);
+		} catch(IOException ioe) {
+			System.err.println("Error reading string: " + xmlString + ioe);
+		} catch(ParserConfigurationException pce) {}
+	}
+
+	public void removeResourceFilter(String key)
+	{
+		getLocalHashMap().remove(key);
+	}
+
+	@Override
+	public Iterator getAllIter()
+	{
+		return getLocalHashMap().values().iterator();
+	}
+
+	public String getXML()
+	{
+		return getXML(true);
+	}
+
+	public String getXML(boolean internal)
+	{
+		if (getLocalHashMap() == null)
+		{
+			return getXMLShallow();
+		}
+		StringBuilder sb = new StringBuilder();
+		sb.append("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+		sb.append("<ResourceFilterSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+		sb.append("\thighestid = \"" + highestid + "\"\n");
+		sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+		Iterator allIter = getAllIter();
+		while (allIter.hasNext())
+		{
+			ResourceFilter local = (ResourceFilter) allIter.next();
+			sb.append("\t<ResourceFilter\n");
+			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
+			sb.append("\t\tFilterId = \"" + local.getEncodedFilterId() + "\"\n");
+			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");
+			sb.append("\t\tDescription = \"" + local.getEncodedDescription() + "\"\n");
+			sb.append("\t\tTaskTypeList = \"" + local.getEncodedTaskTypeList() + "\"\n");
+			sb.append("\t\tTeamList = \"" + local.getEncodedTeamList() + "\"\n");
+			sb.append("\t\tCostCenterList = \"" + local.getEncodedCostCenterList() + "\"\n");
+			sb.append("\t\tSkillClassList = \"" + local.getEncodedSkillClassList() + "\"\n");
+			sb.append("\t\tBudgetClassList = \"" + local.getEncodedBudgetClassList() + "\"\n");
+			sb.append("\t\tResourceStatusList = \"" + local.getEncodedResourceStatusList() + "\"\n");
+			sb.append("\t\tHideZeros = \"" + local.getEncodedHideZeros() + "\"\n");
+			sb.append("      />\n");
+		}
+		sb.append("</ResourceFilterSet>\n");
+		return sb.toString();
+	}
+
+	/**
+	 * Writes the items in the order of sortedkeys, e.g. the result of sortObjects.
+	 */
+	public String getXMLSorted(Vector sortedkeys) {
+		if (getLocalHashMap() == null)
+		{
+			return getXMLShallow();
+		}
+		if (sortedkeys == null)
+		{
+			return getXML();
+		}
+		StringBuilder sb = new StringBuilder();
+		sb.append("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+		sb.append("<ResourceFilterSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+		sb.append("\thighestid = \"" + highestid + "\"\n");
+		sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+		int numsorted = sortedkeys.size();
+		for (int i=0; i < numsorted; i++) {
+			ResourceFilter local = (ResourceFilter) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			sb.append("\t<ResourceFilter\n");
+			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
+			sb.append("\t\tFilterId = \"" + local.getEncodedFilterId() + "\"\n");
+			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");
+			sb.append("\t\tDescription = \"" + local.getEncodedDescription() + "\"\n");
+			sb.append("\t\tTaskTypeList = \"" + local.getEncodedTaskTypeList() + "\"\n");
+			sb.append("\t\tTeamList = \"" + local.getEncodedTeamList() + "\"\n");
+			sb.append("\t\tCostCenterList = \"" + local.getEncodedCostCenterList() + "\"\n");
+			sb.append("\t\tSkillClassList = \"" + local.getEncodedSkillClassList() + "\"\n");
+			sb.append("\t\tBudgetClassList = \"" + local.getEncodedBudgetClassList() + "\"\n");
+			sb.append("\t\tResourceStatusList = \"" + local.getEncodedResourceStatusList() + "\"\n");
+			sb.append("\t\tHideZeros = \"" + local.getEncodedHideZeros() + "\"\n");
+			sb.append("      />\n");
+		}
+		sb.append("</ResourceFilterSet>\n");
+		return sb.toString();
+	}
+
+	public String getXMLShallow()
+	{
+		String xmlStr = new String();
+		xmlStr  = "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n";
+		xmlStr += "<ResourceFilterSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n";
+		xmlStr += "\thighestid = \"" + highestid + "\"\n";
+		xmlStr += "\tnumitems = \"" + getLocalHashMap().size() + "\"\n";
+		xmlStr += "\ttimestamp = \"" + timestamp + "\">\n";
+		xmlStr += "</ResourceFilterSet>\n";
+		return xmlStr;
+	}
+
+	/**
+	 * Returns the map keys ordered by one attribute. A "_NUM_" prefix compares numbers, and
+	 * "A+B" adds B as a tie-breaker (not for numbers). An unknown attribute returns the keys unsorted.
+	 */
+	public synchronized Vector sortObjects(String sortAttr, boolean asc) {
+		if (getLocalHashMap() == null)
+		{
+			return new Vector();
+		}
+
+		int filteredSize = getLocalHashMap().size();
+		if (filteredSize == 0)
+		{
+			return new Vector();
+		}
+
+		if (sortAttr == null || sortAttr.length() == 0)
+		{
+			return new Vector(getLocalHashMap().keySet());
+		}
+
+		boolean numtype = false;
+		if (sortAttr.startsWith("_NUM_"))
+		{
+			numtype = true;
+			sortAttr = sortAttr.substring(5);
+		}
+		String sortAttr2 = "";
+		int secondAttrIndex = sortAttr.indexOf("+");
+		if (secondAttrIndex != -1)
+		{
+			if (!numtype) sortAttr2 = sortAttr.substring(secondAttrIndex+1);
+			sortAttr = sortAttr.substring(0,secondAttrIndex);
+		}
+
+		boolean foundSortAttr = false;
+		if (sortAttr.equals("UserId")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("FilterId")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("Name")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("Description")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("TaskTypeList")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("CostCenterList")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("SkillClassList")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("BudgetClassList")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("ResourceStatusList")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("HideZeros")) {
+			foundSortAttr = true;
+		}
+
+		if (!foundSortAttr) {
+			return new Vector(getLocalHashMap().keySet());
+		}
+
+		Object result[] = getLocalHashMap().values().toArray();
+
+		Arrays.sort(result, new ResourceFilterComparator(sortAttr, sortAttr2, asc, numtype));
+
+		Vector sortedKeys = new Vector(filteredSize);
+		for (int i=0; i < result.length; i++)
+		{
+			ResourceFilter local = (ResourceFilter) result[i];
+			sortedKeys.add(local.getFilterId());
+		}
+
+		return sortedKeys;
+	}
+
+}

@@ -1,0 +1,319 @@
+package com.melvario.itimpact.data;
+
+import com.melvario.platform.data.BaseSet;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+/**
+ * Keyed set of TimeBasedResponse records, loaded from and written back to XML, that tracks the
+ * highest numeric id seen.
+ */
+public class TimeBasedResponseSet extends BaseSet {
+
+	private Map<String,TimeBasedResponse> localHashMap;
+
+	long highestid = 0;
+	String timestamp = "";
+
+	public TimeBasedResponseSet () {
+		localHashMap = new ConcurrentHashMap<String,TimeBasedResponse> ();
+	}
+
+	public Map<String,TimeBasedResponse> getLocalHashMap() {
+		return localHashMap;
+	}
+
+	public void setLocalHashMap(HashMap hammap) {
+		localHashMap = hammap;
+	}
+
+	public TimeBasedResponse get(Object key) {
+		if (key == null)
+			return null;
+		return (TimeBasedResponse) getLocalHashMap().get(key);
+	}
+
+	@Override
+	public long getHighestID () {
+		return highestid;
+	}
+
+	public synchronized void setHighestID (long id) {
+		highestid = id;
+	}
+
+	public String getTimeStamp () {
+		return timestamp;
+	}
+
+	public synchronized void setTimeStamp (String stamp) {
+		timestamp = stamp;
+	}
+
+	/**
+	 * Only a 12-character numeric key can raise highestid.
+	 */
+	public synchronized void addTimeBasedResponse (String key, TimeBasedResponse item) {
+		getLocalHashMap().put(key, item);
+
+		long thisId = 0;
+		try {
+			if (key.length() == 12) {
+				thisId = Long.parseLong(key);
+			}
+		} catch (Exception e) {
+			// not a numeric id
+		}
+		if (thisId > highestid) {
+			highestid = thisId;
+		}
+	}
+
+	/**
+	 * Returns the records whose LegaQuestionId was already present (the first one read is kept); on a
+	 * null name or any read or parse error it returns an empty Vector.
+	 */
+	public Vector initializeFromXMLFile (String xmlFileName) {
+		if (xmlFileName == null) {
+			return new Vector();
+		}
+		try {
+			TimeBasedResponseSetSaxHandler handler = new TimeBasedResponseSetSaxHandler();
+			handler.setTimeBasedResponseSet(this);
+
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Keep external entities from being loaded
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			FileReader r = new FileReader(xmlFileName);
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new InputSource (r), handler);
+			r.close();
+			return handler.getDuplicateItems();
+		}
+		catch (SAXException se) {
+			System.err.println("Error parsing file: " + xmlFileName + ": " + se);
+		}
+		catch (FileNotFoundException fnfe) {
+			System.err.println("File Not Found: " + xmlFileName + fnfe);
+		}
+		catch (IOException ioe) {
+			System.err.println("Error reading file: " + xmlFileName + ioe);
+		}
+		catch (ParserConfigurationException e) { }
+		return new Vector();
+	}
+
+	public void initializeFromXMLString (String xmlString) {
+		if (xmlString == null) {
+			return;
+		}
+		try {
+			TimeBasedResponseSetSaxHandler handler = new TimeBasedResponseSetSaxHandler();
+			handler.setTimeBasedResponseSet(this);
+
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Keep external entities from being loaded
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			SAXParser saxParser = factory.newSAXParser();
+			saxParser.parse(new InputSource (bsis), handler);
+		}
+		catch (SAXException se) {
+			System.err.println("Error parsing string: " + xmlString + ": " + se);
+		}
+		catch (IOException ioe) {
+			System.err.println("Error reading string: " + xmlString + ioe);
+		}
+		catch (ParserConfigurationException e) { }
+	}
+
+	public void removeTimeBasedResponse (String key) {
+		getLocalHashMap().remove(key);
+	}
+
+	@Override
+	public Iterator getAllIter () {
+		return getLocalHashMap().values().iterator();
+	}
+
+	public String getXML () {
+		return getXML(true);
+	}
+
+	/**
+	 * The internal flag has no effect on the output.
+	 */
+	public String getXML (boolean internal) {
+		if (getLocalHashMap() == null) {
+			return getXMLShallow ();
+		} else {
+			TimeBasedResponse local;
+			StringBuilder sb = new StringBuilder ();
+
+			sb.append ("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+			sb.append("<TimeBasedResponseSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+			sb.append("\thighestid = \"" +  highestid + "\"\n");
+			sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+			sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+			Iterator allIter = getAllIter ();
+			if (allIter != null) {
+				while (allIter.hasNext()) {
+					local = (TimeBasedResponse) allIter.next();
+					sb.append("\t<TimeBasedResponse\n");
+					sb.append("LegaQuestionId = \""
+						+ local.getEncodedLegaQuestionId() + "\"\n");
+					sb.append("IntervalType = \""
+						+ local.getEncodedIntervalType() + "\"\n");
+					sb.append("FirstCellType = \""
+						+ local.getEncodedFirstCellType() + "\"\n");
+					sb.append("FirstCellDate = \""
+						+ local.getEncodedFirstCellDate() + "\"\n");
+					sb.append("LastCellType = \""
+						+ local.getEncodedLastCellType() + "\"\n");
+					sb.append("LastCellDate = \""
+						+ local.getEncodedLastCellDate() + "\"\n");
+					sb.append("SpecifiedCells = \""
+						+ local.getEncodedSpecifiedCells() + "\"\n");
+					sb.append("      />\n");
+				}
+			}
+			sb.append("</TimeBasedResponseSet>\n");
+			return sb.toString();
+		}
+	}
+
+	/**
+	 * Writes records in the order of sortedkeys, typically the Vector from sortObjects.
+	 */
+	public String getXMLSorted(Vector sortedkeys) {
+		if (getLocalHashMap() == null) {
+			return getXMLShallow ();
+		} else if (sortedkeys == null) {
+			return getXML();
+		} else {
+			TimeBasedResponse local;
+			StringBuilder sb = new StringBuilder ();
+
+			sb.append ("<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
+			sb.append("<TimeBasedResponseSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n");
+			sb.append("\thighestid = \"" +  highestid + "\"\n");
+			sb.append("\tnumitems = \"" + getLocalHashMap().size() + "\"\n");
+			sb.append("\ttimestamp = \"" + timestamp + "\">\n");
+			int numsorted = sortedkeys.size();
+			for (int i = 0; i < numsorted; i++) {
+				local = (TimeBasedResponse) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+				sb.append("\t<TimeBasedResponse\n");
+				sb.append("\t\tLegaQuestionId = \""
+					+ local.getEncodedLegaQuestionId() + "\"\n");
+				sb.append("\t\tIntervalType = \""
+					+ local.getEncodedIntervalType() + "\"\n");
+				sb.append("\t\tFirstCellType = \""
+					+ local.getEncodedFirstCellType() + "\"\n");
+				sb.append("\t\tFirstCellDate = \""
+					+ local.getEncodedFirstCellDate() + "\"\n");
+				sb.append("\t\tLastCellType = \""
+					+ local.getEncodedLastCellType() + "\"\n");
+				sb.append("\t\tLastCellDate = \""
+					+ local.getEncodedLastCellDate() + "\"\n");
+				sb.append("\t\tSpecifiedCells = \""
+					+ local.getEncodedSpecifiedCells() + "\"\n");
+				sb.append("      />\n");
+			}
+			sb.append("</TimeBasedResponseSet>\n");
+			return sb.toString();
+		}
+	}
+
+	public String getXMLShallow () {
+		String xmlStr = new String ();
+		xmlStr = "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n";
+		xmlStr = xmlStr +  "<TimeBasedResponseSet xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\" xsi:noNamespaceSchemaLocation = \"\"\n";
+		xmlStr = xmlStr + "\thighestid = \"" + highestid + "\"\n";
+		xmlStr = xmlStr + "\tnumitems = \"" + getLocalHashMap().size() + "\"\n";
+		xmlStr = xmlStr + "\ttimestamp = \"" + timestamp + "\">\n";
+		xmlStr = xmlStr + "</TimeBasedResponseSet>\n";
+		return xmlStr;
+	}
+
+	/**
+	 * Returns the keys (LegaQuestionIds) ordered by one attribute, or unordered when the attribute is
+	 * null, empty or unknown. A "_NUM_" prefix asks for numeric comparison and drops any second
+	 * attribute; "A+B" adds B as a secondary key.
+	 */
+	public synchronized Vector sortObjects (String sortAttr, boolean asc) {
+		if (getLocalHashMap() == null) {
+			return new Vector();
+		}
+
+		int filteredSize = getLocalHashMap().size();
+		if (filteredSize == 0) {
+			return new Vector();
+		}
+
+		if (sortAttr == null || sortAttr.length() == 0) {
+			return new Vector (getLocalHashMap().keySet());
+		}
+
+		boolean numtype = false;
+		if (sortAttr.startsWith("_NUM_")) {
+			numtype = true;
+			sortAttr = sortAttr.substring(5);
+		}
+
+		String sortAttr2 = "";
+		int secondAttrIndex = sortAttr.indexOf ("+");
+		if (secondAttrIndex != -1) {
+			if (!numtype) {
+				sortAttr2 = sortAttr.substring(secondAttrIndex+1);
+			}
+			sortAttr = sortAttr.substring(0, secondAttrIndex);
+		}
+
+		boolean foundSortAttr = false;
+		if (sortAttr.equals("LegaQuestionId")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("IntervalType")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("FirstCellType")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("FirstCellDate")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("LastCellType")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("LastCellDate")) {
+			foundSortAttr = true;
+		} else if (sortAttr.equals("SpecifiedCells")) {
+			foundSortAttr = true;
+		}
+		if (!foundSortAttr) {
+			return new Vector (getLocalHashMap().keySet());
+		}
+
+		Object[] result = getLocalHashMap().values().toArray();
+		Arrays.sort (result, new TimeBasedResponseComparator (sortAttr, sortAttr2, asc, numtype));
+
+		Vector sortedKeys = new Vector (filteredSize);
+		for (int i = 0; i < result.length; i++) {
+			sortedKeys.add(((TimeBasedResponse) result[i]).getLegaQuestionId());
+		}
+		return sortedKeys;
+	}
+}

@@ -1,0 +1,27 @@
+package com.melvario.itimpact.data;
+
+/**
+ * The JDBC implementation of the TimeCellValueDao over T_TimeCellValue.
+ */
+public class TimeCellValueDatabaseDao extends BaseTimeCellValueDatabaseDao {
+
+	public TimeCellValueDatabaseDao() {
+	}
+
+	/**
+	 * The values of one project, keyed by ResourceId + CellId + OwnerId. fileName names the file
+	 * of a file store and is not used by the database.
+	 */
+	public TimeCellValueSet getTimeCellValueSet(String projectId, String fileName) {
+		return find(" WHERE C_ProjectId = ?", new String[] { projectId });
+	}
+
+	/**
+	 * Deletes the project's value stored under key (ResourceId + CellId + OwnerId), if there is one.
+	 */
+	public void remove(String projectId, String key) {
+		TimeCellValue m = getTimeCellValueSet(projectId, null).get(key);
+		if (m != null)
+			delete(m);
+	}
+}

@@ -1,0 +1,115 @@
+package com.melvario.itimpact.data;
+
+import java.util.Vector;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Loads a whole TimeCellValueSet document into the set given by setTimeCellValueSet; that
+ * set must be supplied before parsing.
+ */
+public class TimeCellValueSetSaxHandler
+	extends DefaultHandler
+{
+	TimeCellValueSet localTimeCellValueSet = null;
+
+	TimeCellValue local = null;
+
+	Vector duplicateItems = null;
+
+	public TimeCellValueSetSaxHandler()
+	{
+		super();
+
+		duplicateItems = new Vector();
+	}
+
+	public void setTimeCellValueSet(TimeCellValueSet timeCellValueSet)
+	{
+		localTimeCellValueSet = timeCellValueSet;
+	}
+
+	public Vector getDuplicateItems()
+	{
+		return duplicateItems;
+	}
+
+	// SAX Stuff
+	public void startDocument()
+	{
+	}
+	public void endDocument()
+	{
+	}
+	public void startElement(String uri, String name, String qName, Attributes atts)
+		throws SAXException
+	{
+		if (qName.equals("TimeCellValueSet"))
+		{
+			int numAtts = atts.getLength();
+
+			for (int i = 0; i < numAtts; i++)
+			{
+				// A non-numeric highestid makes Long.parseLong throw and aborts the parse.
+				if (atts.getQName(i).compareTo("highestid") == 0)
+					localTimeCellValueSet.setHighestID(Long.parseLong(atts.getValue(i)));
+				else if (atts.getQName(i).compareTo("timestamp") == 0)
+					localTimeCellValueSet.setTimeStamp(atts.getValue(i));
+
+				if (atts.getQName(i).compareTo("Release") == 0)
+					localTimeCellValueSet.setRelease(atts.getValue(i));
+			}
+		}
+		else if (qName.equals("TimeCellValue"))
+		{
+			// A fresh object per element, so entries already stored are never overwritten by later
+			// elements.
+			local = new TimeCellValue();
+
+			int numAtts = atts.getLength();
+
+			for (int i = 0; i < numAtts; i++)
+			{
+				if (atts.getQName(i).equals("ProjectId"))
+					local.setProjectId(atts.getValue(i));
+
+				if (atts.getQName(i).equals("ComponentId"))
+					local.setComponentId(atts.getValue(i));
+
+				if (atts.getQName(i).equals("ResourceId"))
+					local.setResourceId(atts.getValue(i));
+
+				if (atts.getQName(i).equals("CellId"))
+					local.setCellId(atts.getValue(i));
+
+				if (atts.getQName(i).equals("OwnerId"))
+					local.setOwnerId(atts.getValue(i));
+
+				if (atts.getQName(i).equals("Value"))
+					local.setValue(atts.getValue(i));
+			}
+
+			// The first occurrence of a key wins; later ones are collected and reported to the
+			// caller rather than stored.
+			if (localTimeCellValueSet.getLocalHashMap().containsKey(local.getResourceId() + local.getCellId() + local.getOwnerId()))
+			{
+				duplicateItems.add(local);
+			}
+			else
+			{
+				localTimeCellValueSet.getLocalHashMap().put(local.getResourceId() + local.getCellId() + local.getOwnerId(), local);
+			}
+		}
+	}
+
+	public void endElement(String uri, String name, String qName)
+		throws SAXException
+	{
+	}
+	public void characters(char[] ch, int start, int length)
+	{
+	}
+
+}
