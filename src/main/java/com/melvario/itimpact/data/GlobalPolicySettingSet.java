@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -208,41 +207,5 @@ public class GlobalPolicySettingSet extends BaseSet {
 		xmlStr += "	timestamp = \"" + timestamp + "\">\n";
 		xmlStr += "</GlobalPolicySettingSet>\n";
 		return xmlStr;
-	}
-
-	/**
-	 * Returns setting ids ordered by one attribute, optionally sub-sorted by a second given after
-	 * "+"; a "_NUM_" prefix marks a numeric sort and drops the second attribute.
-	 */
-	public synchronized Vector sortObjects(String sortAttr, boolean asc) {
-		if (getLocalHashMap() == null)
-			return new Vector();
-		int filteredSize = getLocalHashMap().size();
-		if (filteredSize == 0)
-			return new Vector();
-		if (sortAttr == null || sortAttr.length() == 0)
-			return new Vector(getLocalHashMap().keySet());
-
-		boolean numtype = false;
-		if (sortAttr.startsWith("_NUM_")) {
-			numtype = true;
-			sortAttr = sortAttr.substring(5);
-		}
-		String sortAttr2 = "";
-		int secondAttrIndex = sortAttr.indexOf("+");
-		if (secondAttrIndex != -1) {
-			if (!numtype)
-				sortAttr2 = sortAttr.substring(secondAttrIndex + 1);
-			sortAttr = sortAttr.substring(0, secondAttrIndex);
-		}
-		if (!sortAttr.equals("GlobalPolicySettingId") && !sortAttr.equals("Value"))
-			return new Vector(getLocalHashMap().keySet());
-
-		Object[] result = getLocalHashMap().values().toArray();
-		Arrays.sort(result, new GlobalPolicySettingComparator(sortAttr, sortAttr2, asc, numtype));
-		Vector sortedKeys = new Vector(filteredSize);
-		for (int i = 0; i < result.length; i++)
-			sortedKeys.add(((GlobalPolicySetting) result[i]).getGlobalPolicySettingId());
-		return sortedKeys;
 	}
 }

@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -254,72 +253,5 @@ public class RoleSet extends BaseSet
 		sb.append( "</RoleSet>\n" );
 		return sb.toString();
 	 } //getXMLShallow 
-
-	 /**
-	  * Returns the keys ordered by one attribute, optionally sub-sorted by a second given after
-	  * "+"; a "_NUM_" prefix marks a numeric sort and drops the second attribute.
-	  */
-	 public synchronized Vector sortObjects( String sortAttr , boolean asc )
-	 {
-		if( getLocalHashMap() == null )
-			return new Vector();
-
-		int filteredSize = getLocalHashMap().size();
-		if( filteredSize == 0 )
-			return new Vector();
-
-		// Without a sort attribute, return the keys unsorted
-		if( sortAttr == null )
-			return new Vector( getLocalHashMap().keySet() );
-		if( sortAttr.length() == 0 )
-			return new Vector( getLocalHashMap().keySet() );
-
-		// Check if this is a numeric sort
-		boolean numtype = false;
-		if( sortAttr.startsWith( "_NUM_" ))
-		 {
-			numtype = true;
-			sortAttr = sortAttr.substring( 5 );
-		 } //if
-
-		// Check if a second attribute is specified to sub-sort on
-		String sortAttr2 = "";
-		int secondAttrIndex = sortAttr.indexOf( "+" );
-		if( secondAttrIndex != -1 )
-		 {
-			if( !numtype )
-				sortAttr2 = sortAttr.substring( secondAttrIndex + 1 );
-			sortAttr = sortAttr.substring( 0 , secondAttrIndex );
-		 } //if
-
-		// Check that the first sort attribute is valid
-		boolean foundSortAttr = false;
-		if( sortAttr.equals( "RoleId" ))
-			foundSortAttr = true;
-		else if( sortAttr.equals( "TypeId" ))
-			foundSortAttr = true;
-		else if( sortAttr.equals( "TypeName" ))
-			foundSortAttr = true;
-		else if( sortAttr.equals( "RoleName" ))
-			foundSortAttr = true;
-		else if( sortAttr.equals( "Description" ))
-			foundSortAttr = true;
-		if( !foundSortAttr )
-			return new Vector( getLocalHashMap().keySet() );
-
-		// Sort objects accordingly
-		Object result[] = getLocalHashMap().values().toArray();
-		Arrays.sort( result , new RoleComparator( sortAttr , sortAttr2 , asc , numtype ));
-
-		// Collect the keys in sorted order
-		Vector sortedKeys = new Vector( filteredSize );
-		for( int i = 0; i < result.length; i++ )
-		 {
-			Role role = ( Role )result[ i ];
-			sortedKeys.add( role.getRoleId() );
-		 } //for
-
-		return sortedKeys;
-	 } //sortObjects
 
 } //RoleSet

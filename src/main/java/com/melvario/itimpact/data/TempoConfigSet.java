@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -221,50 +220,4 @@ public class TempoConfigSet extends BaseSet {
 		xmlStr = xmlStr + "</TempoConfigSet>\n";
 		return xmlStr;
 	} // end getXMLShallow
-
-	/**
-	 * Returns the keys in sorted order; unknown or empty sort attributes give the keys in map
-	 * order.
-	 */
-	public synchronized Vector sortObjects(String sortAttr, boolean asc) {
-		if (this.getLocalHashMap() == null) {return new Vector();}
-		int filteredSize = this.getLocalHashMap().size();
-		if (filteredSize == 0) {return new Vector();}
-
-		if (sortAttr == null) {return new Vector(this.getLocalHashMap().keySet());}
-		if (sortAttr.length() == 0) {return new Vector(this.getLocalHashMap().keySet());}
-
-		boolean numtype = false;
-		// A "_NUM_" prefix marks a numeric sort, e.g. "_NUM_Value" sorts by Value as numbers.
-		if (sortAttr.startsWith("_NUM_")) {
-			numtype = true;
-			sortAttr = sortAttr.substring(5);
-		}
-
-		String sortAttr2 = "";
-		int secondAttrIndex = sortAttr.indexOf("+");
-		if (secondAttrIndex != -1) {
-			// A secondary attribute after "+" is kept only for text sorts; for numeric sorts it is
-			// cut off and ignored.
-			if (!numtype) {sortAttr2 = sortAttr.substring(secondAttrIndex + 1);}
-			sortAttr = sortAttr.substring(0, secondAttrIndex);
-		} // end if
-
-		boolean foundSortAttr = false;
-		if (sortAttr.equals("Group")) {foundSortAttr = true;} 
-		else if (sortAttr.equals("Name")) {foundSortAttr = true;} 
-		else if (sortAttr.equals("Value")) {foundSortAttr = true;}
-		if (!foundSortAttr) { // sort attribute not in TempoConfig class
-			return new Vector(this.getLocalHashMap().keySet());
-		}
-
-		Object[] result = this.getLocalHashMap().values().toArray();
-		Arrays.sort(result, new TempoConfigComparator(sortAttr, sortAttr2, asc, numtype));
-		Vector sortedKeys = new Vector(filteredSize);
-		for(int i=0; i< result.length; i++){
-			TempoConfig local = (TempoConfig)result[i];
-			sortedKeys.add(local.getName());				
-		} // end for
-		return sortedKeys;
-	} // end sortObjects
 } // end TempoConfigSet

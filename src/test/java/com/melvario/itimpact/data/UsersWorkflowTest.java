@@ -523,18 +523,6 @@ class UsersWorkflowTest {
 	}
 
 	@Test
-	void setSortsNumericallyAndOnASecondAttribute() {
-		StatusValueSet set = new StatusValueSet();
-		set.addStatusValue("1", with(new StatusValue(), "StatusId", "1", "StatusValue", "b", "Color", "10"));
-		set.addStatusValue("2", with(new StatusValue(), "StatusId", "2", "StatusValue", "a", "Color", "9"));
-		set.addStatusValue("3", with(new StatusValue(), "StatusId", "3", "StatusValue", "a", "Color", "100"));
-		assertEquals(List.of("2", "1", "3"), set.sortObjects("_NUM_Color", true));
-		assertEquals(List.of("1", "3", "2"), set.sortObjects("Color", true));
-		assertEquals(List.of("3", "2", "1"), set.sortObjects("StatusValue+Color", true));
-		assertEquals(3, set.sortObjects("NoSuchAttribute", true).size());
-	}
-
-	@Test
 	void setFileKeepsTheFirstOfEachKey(@TempDir Path dir) throws Exception {
 		RoleSet set = new RoleSet();
 		set.addRole("1", with(new Role(), "RoleId", "1", "RoleName", "first"));
