@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a class of an outside utility library that no registry serves: a small working
+ * replacement written from its callers, holding only the member they call:
+ * csvStringToList(String), which TypeValue calls.
+ */
 package com.borland.bms.common.util;
 
 import java.util.ArrayList;

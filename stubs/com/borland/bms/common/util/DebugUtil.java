@@ -1,3 +1,8 @@
+/*
+ * Stand-in for a class of an outside utility library that no registry serves: a small working
+ * replacement written from its callers, holding only the member they call:
+ * printStackTrace(PrintStream), which the DAOs call in their catch blocks.
+ */
 package com.borland.bms.common.util;
 
 import java.io.PrintStream;
