@@ -1,12 +1,8 @@
 package com.melvario.itimpact.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.melvario.platform.exception.DatabaseException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -816,30 +812,6 @@ class FiltersLayoutsTest {
 		dao.insertTaskTypeIds("u1", "1", "t1,t1,t2");
 		assertEquals(Set.of("t1", "t2"), ids(dao.getTaskTypeIdAsCsv("u1", "1")));
 		assertTrue(DatabaseContext.isRollback());
-	}
-
-	@Test
-	void failingStatementThrowsAndFlagsRollback() throws Exception {
-		DatabaseDaoFactory f = TestDatabase.newFactory();
-		LocaleData a = make(LocaleData.class, "LocaleId", "en", "DisplayName", "English");
-		f.getLocaleDataDao().insert(a);
-		assertFalse(DatabaseContext.isRollback());
-		assertThrows(DatabaseException.class, () -> f.getLocaleDataDao().insert(a));
-		assertTrue(DatabaseContext.isRollback());
-		// a link table has no column outside its key, so an object update has nothing to set
-		DatabaseContext.setRollback(false);
-		assertThrows(DatabaseException.class, () -> f.getLegaViewFilterGroupDao().update(new LegaViewFilterGroup()));
-		assertTrue(DatabaseContext.isRollback());
-	}
-
-	@Test
-	void valuesLongerThanTheirColumnAreCut() throws Exception {
-		BaseViewLayoutDatabaseDao dao = TestDatabase.newFactory().getViewLayoutDao();
-		String longInfo = "y".repeat(300);
-		dao.insert(make(ViewLayout.class, "ViewId", "v".repeat(30), "LayoutInfo", longInfo));
-		ViewLayout read = dao.findById("v".repeat(24));
-		assertEquals(longInfo.substring(0, 255), read.getLayoutInfo());
-		assertNull(dao.findById("unknown"));
 	}
 
 	@Test

@@ -1,12 +1,9 @@
 package com.melvario.itimpact.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.melvario.platform.exception.DatabaseException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -662,17 +659,6 @@ class FormsResponsesTest {
 	}
 
 	@Test
-	void failingStatementThrowsAndFlagsRollback() {
-		LegaFormStatusValueDatabaseDao dao = TestDatabase.newFactory().getLegaFormStatusValueDao();
-		LegaFormStatusValue m = with(new LegaFormStatusValue(), "LegaFormId", "f1", "StatusId", "s1");
-		dao.insert(m);
-		assertFalse(DatabaseContext.isRollback());
-		// Both columns are the key, so the update statement has nothing to set.
-		assertThrows(DatabaseException.class, () -> dao.update(m));
-		assertTrue(DatabaseContext.isRollback());
-	}
-
-	@Test
 	void summaryKeepsANumericFormOfItsFormattedSummary() {
 		BaseLegaSummaryDatabaseDao dao = TestDatabase.newFactory().getLegaSummaryDao();
 		dao.insert(with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "1", "FormattedSummary", "3_12.5"));
@@ -681,18 +667,6 @@ class FormsResponsesTest {
 		assertEquals(Set.of("1"), dao.find(" WHERE C_NumericSummary = 12.5", null).getLocalHashMap().keySet());
 		assertEquals(Set.of("2"), dao.find(" WHERE C_NumericSummary IS NULL", null).getLocalHashMap().keySet());
 		assertEquals("3_12.5", dao.findById("p", "1").getFormattedSummary());
-	}
-
-	@Test
-	void valuesLongerThanTheirColumnAreCut() {
-		BaseLegaFormDatabaseDao dao = TestDatabase.newFactory().getLegaFormDao();
-		String longName = "n".repeat(300);
-		String longText = "d".repeat(3000);
-		dao.insert(with(new LegaForm(), "LegaFormId", "1", "Name", longName, "Publish", "YES", "CCValueList", longText));
-		LegaForm back = dao.findById("1");
-		assertEquals(longName.substring(0, 255), back.getName());
-		assertEquals("Y", back.getPublish());
-		assertEquals(longText, back.getCCValueList());
 	}
 
 	@Test

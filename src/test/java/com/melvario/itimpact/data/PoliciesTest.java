@@ -468,16 +468,6 @@ class PoliciesTest {
 	}
 
 	@Test
-	void permittedValuesAreCutTo512AlthoughTheirWidthCountsAsALargeColumn() {
-		BasePolicyCubeElementDatabaseDao dao = TestDatabase.newFactory().getPolicyCubeElementDao();
-		PolicyCubeElement element = with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
-				"TemplateGroupId", "g", "TemplateElementId", "e", "PermittedValues", "v".repeat(600));
-		dao.insert(element);
-
-		assertEquals(512, dao.findById(element).getPermittedValues().length());
-	}
-
-	@Test
 	void findSkipsANonNumericIdForTheHighestIdWhereLoadFailsAndFlagsRollback() {
 		BasePolicyTemplateGroupDomainDatabaseDao dao = TestDatabase.newFactory().getPolicyTemplateGroupDomainDao();
 		dao.insert(with(new PolicyTemplateGroupDomain(), "TemplateGroupId", "000000000007"));

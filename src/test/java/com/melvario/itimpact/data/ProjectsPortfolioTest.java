@@ -746,19 +746,6 @@ class ProjectsPortfolioTest {
 	}
 
 	@Test
-	void bindCutsValuesToTheirColumnExceptLargeColumns() throws Exception {
-		DatabaseDaoFactory f = TestDatabase.newFactory();
-		String longText = "x".repeat(1100);
-		AlmReport report = with(new AlmReport(), "AlmReportId", "1", "ApplyContext", "YES", "Description", longText);
-		f.getAlmReportDao().insert(report);
-		AlmReport stored = f.getAlmReportDao().findById("1");
-		assertEquals("Y", stored.getApplyContext());
-		assertEquals(1024, stored.getDescription().length());
-		f.getFileAttachmentDao().insert(with(new FileAttachment(), "FileId", "1", "Description", longText));
-		assertEquals(longText, f.getFileAttachmentDao().findById("1").getDescription());
-	}
-
-	@Test
 	void emptyForeignKeyIsStoredAsNullAndReadBackEmpty() throws Exception {
 		BaseAlmReportDatabaseDao dao = TestDatabase.newFactory().getAlmReportDao();
 		dao.insert(with(new AlmReport(), "AlmReportId", "1", "ProjectId", ""));

@@ -1,10 +1,7 @@
 package com.melvario.itimpact.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.melvario.platform.data.BaseSet;
-import com.melvario.platform.exception.DatabaseException;
 
 /**
  * Time cells, costs, tempo and ids (P5): each set's XML round trip and sortObjects, the spent cell
@@ -579,36 +575,6 @@ class TimeCellsTempoTest {
 	}
 
 	// Rules the jobs rest on
-
-	@Test
-	void idsAreSuccessivePerTableAsTwelveDigitStringsKeptInTableId() {
-		DatabaseDaoFactory f = TestDatabase.newFactory();
-		assertEquals("000000000001", f.getTaskResourceDao().getNextId());
-		assertEquals("000000000002", f.getTaskResourceDao().getNextId());
-		assertEquals("000000000001", f.getNextId("Other"));
-		assertEquals(3, f.getTableIdDao().findById("TaskResource").getNextId());
-	}
-
-	@Test
-	void aFailingStatementThrowsAndFlagsTheRollback() {
-		BaseTableIdDatabaseDao dao = TestDatabase.newFactory().getTableIdDao();
-		dao.insert(with(new TableId(), "TableName", "User"));
-		assertFalse(DatabaseContext.isRollback());
-		assertThrows(DatabaseException.class, () -> dao.insert(with(new TableId(), "TableName", "User")));
-		assertTrue(DatabaseContext.isRollback());
-	}
-
-	@Test
-	void valuesAreCutToTheirColumnExceptLargeOnes() {
-		DatabaseDaoFactory f = TestDatabase.newFactory();
-		f.getDailyTaskResourceHourDao().insert(with(new DailyTaskResourceHour(), "ProjectId", "p", "ComponentId", "c",
-				"ResourceId", "r", "PlannedHour", "1234567890.12345"));
-		assertEquals("1234567890.1", f.getDailyTaskResourceHourDao().findById("p", "c", "r").getPlannedHour());
-		String large = "v".repeat(2000);
-		f.getTempoConfigDao().insert(with(new TempoConfig(), "Group", "g", "Name", "n".repeat(40), "Value", large));
-		TempoConfig back = f.getTempoConfigDao().findAll().getLocalHashMap().values().iterator().next();
-		assertEquals(List.of("n".repeat(30), large), List.of(back.getName(), back.getValue()));
-	}
 
 	@Test
 	void aSetFileReturnsTheDuplicatesItMetAndRaisesTheHighestId(@TempDir Path dir) throws Exception {

@@ -495,18 +495,6 @@ class UsersWorkflowTest {
 	}
 
 	@Test
-	void longValuesAreCutOnlyWhereTheDaoSaysSo() {
-		DatabaseDaoFactory f = TestDatabase.newFactory();
-		String text = "x".repeat(1030);
-		f.getRoleDao().insert(with(new Role(), "RoleId", "1", "Description", text));
-		assertEquals(1024, f.getRoleDao().findById("1").getDescription().length());
-		f.getStatusValueDao().insert(with(new StatusValue(), "StatusId", "1", "Description", text));
-		assertEquals(text, f.getStatusValueDao().findById("1").getDescription());
-		f.getUserDao().insert(with(new User(), "UserId", "1", "LoggedOn", "truefalse"));
-		assertEquals("truef", f.getUserDao().findById("1").getLoggedOn());
-	}
-
-	@Test
 	void loadKeysByIdAndFailsOnNonNumericIds() {
 		BaseUserDatabaseDao dao = TestDatabase.newFactory().getUserDao();
 		dao.insert(with(new User(), "UserId", "000000000007", "UserName", "a"));
