@@ -1,5 +1,8 @@
 package com.melvario.itimpact.data;
 
+import static com.melvario.itimpact.data.TestObjects.ODD;
+import static com.melvario.itimpact.data.TestObjects.with;
+import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -22,23 +25,6 @@ import org.junit.jupiter.api.io.TempDir;
  * Forms, questions, responses and summaries: their DAOs, sets and objects.
  */
 class FormsResponsesTest {
-
-	private static final String ODD = "a & <b> \"c\" 'd'";
-
-	/** Sets each named attribute through its String setter: with(o, "Id", "1", "Name", "x"). */
-	private static <T> T with(T o, String... attrValues) {
-		for (int i = 0; i < attrValues.length; i += 2)
-			call(o, "set" + attrValues[i], attrValues[i + 1]);
-		return o;
-	}
-
-	/** The getXML() of a set or object read by initializeFromXMLString into a new one of its class. */
-	@SuppressWarnings("unchecked")
-	private static <T> T readBack(T o) {
-		T back = (T) create(o.getClass());
-		call(back, "initializeFromXMLString", call(o, "getXML"));
-		return back;
-	}
 
 	private static Object create(Class<?> type) {
 		try {

@@ -1,5 +1,8 @@
 package com.melvario.itimpact.data;
 
+import static com.melvario.itimpact.data.TestObjects.ODD;
+import static com.melvario.itimpact.data.TestObjects.with;
+import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -18,32 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
  * samples, alert views and time-based responses: their DAOs, sets and objects.
  */
 class LegaDataTest {
-
-	private static final String ODD = "a & <b> \"c\" 'd'";
-
-	/** Sets each named attribute through its setter: with(o, "Id", "1", "Name", "x"). */
-	private static <T> T with(T o, String... attrValues) {
-		try {
-			for (int i = 0; i < attrValues.length; i += 2)
-				o.getClass().getMethod("set" + attrValues[i], String.class).invoke(o, attrValues[i + 1]);
-			return o;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** The object's getXML() read by initializeFromXMLString into a new object of its class. */
-	@SuppressWarnings("unchecked")
-	private static <T> T readBack(T o) {
-		try {
-			T back = (T) o.getClass().getDeclaredConstructor().newInstance();
-			back.getClass().getMethod("initializeFromXMLString", String.class)
-					.invoke(back, o.getClass().getMethod("getXML").invoke(o));
-			return back;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	// ---- DAOs
 

@@ -1,5 +1,8 @@
 package com.melvario.itimpact.data;
 
+import static com.melvario.itimpact.data.TestObjects.ODD;
+import static com.melvario.itimpact.data.TestObjects.with;
+import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -23,32 +26,6 @@ import com.melvario.platform.data.BaseSet;
  * value's XML, each DAO through the factory, and the id, cutting and error rules they rest on.
  */
 class TimeCellsTempoTest {
-
-	private static final String ODD = "a & <b> \"c\" 'd'";
-
-	/** Sets each named attribute through its setter: with(o, "Id", "1", "Name", "x"). */
-	private static <T> T with(T o, String... attrValues) {
-		try {
-			for (int i = 0; i < attrValues.length; i += 2)
-				o.getClass().getMethod("set" + attrValues[i], String.class).invoke(o, attrValues[i + 1]);
-			return o;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** The object's getXML() read by initializeFromXMLString into a new object of its class. */
-	@SuppressWarnings("unchecked")
-	private static <T> T readBack(T o) {
-		try {
-			T back = (T) o.getClass().getDeclaredConstructor().newInstance();
-			back.getClass().getMethod("initializeFromXMLString", String.class)
-					.invoke(back, o.getClass().getMethod("getXML").invoke(o));
-			return back;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	/** The set read back from its XML holds the same items, and sorts its keys as given. */
 	private static void checkSet(BaseSet set, String sortAttr, String... ascending) {

@@ -1,5 +1,8 @@
 package com.melvario.itimpact.data;
 
+import static com.melvario.itimpact.data.TestObjects.ODD;
+import static com.melvario.itimpact.data.TestObjects.with;
+import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -24,15 +27,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class UsersWorkflowTest {
 
-	private static final String ODD = "a & <b> \"c\" 'd'";
-
-	/** Sets each named attribute through its setter: with(o, "Id", "1", "Name", "x"). */
-	private static <T> T with(T o, String... attrValues) {
-		for (int i = 0; i < attrValues.length; i += 2)
-			call(o, "set" + attrValues[i], attrValues[i + 1]);
-		return o;
-	}
-
 	private static String get(Object o, String attr) {
 		return (String) call(o, "get" + attr);
 	}
@@ -55,18 +49,6 @@ class UsersWorkflowTest {
 			}
 		}
 		throw new IllegalArgumentException(target.getClass().getSimpleName() + "." + name);
-	}
-
-	/** The object's getXML() read by initializeFromXMLString into a new object of its class. */
-	@SuppressWarnings("unchecked")
-	private static <T> T readBack(T o) {
-		try {
-			T back = (T) o.getClass().getDeclaredConstructor().newInstance();
-			call(back, "initializeFromXMLString", call(o, "getXML"));
-			return back;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static Map<?, ?> map(Object set) {
