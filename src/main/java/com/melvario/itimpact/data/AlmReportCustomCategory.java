@@ -24,6 +24,8 @@ public class AlmReportCustomCategory extends BaseObject {
 	protected String AlmReportId = "";
 	protected String CustomCategoryId = "";
 
+	private static MetaInfo metaInfo;
+
 	public static MetaInfo getMetaInfo()
 	{
 		if (metaInfo == null)
@@ -77,7 +79,7 @@ public class AlmReportCustomCategory extends BaseObject {
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler);
 			reader.close();
@@ -104,7 +106,7 @@ public class AlmReportCustomCategory extends BaseObject {
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler);
 		}
@@ -152,7 +154,7 @@ public class AlmReportCustomCategory extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof AlmReportCustomCategory)) { return false; }
 		AlmReportCustomCategory other = (AlmReportCustomCategory) o;
 		if ( ! equals( getAlmReportId(), other.getAlmReportId() ) ) { return false; }
 		if ( ! equals( getCustomCategoryId(), other.getCustomCategoryId() ) ) { return false; }
