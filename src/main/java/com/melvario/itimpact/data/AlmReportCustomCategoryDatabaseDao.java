@@ -72,6 +72,7 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 	protected String getUpdateSql()
 	{
 		StringBuilder sb = new StringBuilder("UPDATE T_AlmReportCustomCategory SET ");
+		sb.append("C_" + getDBColumnName("AlmReportId") + " = C_" + getDBColumnName("AlmReportId"));
 		sb.append(" WHERE ");
 		sb.append("C_" + getDBColumnName("AlmReportId") + " = ?");
 		sb.append(" AND C_" + getDBColumnName("CustomCategoryId") + " = ?");
@@ -247,6 +248,7 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 			System.out.println("can't insert " + set);
 			// To debug
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -485,13 +487,12 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 				m.setCustomCategoryId(data[i]);
 				try
 				{
-					// A failing row, such as a duplicate pair, is skipped and the rest still
-					// insert. insert has already flagged the context for rollback before throwing,
-					// so that flag stays set.
+					// insert has already flagged the context for rollback before throwing, so a
+					// failing row, such as a duplicate pair, is passed on to the caller.
 					insert(m);
 				} 
 				catch (DatabaseException e) {
-					// Silently continue processing
+					throw e;
 				}
 			}
 		}
@@ -608,9 +609,9 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 			{
 				AlmReportCustomCategory local = new AlmReportCustomCategory();
 				readResult(local, rs);
-				// The set is keyed by AlmReportId alone, so rows for the same report with
-				// different categories share a key.
-				set.addAlmReportCustomCategory(local.getAlmReportId(), local);
+				// The set is keyed by AlmReportId and CustomCategoryId, so each row keeps its own
+				// entry.
+				set.addAlmReportCustomCategory(local.getAlmReportId() + "," + local.getCustomCategoryId(), local);
 				try
 				{
 					// Only numeric ids count toward the highest id; for example, "42" gives 42.
@@ -776,15 +777,19 @@ public class AlmReportCustomCategoryDatabaseDao extends DatabaseDao implements A
 			{
 				AlmReportCustomCategory local = new AlmReportCustomCategory();
 				readResult(local, rs);
-				// Keyed by AlmReportId, so a later row for the same report replaces an earlier one
-				// in the map.
-				map.put(local.getAlmReportId(), local);
-				// Unlike find, this parse is unguarded. A non-numeric id throws, the context is
-				// flagged for rollback, and the map keeps the rows already added.
-				int highestId = Integer.parseInt(local.getAlmReportId());
-				if(highestId > currentHighestId)
+				// Keyed as in find, so a later row replaces an earlier one only under the same key.
+				map.put(local.getAlmReportId() + "," + local.getCustomCategoryId(), local);
+				try
 				{
-					currentHighestId = highestId;
+					int highestId = Integer.parseInt(local.getAlmReportId());
+					if(highestId > currentHighestId)
+					{
+						currentHighestId = highestId;
+					}
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			

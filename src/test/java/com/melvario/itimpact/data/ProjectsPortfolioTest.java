@@ -125,9 +125,9 @@ class ProjectsPortfolioTest {
 	@Test
 	void almReportCustomCategory() throws Exception {
 		AlmReportCustomCategorySet set = new AlmReportCustomCategorySet();
-		set.addAlmReportCustomCategory("1", with(new AlmReportCustomCategory(), "AlmReportId", "1", "CustomCategoryId", NASTY));
-		set.addAlmReportCustomCategory("2", with(new AlmReportCustomCategory(), "AlmReportId", "2", "CustomCategoryId", "a"));
-		xmlAndSort(set, "CustomCategoryId", "2", "1");
+		set.addAlmReportCustomCategory("1," + NASTY, with(new AlmReportCustomCategory(), "AlmReportId", "1", "CustomCategoryId", NASTY));
+		set.addAlmReportCustomCategory("2,a", with(new AlmReportCustomCategory(), "AlmReportId", "2", "CustomCategoryId", "a"));
+		xmlAndSort(set, "CustomCategoryId", "2,a", "1," + NASTY);
 
 		AlmReportCustomCategoryDatabaseDao dao = TestDatabase.newFactory().getAlmReportCustomCategoryDao();
 		AlmReportCustomCategory c1 = with(new AlmReportCustomCategory(), "AlmReportId", "1", "CustomCategoryId", "c1");
@@ -135,8 +135,8 @@ class ProjectsPortfolioTest {
 		dao.insertCustomCategoryIds("1", "c2,,c3");
 		assertEquals(csv("c1,c2,c3"), csv(dao.getCustomCategoryIdAsCsv("1")));
 		assertEquals(c1, dao.findById("1", "c1"));
-		assertEquals(Set.of("1"), keys(dao.find(" WHERE C_CustomCategoryId = ?", new String[] { "c3" })));
-		assertEquals(Set.of("1"), keys(dao.findAll()));
+		assertEquals(Set.of("1,c3"), keys(dao.find(" WHERE C_CustomCategoryId = ?", new String[] { "c3" })));
+		assertEquals(Set.of("1,c1", "1,c2", "1,c3"), keys(dao.findAll()));
 		assertEquals(1, dao.update("SET C_CustomCategoryId = ? WHERE C_CustomCategoryId = ?", new String[] { "c4", "c3" }));
 		assertEquals(csv("c1,c2,c4"), csv(dao.getCustomCategoryIdAsCsv("1")));
 		dao.delete(c1);
