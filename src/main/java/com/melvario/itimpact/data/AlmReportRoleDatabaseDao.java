@@ -66,6 +66,8 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder("UPDATE T_AlmReportRole SET ");
+		sb.append("C_"+getDBColumnName("AlmReportId")+" = ?");
+		sb.append(", C_"+getDBColumnName("RoleId")+" = ?");
 
 		sb.append(" WHERE ");
 		sb.append("C_"+getDBColumnName("AlmReportId")+" = ?");
@@ -220,6 +222,7 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
 
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -247,6 +250,8 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 			ps.setQueryTimeout(QUERY_TIMEOUT);
 
 			int bindIndex = 1;
+			bind(m.getAlmReportId(), Types.VARCHAR, ps, bindIndex++);
+			bind(m.getRoleId(), Types.VARCHAR, ps, bindIndex++);
 			bind(m.getAlmReportId(), Types.VARCHAR, ps, bindIndex++);
 			bind(m.getRoleId(), Types.VARCHAR, ps, bindIndex++);
 
@@ -395,13 +400,12 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 				AlmReportRole m = new AlmReportRole();
 				m.setAlmReportId(AlmReportId);
 				m.setRoleId(data[i]);
-				// Each insert marks the transaction for rollback before it throws, so swallowing
-				// the exception here lets the loop go on with the other roles, but the rollback
-				// flag stays set.
+				// Each insert marks the transaction for rollback before it throws, so the
+				// exception is passed on to the caller.
 				try {
 					this.insert(m);
 				} catch (DatabaseException e) {
-					// ignore failed inserts
+					throw e;
 				}
 			}
 		}
@@ -498,7 +502,7 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 			while (rs.next()) {
 				AlmReportRole local = new AlmReportRole();
 				readResult(local, rs);
-				set.addAlmReportRole(local.getAlmReportId(), local);
+				set.addAlmReportRole(local.getAlmReportId() + "," + local.getRoleId(), local);
 
 				// See if we can establish the highest id
 				try {
@@ -539,8 +543,7 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 				}
 			}
 			if (set != null) {
-				// Counts entries in the set's map, which may be fewer than the rows read if keys
-				// repeat.
+				// Counts entries in the set's map.
 				sb.append(" # results = "+set.getLocalHashMap().size());
 			}
 			sb.append(" took "+ (after-before));
@@ -644,15 +647,16 @@ public class AlmReportRoleDatabaseDao extends DatabaseDao implements AlmReportRo
 			while (rs.next()) {
 				AlmReportRole local = new AlmReportRole();
 				this.readResult(local, rs);
-				// The map is keyed by report id alone, so when one report has several roles, each
-				// later row replaces the earlier one for that key.
-				map.put(local.getAlmReportId(), local);
+				// The map is keyed by report id and role id, as in find.
+				map.put(local.getAlmReportId() + "," + local.getRoleId(), local);
 
-				// Unlike find, a non-numeric report id is not caught here: it fails the whole
-				// load, marks the transaction for rollback and surfaces as a DatabaseException.
-				int highestId = Integer.parseInt(local.getAlmReportId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getAlmReportId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 

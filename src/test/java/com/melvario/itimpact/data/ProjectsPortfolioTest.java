@@ -156,19 +156,21 @@ class ProjectsPortfolioTest {
 	@Test
 	void almReportRole() throws Exception {
 		AlmReportRoleSet set = new AlmReportRoleSet();
-		set.addAlmReportRole("1", with(new AlmReportRole(), "AlmReportId", "1", "RoleId", NASTY));
-		set.addAlmReportRole("2", with(new AlmReportRole(), "AlmReportId", "2", "RoleId", "a"));
-		xmlAndSort(set, "RoleId", "2", "1");
+		set.addAlmReportRole("1," + NASTY, with(new AlmReportRole(), "AlmReportId", "1", "RoleId", NASTY));
+		set.addAlmReportRole("2,a", with(new AlmReportRole(), "AlmReportId", "2", "RoleId", "a"));
+		xmlAndSort(set, "RoleId", "2,a", "1," + NASTY);
 
 		AlmReportRoleDatabaseDao dao = TestDatabase.newFactory().getAlmReportRoleDao();
 		AlmReportRole r1 = with(new AlmReportRole(), "AlmReportId", "1", "RoleId", "r1");
 		dao.insert(r1);
-		// the second r1 fails on the key and is skipped; the entries after it still go in
-		dao.insertRoleIds("1", "r2,,r1,r3");
-		assertEquals(csv("r1,r2,r3"), csv(dao.getRoleIdAsCsv("1")));
+		// the second r1 fails on the key and is passed on; the entries after it are not inserted
+		assertThrows(DatabaseException.class, () -> dao.insertRoleIds("1", "r2,,r1,r3"));
+		assertTrue(DatabaseContext.isRollback());
+		assertEquals(csv("r1,r2"), csv(dao.getRoleIdAsCsv("1")));
+		dao.insertRoleIds("1", "r3");
 		assertEquals(r1, dao.findById("1", "r1"));
-		assertEquals(Set.of("1"), keys(dao.find(" WHERE C_RoleId = ?", new String[] { "r3" })));
-		assertEquals(Set.of("1"), keys(dao.findAll()));
+		assertEquals(Set.of("1,r3"), keys(dao.find(" WHERE C_RoleId = ?", new String[] { "r3" })));
+		assertEquals(Set.of("1,r1", "1,r2", "1,r3"), keys(dao.findAll()));
 		assertEquals(1, dao.update("SET C_RoleId = ? WHERE C_RoleId = ?", new String[] { "r4", "r3" }));
 		dao.delete(r1);
 		dao.delete("1", "r2");
