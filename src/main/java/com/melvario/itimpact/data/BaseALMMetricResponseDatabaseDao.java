@@ -179,7 +179,7 @@ public abstract class BaseALMMetricResponseDatabaseDao extends DatabaseDao imple
 
     /**
      * Every row in the set goes through one prepared statement and one batch. The result holds one
-     * update count per row, in iteration order. This method does not set the rollback flag on
+     * update count per row, in iteration order. This method sets the rollback flag on
      * failure.
      */
     public int[] insert(ALMMetricResponseSet set) {
@@ -203,6 +203,7 @@ public abstract class BaseALMMetricResponseDatabaseDao extends DatabaseDao imple
         } catch (Exception e) {
              System.out.println("can't insert " + set );
              DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
              throw new DatabaseException(e);
         } finally {
              closeStatement(ps);
@@ -489,11 +490,13 @@ public abstract class BaseALMMetricResponseDatabaseDao extends DatabaseDao imple
                             ALMMetricResponse local = new ALMMetricResponse();
                 readResult(local, rs);
                 map.put(local.getLegaQuestionId(), local);
-                // Unlike find, a non-numeric id here throws. That aborts the load, sets the
-                // rollback flag, and leaves the map partly filled.
-                int highestId = Integer.parseInt(local.getLegaQuestionId());
-                if (highestId > currentHighestId){
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getLegaQuestionId());
+                    if (highestId > currentHighestId){
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;
