@@ -255,21 +255,25 @@ public abstract class BaseAlmReportDatabaseDao extends DatabaseDao
             bind(m.getApplyContext(), 1, ps, bindIndex++, true);
             bindFk(m.getProjectId(), 255, ps, bindIndex++);
             bind(m.getDescription(), 1024, ps, bindIndex++, false);
-            // Child role and custom-category rows are written per report before executeBatch sends
-            // the parent rows. Those calls go through other daos and may use other connections, so
-            // the link rows exist before their parent report is inserted.
             ps.addBatch();              
-          getDatabaseDaoFactory().getAlmReportRoleDao().insertRoleIds(m.getAlmReportId(), m.getRoleList());        
-          getDatabaseDaoFactory().getAlmReportCustomCategoryDao().insertCustomCategoryIds(m.getAlmReportId(), m.getCCIdList());        
             }
         // Returns one update count per queued row, in iteration order. An empty set sends an empty
         // batch.
         rowsInserted = ps.executeBatch();
+        // Child role and custom-category rows are written per report only after executeBatch has
+        // sent the parent rows.
+        for (Iterator iter = set.getAllIter(); iter.hasNext();)
+            {
+            AlmReport m = (AlmReport) iter.next();
+          getDatabaseDaoFactory().getAlmReportRoleDao().insertRoleIds(m.getAlmReportId(), m.getRoleList());        
+          getDatabaseDaoFactory().getAlmReportCustomCategoryDao().insertCustomCategoryIds(m.getAlmReportId(), m.getCCIdList());        
+            }
         }
     catch (Exception e) 
         {
         System.out.println("can't insert "+ set);
         DebugUtil.printStackTrace(System.out);
+        DatabaseContext.setRollback(true);
         throw new DatabaseException(e);
         }
     finally
@@ -630,15 +634,18 @@ public abstract class BaseAlmReportDatabaseDao extends DatabaseDao
                 AlmReport m = new AlmReport();
                 this.readResult(m, rs);
                 map.put(m.getAlmReportId(), m);
-                // Integer.parseInt throws on a non-numeric id, and the exception is caught outside
-                // the loop, so one such row ends the load with a DatabaseException. Rows read
-                // before it are already in the map. A numeric id beyond int range fails the same
-                // way.
-                currentId = Integer.parseInt(m.getAlmReportId());
-                if (currentId > highestId)
-                    {
-                    highestId = currentId;
-                    }
+                try
+                {
+                    currentId = Integer.parseInt(m.getAlmReportId());
+                    if (currentId > highestId)
+                        {
+                        highestId = currentId;
+                        }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
+                }
                 }
             return highestId;
             }
