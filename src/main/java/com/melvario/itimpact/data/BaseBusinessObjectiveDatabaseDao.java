@@ -214,9 +214,10 @@ extends DatabaseDao implements BusinessObjectiveDbDao
          // an empty count array.
          numInserted = ps.executeBatch();
       } catch (Exception ex) {
-            // Unlike the single insert, this path does not mark the transaction for rollback.
+            // Like the single insert, this path marks the transaction for rollback.
             System.out.println("can't insert "+set);
           DebugUtil.printStackTrace(System.out);
+         DatabaseContext.setRollback(Boolean.TRUE);
          throw new DatabaseException(ex);
       } finally {
           closeStatement(ps);
@@ -545,12 +546,13 @@ extends DatabaseDao implements BusinessObjectiveDbDao
 	        	// Rows with the same ObjectiveId overwrite each other in the map; the last row
 	        	// read wins.
 	        	map.put(object.getObjectiveId(), object);
-				// Unlike find(), a non-numeric ObjectiveId here is not caught: it ends the load
-				// with a DatabaseException and marks the transaction for rollback, although rows
-				// already put into the map stay there.
-				int highestId = Integer.parseInt( object.getObjectiveId() );
-        		if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt( object.getObjectiveId() );
+	        		if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
          } 
 			return(currentHighestId);
       } catch (Exception ex) {
