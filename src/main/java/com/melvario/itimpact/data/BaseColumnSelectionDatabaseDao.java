@@ -226,19 +226,23 @@ DebugUtil.printStackTrace(System.out);
 				bind(columnSelection.getViewId(), 50, ps, bindIndex++, true);
 				bind(columnSelection.getGlobal(), 5, ps, bindIndex++, true);
 				bind(columnSelection.getName(), 2048, ps, bindIndex++, true);
-				 // The batched selection rows are written only by executeBatch after the loop, but
-				 // each selection's column ids are inserted immediately inside it. The column ids
-				 // therefore reach the database before their parent row does.
 				 ps.addBatch();
+            }
+            rowsInserted = ps.executeBatch();
+			// The column ids of each selection are inserted only after executeBatch has written
+			// the selection rows.
+			iter = set.getAllIter();
+			while(iter.hasNext()) {
+				ColumnSelection columnSelection = (ColumnSelection) iter.next();
                 // insert the collection as well
                 getDatabaseDaoFactory().getColumnSelectionColumnDao().insertColumnIds(columnSelection.getSelectionId(), columnSelection.getUserId(), columnSelection.getViewId(), columnSelection.getColumnIdList());
             }
-            rowsInserted = ps.executeBatch();
         }
 		catch (Exception e) {
 System.out.println("can't insert " + set);
 DebugUtil.printStackTrace(System.out);
-			// This path does not set the rollback flag, unlike the single-row insert.
+			// This path sets the rollback flag, like the single-row insert.
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -413,9 +417,9 @@ DebugUtil.printStackTrace(System.out);
                 ColumnSelection columnSelection = new ColumnSelection();
                 readResult(columnSelection, rs);
                 columnSelection.setColumnIdList(getDatabaseDaoFactory().getColumnSelectionColumnDao().getColumnIdAsCsv(columnSelection.getSelectionId(), columnSelection.getUserId(), columnSelection.getViewId()));
-                // Keyed by selection id alone; a duplicate id for another user or view replaces
-                // the earlier entry.
-                set.addColumnSelection(columnSelection.getSelectionId(), columnSelection);
+                // Keyed by selection id, user id and view id joined by commas, so every row read is
+                // kept.
+                set.addColumnSelection(columnSelection.getSelectionId() + "," + columnSelection.getUserId() + "," + columnSelection.getViewId(), columnSelection);
                 // Selection ids that are not integers are skipped silently for highest-id
                 // tracking, but the row is still added to the set.
                 try {
@@ -527,16 +531,20 @@ DebugUtil.printStackTrace(System.out);
             while (rs.next()) {
                 ColumnSelection columnSelection = new ColumnSelection();
                 readResult(columnSelection, rs);
-                // Rows are keyed by selection id only, so two rows with the same selection id for
-                // different users or views overwrite each other and the later one wins. The column
-                // id list is not filled in by this method.
-                map.put(columnSelection.getSelectionId(), columnSelection);
-                // Unlike find and getAllMap, a non-numeric selection id here fails the whole load
-                // with a DatabaseException. Returns the largest id seen, or 0 when no rows match;
-                // for ids "3", "12", "7" it returns 12.
-                int highestId = Integer.parseInt(columnSelection.getSelectionId());
-                if(highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                // Rows are keyed as in find. The column id list is not filled in by this method.
+                map.put(columnSelection.getSelectionId() + "," + columnSelection.getUserId() + "," + columnSelection.getViewId(), columnSelection);
+                // Returns the largest numeric id seen, or 0 when no rows match; for ids "3", "12",
+                // "7" it returns 12.
+                try
+                {
+                    int highestId = Integer.parseInt(columnSelection.getSelectionId());
+                    if(highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;
@@ -611,7 +619,7 @@ DebugUtil.printStackTrace(System.out);
                     }
                     set = new ColumnSelectionSet();
                 }
-                set.addColumnSelection(columnSelection.getSelectionId(), columnSelection);
+                set.addColumnSelection(columnSelection.getSelectionId() + "," + columnSelection.getUserId() + "," + columnSelection.getViewId(), columnSelection);
                 try {
                     highestId = Integer.parseInt(columnSelection.getSelectionId());
                     if(highestId > set.getHighestID()) {
