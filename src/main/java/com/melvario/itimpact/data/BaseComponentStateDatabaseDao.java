@@ -250,6 +250,7 @@ public abstract class BaseComponentStateDatabaseDao extends DatabaseDao implemen
 		{
 			System.out.println("can't insert "+poSet);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			// Clean up
@@ -454,12 +455,9 @@ public abstract class BaseComponentStateDatabaseDao extends DatabaseDao implemen
 			while (rs.next()) {
 				ComponentState pvo = new ComponentState();
 				readResult(pvo,rs);
-				// The set key is project id followed directly by component id with no separator,
-				// so project "A1" with component "2" and project "A" with component "12" both give
-				// "A12", and the later row replaces the earlier one. User id is not part of the
-				// key, so rows for several users under one project and component also collapse to
-				// one entry.
-				rsData.addComponentState(pvo.getProjectId()+pvo.getComponentId(), pvo);
+				// The set key is user id, project id and component id joined by commas, so rows
+				// for several users or with overlapping id text each keep their own entry.
+				rsData.addComponentState(pvo.getUserId()+","+pvo.getProjectId()+","+pvo.getComponentId(), pvo);
 			}
 		}
 		catch(Exception e)
@@ -554,10 +552,10 @@ public abstract class BaseComponentStateDatabaseDao extends DatabaseDao implemen
 			while (rs.next()) {
 				ComponentState pvo = new ComponentState();
 				readResult(pvo,rs);
-				// This uses the same concatenated key as find, so rows already in poMap under that
-				// key are overwritten rather than added to. The logged result count is the map
-				// size after loading, not the number of rows read.
-				poMap.put(pvo.getProjectId()+pvo.getComponentId(), pvo);
+				// This uses the same key as find, so rows already in poMap under that key are
+				// overwritten rather than added to. The logged result count is the map size after
+				// loading, not the number of rows read.
+				poMap.put(pvo.getUserId()+","+pvo.getProjectId()+","+pvo.getComponentId(), pvo);
 			}
 		}
 		catch(Exception e)
@@ -622,7 +620,7 @@ public abstract class BaseComponentStateDatabaseDao extends DatabaseDao implemen
 					}
 					listData = new ComponentStateSet();
 				}
-				listData.addComponentState(pvo.getProjectId()+pvo.getComponentId(), pvo);
+				listData.addComponentState(pvo.getUserId()+","+pvo.getProjectId()+","+pvo.getComponentId(), pvo);
 				key = pvo.getUserId();
 				++numResults;
 			}

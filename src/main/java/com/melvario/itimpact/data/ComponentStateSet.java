@@ -23,7 +23,8 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link ComponentState} object for parameter descriptions and purpose
- * Items are keyed by ProjectId followed by ComponentId, as the DAO's find stores them.
+ * Items are keyed by UserId, ProjectId and ComponentId joined by commas, as the DAO's find
+ * stores them.
  */
 //********************************************************************************
 public class ComponentStateSet extends BaseSet {
@@ -303,7 +304,7 @@ public class ComponentStateSet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			ComponentState local = (ComponentState) result[i];
-			sortedKeys.add(local.getProjectId() + local.getComponentId());
+			sortedKeys.add(local.getUserId() + "," + local.getProjectId() + "," + local.getComponentId());
 		}
 
 		return sortedKeys;

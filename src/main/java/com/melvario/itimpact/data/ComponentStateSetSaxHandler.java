@@ -66,13 +66,13 @@ public class ComponentStateSetSaxHandler extends DefaultHandler {
 					local.setExpanded(atts.getValue(i));
 				}
 			}
-			if (localComponentStateSet.getLocalHashMap().containsKey(local.getProjectId() + local.getComponentId()))
+			if (localComponentStateSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getProjectId() + "," + local.getComponentId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localComponentStateSet.getLocalHashMap().put(local.getProjectId() + local.getComponentId(), local);
+				localComponentStateSet.getLocalHashMap().put(local.getUserId() + "," + local.getProjectId() + "," + local.getComponentId(), local);
 			}
 		}
 	}

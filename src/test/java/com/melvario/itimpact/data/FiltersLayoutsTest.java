@@ -130,18 +130,18 @@ class FiltersLayoutsTest {
 		ComponentState a = make(ComponentState.class, "UserId", "u1", "ProjectId", "p1", "ComponentId", ODD, "Expanded", "true");
 		ComponentState b = make(ComponentState.class, "UserId", "u2", "ProjectId", "p1", "ComponentId", "c2", "Expanded", "false");
 		ComponentStateSet set = new ComponentStateSet();
-		set.addComponentState("p1" + ODD, a);
-		set.addComponentState("p1c2", b);
+		set.addComponentState("u1,p1," + ODD, a);
+		set.addComponentState("u2,p1,c2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "Expanded", true, "p1c2", "p1" + ODD);
-		assertSorted(set, "ComponentId", false, "p1" + ODD, "p1c2");
+		assertSorted(set, "Expanded", true, "u2,p1,c2", "u1,p1," + ODD);
+		assertSorted(set, "ComponentId", false, "u1,p1," + ODD, "u2,p1,c2");
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "p1", ODD));
-		assertEquals(Set.of("p1c2"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("p1" + ODD, "p1c2"), dao.findAll().getLocalHashMap().keySet());
-		assertEquals(Set.of("p1" + ODD), dao.findByUserId("u1").getLocalHashMap().keySet());
+		assertEquals(Set.of("u2,p1,c2"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,p1," + ODD, "u2,p1,c2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,p1," + ODD), dao.findByUserId("u1").getLocalHashMap().keySet());
 		assertEquals(Set.of("u1", "u2"), dao.getAllMap().keySet());
 		a.setExpanded("false");
 		assertEquals(1, dao.update(a));
