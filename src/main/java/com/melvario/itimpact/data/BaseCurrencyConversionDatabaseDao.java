@@ -254,6 +254,7 @@ public abstract class BaseCurrencyConversionDatabaseDao extends com.melvario.iti
         } catch (Exception e) {
             System.out.println("can't insert "+set);
  	    DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
