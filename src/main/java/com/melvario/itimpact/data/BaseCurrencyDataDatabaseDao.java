@@ -59,12 +59,13 @@ abstract public class BaseCurrencyDataDatabaseDao extends DatabaseDao implements
   }
 
   /**
-   * The SET list is empty because the table's only column is the key, so the statement is UPDATE
-   * T_CurrencyData SET WHERE ...; the single bind in update(CurrencyData) fills the WHERE
-   * placeholder.
+   * The SET list assigns the key column to itself because the table's only column is the key, so
+   * the statement is UPDATE T_CurrencyData SET key = key WHERE ...; the single bind in
+   * update(CurrencyData) fills the WHERE placeholder.
    */
   protected String getUpdateSql() {
     StringBuilder sb = new StringBuilder("UPDATE T_CurrencyData SET ");
+    sb.append("C_"+getDBColumnName("CurrencyId")+" = C_"+getDBColumnName("CurrencyId"));
 
     sb.append(" WHERE ");
     sb.append("C_"+getDBColumnName("CurrencyId")+" = ?");
@@ -223,10 +224,9 @@ abstract public class BaseCurrencyDataDatabaseDao extends DatabaseDao implements
 
     } catch (Exception e) {
 
-      // Unlike the single-row insert, a failed batch insert does not mark the context for rollback
-      // before rethrowing.
       System.out.println("can't insert "+set);
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(true);
       throw new DatabaseException(e);
 
     } finally {
@@ -593,12 +593,13 @@ abstract public class BaseCurrencyDataDatabaseDao extends DatabaseDao implements
             // Entries are keyed by CurrencyId, so an existing entry in the caller's map with the
             // same id is overwritten; the map is never cleared first.
             map.put(local.getCurrencyId(), local);
-            // Unlike find, a CurrencyId that does not parse as an int throws here, which rolls the
-            // transaction back and fails the whole load; load assumes every matching id is
-            // numeric.
-            highestId = Integer.parseInt    (local.getCurrencyId());
-            if ( highestId > currentHighestId){
-                currentHighestId = highestId;
+            try {
+                highestId = Integer.parseInt    (local.getCurrencyId());
+                if ( highestId > currentHighestId){
+                    currentHighestId = highestId;
+                }
+            } catch (NumberFormatException e) {
+                // non-numeric ids do not count toward the highest id
             }
       }
 
