@@ -304,6 +304,7 @@ public abstract class  BaseCustomCategoryDatabaseDao
 		} catch (Exception e) {
 			System.out.println("can\'t insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -607,11 +608,13 @@ public abstract class  BaseCustomCategoryDatabaseDao
 				CCategory local = new CCategory();
 				readResult(local, rs);
 				map.put(local.getFullId(), local);
-				// Every FullId must parse as an int here. A non-numeric one ends the load with a
-				// DatabaseException, after earlier rows have already been put into the map.
-				int highestId = Integer.parseInt(local.getFullId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getFullId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			return currentHighestId;
