@@ -226,8 +226,7 @@ public abstract class BaseDepartmentValueDatabaseDao extends DatabaseDao impleme
 		catch ( Exception e ) {
 			System.out.println( "can't insert " + set );
 			DebugUtil.printStackTrace( System.out );
-			// Unlike the other write paths this does not flag the DatabaseContext for rollback on
-			// failure.
+			DatabaseContext.setRollback( Boolean.TRUE );
 			throw ( new DatabaseException( e ) );
 		}
 		finally {
@@ -535,9 +534,14 @@ public abstract class BaseDepartmentValueDatabaseDao extends DatabaseDao impleme
 				map.put( local.getDepartmentId(), local );
 
 				// since read the result, we might as well check if this DepartmentId is the current highest
-				int highestId = Integer.parseInt( local.getDepartmentId() );
-				if ( highestId > currentHighestId ) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt( local.getDepartmentId() );
+					if ( highestId > currentHighestId ) {
+						currentHighestId = highestId;
+					}
+				}
+				catch ( NumberFormatException e ) {
+					// non-numeric ids do not count towards the highest id
 				}
 
 			}
