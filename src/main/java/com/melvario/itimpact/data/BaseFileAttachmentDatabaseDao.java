@@ -286,6 +286,7 @@ public abstract class BaseFileAttachmentDatabaseDao extends DatabaseDao implemen
         catch ( Exception e ) {
             System.out.println( "can't insert " + fileAttachmentSet );
             DebugUtil.printStackTrace( System.out );
+            DatabaseContext.setRollback( Boolean.TRUE );
             throw new DatabaseException( e );
         }
         finally {
@@ -625,12 +626,16 @@ public abstract class BaseFileAttachmentDatabaseDao extends DatabaseDao implemen
                 FileAttachment fileAttachment = new FileAttachment();
                 readResult( fileAttachment, rs );
                 map.put(fileAttachment.getFileId() , fileAttachment);
-                // Unlike find, this parse is not guarded. A non-numeric file id ends the load with
-                // a DatabaseException and marks the transaction for rollback, and rows already put
-                // stay in the caller's map.
-                int id = Integer.parseInt(fileAttachment.getFileId());
-                if (id>highestID){
-                    highestID=id;
+                try
+                {
+                    int id = Integer.parseInt(fileAttachment.getFileId());
+                    if (id>highestID){
+                        highestID=id;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
         }
