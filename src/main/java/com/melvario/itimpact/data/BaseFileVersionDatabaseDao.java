@@ -318,6 +318,7 @@ public abstract class BaseFileVersionDatabaseDao extends DatabaseDao implements 
         {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally
@@ -554,8 +555,9 @@ public abstract class BaseFileVersionDatabaseDao extends DatabaseDao implements 
             {
                 FileVersion local = new FileVersion();
                 readResult(local, rs);
-                // Rows are keyed by VersionId, so the set holds one entry for each version id.
-                set.addFileVersion(local.getVersionId(), local);
+                // Rows are keyed by FileId and VersionId joined by a comma, so the set holds one
+                // entry for each row.
+                set.addFileVersion(local.getFileId() + "," + local.getVersionId(), local);
                 // The set's highest id only grows. For version ids "3", "10" and "7" it ends at
                 // 10. Values that are not numeric, or that fall outside the int range, throw in
                 // parseInt and are skipped here, so they never count.
@@ -615,8 +617,8 @@ public abstract class BaseFileVersionDatabaseDao extends DatabaseDao implements 
     }
 
     /**
-     * Same query rules as find, but rows keep database order in a list. Duplicate VersionIds are
-     * all kept, and no highest id is worked out.
+     * Same query rules as find, but rows keep database order in a list, and no highest id is
+     * worked out.
      */
     public List<FileVersion> findList(String whereClause, String[] params)
     {
@@ -689,9 +691,8 @@ public abstract class BaseFileVersionDatabaseDao extends DatabaseDao implements 
     }
 
     /**
-     * Fills the caller's map keyed by VersionId and returns the largest numeric VersionId seen. It
-     * returns 0 when no rows match. Map.put replaces an entry that has the same VersionId, so the
-     * last row read wins.
+     * Fills the caller's map keyed as in find and returns the largest numeric VersionId seen. It
+     * returns 0 when no rows match. Map.put replaces an entry that has the same key.
      */
     public long load(Map<String,FileVersion> map, String whereClause, String[] params)
     {
@@ -721,14 +722,18 @@ public abstract class BaseFileVersionDatabaseDao extends DatabaseDao implements 
             {
                 FileVersion local = new FileVersion();
                 readResult(local, rs);
-                map.put(local.getVersionId(), local);
-                // Here parseInt is not guarded. A non-numeric VersionId, or one outside the int
-                // range, aborts the whole load through the catch below, which marks the rollback
-                // and throws DatabaseException. Entries already put in the map stay there.
-                int highestId = Integer.parseInt(local.getVersionId());
-                if (highestId > currentHighestId)
+                map.put(local.getFileId() + "," + local.getVersionId(), local);
+                try
                 {
-                    currentHighestId = highestId;
+                    int highestId = Integer.parseInt(local.getVersionId());
+                    if (highestId > currentHighestId)
+                    {
+                        currentHighestId = highestId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;
