@@ -198,9 +198,10 @@ public abstract class BaseGlobalPolicySettingDatabaseDao extends
 	    rowsInserted = ps.executeBatch();
 
 	} catch (Exception e) {
-	    // Unlike the single-row insert, a batch failure does not mark the context for rollback.
+	    // Like the single-row insert, a batch failure marks the context for rollback.
 	    System.out.println("can't insert " + set);
 	    DebugUtil.printStackTrace(System.out);
+	    DatabaseContext.setRollback(Boolean.TRUE);
 	    throw new DatabaseException(e);
 	} finally {
 	    closeStatement(ps);
@@ -489,11 +490,13 @@ public abstract class BaseGlobalPolicySettingDatabaseDao extends
     			readResult(local, rs);
     			map.put(local.getGlobalPolicySettingId(), local);
     
-    			// Unlike find, a non-numeric id is not caught here; it fails the whole load with
-    			// DatabaseException after earlier rows are already in the map.
-    			int highestId = Integer.parseInt(local.getGlobalPolicySettingId());
-    			if (highestId > currentHighestId) {
-    			    currentHighestId = highestId;
+    			try {
+	    			int highestId = Integer.parseInt(local.getGlobalPolicySettingId());
+	    			if (highestId > currentHighestId) {
+	    			    currentHighestId = highestId;
+	    			}
+    			} catch (NumberFormatException e) {
+    				// non-numeric ids do not count toward the highest id
     			}
     		    }
     		    // Returns 0 when no row matches or every id is 0 or below.
