@@ -197,12 +197,13 @@ public abstract class BaseGroupValueDatabaseDao extends DatabaseDao implements G
 				bind(m.getDescription(), 1024, ps, bindIndex++, true);
                 ps.addBatch();
             }
-            // Returns the per-row counts from executeBatch. Unlike the single-row insert, this
-            // catch does not set the rollback flag.
+            // Returns the per-row counts from executeBatch. Like the single-row insert, this
+            // catch sets the rollback flag.
             rowsInserted = ps.executeBatch();
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);            
+    	    DatabaseContext.setRollback(Boolean.TRUE);
             throw (new DatabaseException(e));
         } finally {
 			closeStatement(ps);
@@ -499,12 +500,13 @@ public abstract class BaseGroupValueDatabaseDao extends DatabaseDao implements G
                 GroupValue local = new GroupValue();
                 readResult(local, rs);
 				map.put(local.getGroupId(), local);
-                // Unlike find, a non-numeric GroupId is not caught here: the NumberFormatException
-                // becomes a DatabaseException after earlier rows were already put into the
-                // caller's map.
-                int highestId = Integer.parseInt(local.getGroupId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getGroupId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
         } catch (Exception e) {
