@@ -332,6 +332,7 @@ public abstract class BaseLegaComputationDatabaseDao extends DatabaseDao impleme
         } catch (Exception e) {
             System.out.println("can't insert "+set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -646,13 +647,16 @@ public abstract class BaseLegaComputationDatabaseDao extends DatabaseDao impleme
                 // the map is never cleared first, so a load adds to what is already there.
                 map.put(local.getLegaComputationId(), local);
 
-                // Unlike find, a non-numeric id here is not caught locally: the
-                // NumberFormatException reaches the outer catch, marks the context for rollback
-                // and surfaces as a DatabaseException, even though rows already read stay in the
-                // caller's map.
-                int highestId = Integer.parseInt(local.getLegaComputationId());
-                if (highestId > currentHighestId)
-                    currentHighestId = highestId;
+                try
+                {
+                    int highestId = Integer.parseInt(local.getLegaComputationId());
+                    if (highestId > currentHighestId)
+                        currentHighestId = highestId;
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
+                }
             }
             // Returning inside try still runs the finally block, so the connection is released and
             // the timing line is logged before the caller sees the value; with no rows the result
