@@ -330,12 +330,13 @@ public abstract class BaseLegaCoreDataDatabaseDao extends DatabaseDao implements
 				ps.addBatch();
 			}
 
-			// An empty set yields whatever the driver returns for an empty batch. Unlike the
-			// single insert, a failure here does not set the rollback flag.
+			// An empty set yields whatever the driver returns for an empty batch. As with the
+			// single insert, a failure here sets the rollback flag.
 			rowsInserted = ps.executeBatch();
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -666,12 +667,13 @@ public abstract class BaseLegaCoreDataDatabaseDao extends DatabaseDao implements
 				LegaCoreData local = new LegaCoreData();
 				readResult(local, rs);
 				map.put(local.getLegaQuestionId(), local);
-				// Unlike find(), a non-numeric LegaQuestionId is not caught here; it ends the load
-				// with a DatabaseException and marks the rollback, after earlier rows were already
-				// put into the map.
-				int highestId = Integer.parseInt(local.getLegaQuestionId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getLegaQuestionId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			// Returns the largest numeric id seen, or 0 when no row matched.
