@@ -192,6 +192,7 @@ public abstract class BaseLegaCustomLabelDatabaseDao extends DatabaseDao impleme
         } catch (final Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -454,9 +455,7 @@ public abstract class BaseLegaCustomLabelDatabaseDao extends DatabaseDao impleme
     }
 
 	/**
-	 * Returns the largest numeric LabelId seen, 0 when no rows match. Unlike find, a non-numeric
-	 * LabelId makes Integer.parseInt throw here, which sets rollback and aborts the whole load
-	 * even though earlier rows are already in the map.
+	 * Returns the largest numeric LabelId seen, 0 when no rows match.
 	 */
 	public long load(final Map<String, LegaCustomLabel>map, final String whereClause, final String[] params) {
         final long before = System.currentTimeMillis();
@@ -481,9 +480,13 @@ public abstract class BaseLegaCustomLabelDatabaseDao extends DatabaseDao impleme
                 // Entries are added to the caller's map, so existing keys are overwritten and the
                 // logged count includes entries that were there before the call.
                 map.put(local.getLabelId(), local);
-                final int highestId = Integer.parseInt(local.getLabelId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try {
+                    final int highestId = Integer.parseInt(local.getLabelId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;
