@@ -233,6 +233,7 @@ public abstract class BaseLegaCustomResponseDatabaseDao extends DatabaseDao impl
 		} catch(Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -400,10 +401,9 @@ public abstract class BaseLegaCustomResponseDatabaseDao extends DatabaseDao impl
                 while(rs.next()) {
                     legaCustomResponse =new LegaCustomResponse();
                     readResult(legaCustomResponse, rs);
-                    // Rows are keyed by LegaCustomResponseId alone, although the key is
-                    // (LegaCustomResponseId, LegaQuestionId). Two rows that share an id under
-                    // different questions leave only the later one in the set.
-                    set.addLegaCustomResponse(legaCustomResponse.getLegaCustomResponseId(), legaCustomResponse);
+                    // Rows are keyed by LegaCustomResponseId and LegaQuestionId joined by a comma,
+                    // so every row read is kept.
+                    set.addLegaCustomResponse(legaCustomResponse.getLegaCustomResponseId() + "," + legaCustomResponse.getLegaQuestionId(), legaCustomResponse);
                     
 					try 
 					{
@@ -503,7 +503,7 @@ public abstract class BaseLegaCustomResponseDatabaseDao extends DatabaseDao impl
     }
 
     /**
-     * Rows are added to the caller's map, keyed by LegaCustomResponseId, and replace existing
+     * Rows are added to the caller's map, keyed as in find(), and replace existing
      * entries with the same key.
      */
     public long load(Map<String, LegaCustomResponse> map, String whereClause, String[] params) {
@@ -528,15 +528,17 @@ public abstract class BaseLegaCustomResponseDatabaseDao extends DatabaseDao impl
                 while(rs.next()) {
                     legaCustomResponse =new LegaCustomResponse();
                     readResult(legaCustomResponse, rs);
-                    map.put(legaCustomResponse.getLegaCustomResponseId(), legaCustomResponse);
-                    // Every row's id must parse as an int, unlike find(), which skips non-numeric
-                    // ids. A non-numeric or out-of-range id throws NumberFormatException. That
-                    // becomes a DatabaseException after earlier rows were already put into the
-                    // caller's map. The result is also the highest id seen, not a row count: ids
+                    map.put(legaCustomResponse.getLegaCustomResponseId() + "," + legaCustomResponse.getLegaQuestionId(), legaCustomResponse);
+                    // As in find(), non-numeric or out-of-range ids are skipped and do not affect
+                    // the result. The result is also the highest id seen, not a row count: ids
                     // "3", "12", "7" return 12, and no rows return 0.
-                    int highestId = Integer.parseInt(legaCustomResponse.getLegaCustomResponseId());
-                    if(highestId > currentHighestId) {
-                        currentHighestId = highestId;
+                    try {
+                        int highestId = Integer.parseInt(legaCustomResponse.getLegaCustomResponseId());
+                        if(highestId > currentHighestId) {
+                            currentHighestId = highestId;
+                        }
+                    } catch (NumberFormatException e) {
+                        // non-numeric ids do not affect the highest id
                     }
                 }
                 return currentHighestId;
