@@ -319,10 +319,11 @@ public abstract class BaseLegaDiscussionDatabaseDao
       rowsInserted = ps.executeBatch();
     }
     catch (Exception e) {
-      // Unlike the single-row insert, this path does not mark the context for rollback before
-      // rethrowing, so a failed batch leaves the rollback flag as it was.
+      // Like the single-row insert, this path marks the context for rollback before
+      // rethrowing.
       System.out.println("can't insert " + set);
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(true);
       throw new DatabaseException(e);
     }
     finally {
@@ -725,9 +726,16 @@ public abstract class BaseLegaDiscussionDatabaseDao
         // Existing entries in the caller's map with the same LogId are overwritten; entries not
         // returned by the query are kept.
         map.put(m.getLogId(), m);
-        long thisId = Long.parseLong(m.getLogId());
-        if (thisId > currentHighestId)
-          currentHighestId = thisId;
+        try
+        {
+            long thisId = Long.parseLong(m.getLogId());
+            if (thisId > currentHighestId)
+              currentHighestId = thisId;
+        }
+        catch (NumberFormatException e)
+        {
+            // non-numeric ids do not count toward the highest id
+        }
       }
       return currentHighestId;
       
