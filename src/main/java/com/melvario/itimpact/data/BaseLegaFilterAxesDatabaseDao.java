@@ -362,6 +362,7 @@ public abstract class BaseLegaFilterAxesDatabaseDao extends DatabaseDao implemen
 		} catch (Exception e) {
             System.out.println("can't insert " + legafilteraxesset);
             DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -748,12 +749,14 @@ public abstract class BaseLegaFilterAxesDatabaseDao extends DatabaseDao implemen
 				// A key that is already in intoMap is replaced by the row just read, not merged
 				// with it. Rows whose key is already present are therefore overwritten.
 				intoMap.put(aLegaFilterAxes.getUserId(), aLegaFilterAxes);
-				// Unlike find, this parse is not guarded. A single non-numeric UserId ends the
-				// whole load with a DatabaseException, after earlier rows are already in intoMap.
 				// The value returned is 0 when no row matches.
-				int currentId = Integer.parseInt(aLegaFilterAxes.getUserId());
-				if (currentId > currentHighestId) {
-					currentHighestId = currentId;
+				try {
+					int currentId = Integer.parseInt(aLegaFilterAxes.getUserId());
+					if (currentId > currentHighestId) {
+						currentHighestId = currentId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			return currentHighestId;
