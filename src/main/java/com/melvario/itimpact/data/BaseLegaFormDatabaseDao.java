@@ -303,6 +303,7 @@ public abstract class BaseLegaFormDatabaseDao extends DatabaseDao implements Leg
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
