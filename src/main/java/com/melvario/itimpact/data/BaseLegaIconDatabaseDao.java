@@ -253,6 +253,7 @@ public abstract class BaseLegaIconDatabaseDao extends DatabaseDao implements Leg
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -568,12 +569,13 @@ public abstract class BaseLegaIconDatabaseDao extends DatabaseDao implements Leg
 					LegaIcon icon = new LegaIcon();
 					readResult(icon, rs);
 					map.put(icon.getIconId(), icon);
-					// Every id must parse as an int here; a non-numeric id throws, and the catch
-					// below turns that into a DatabaseException and marks the rollback, even
-					// though earlier rows are already in the map.
-					int highestId = Integer.parseInt(icon.getIconId());
-					if (highestId > currentHighestId) 
-						currentHighestId = highestId;
+					try {
+						int highestId = Integer.parseInt(icon.getIconId());
+						if (highestId > currentHighestId) 
+							currentHighestId = highestId;
+					} catch (NumberFormatException e) {
+						// non-numeric ids do not count toward the highest id
+					}
 				}
 				return currentHighestId;
 			} catch (Exception e) {
