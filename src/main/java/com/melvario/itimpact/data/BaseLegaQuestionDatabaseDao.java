@@ -241,6 +241,7 @@ public abstract class BaseLegaQuestionDatabaseDao extends DatabaseDao implements
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
