@@ -270,12 +270,11 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 				ps.addBatch();
 			}
 
-			// Unlike the single-row insert, a failure here does not set the rollback flag on
-			// DatabaseContext; it only prints and rethrows.
 			rowsInserted = ps.executeBatch();
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -649,12 +648,15 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 				// passed in is filled in place, not cleared first.
 				map.put(local.getLegaResourceId(), local);
 
-				// Unlike find(), a non-numeric id is not caught here: Integer.parseInt throws, the
-				// catch marks the context for rollback and wraps it, so one such row fails the
-				// whole load. Rows already put into the map before that stay in it.
-				int highestId = Integer.parseInt(local.getLegaResourceId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				// As in find(), ids that are not plain integers are skipped for the highest-id
+				// tracking only; the row has already been put into the map above.
+				try {
+					int highestId = Integer.parseInt(local.getLegaResourceId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					;// silently drop it
 				}
 			}
 			// The return value is 0 when no rows match, or when every id is 0 or below.
