@@ -232,14 +232,14 @@ public abstract class BaseLegaResponseDatabaseDao extends DatabaseDao implements
                 ps.addBatch();
             }
 
-            // One batch covers the whole set. An empty set runs an empty batch. On failure this
-            // path does not mark the context for rollback, unlike the single-row insert.
+            // One batch covers the whole set. An empty set runs an empty batch.
             rowsInserted = ps.executeBatch();
         } catch (Exception e) {
             // Only the set itself is printed here; the exception message goes into the
             // DatabaseException.
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -433,10 +433,9 @@ public abstract class BaseLegaResponseDatabaseDao extends DatabaseDao implements
                 LegaResponse local = new LegaResponse();
 
                 readResult(local, rs);
-                // Set entries are keyed by LegaQuestionId + UserId with no separator and without
-                // ProjectId. Two rows from different projects with the same question and user
-                // collide, and the later row replaces the earlier one.
-                set.addLegaResponse(local.getLegaQuestionId() + local.getUserId(), local);
+                // Set entries are keyed by ProjectId, LegaQuestionId and UserId joined with commas,
+                // so each row of the result keeps its own entry.
+                set.addLegaResponse(local.getProjectId() + "," + local.getLegaQuestionId() + "," + local.getUserId(), local);
             }
 
             return (set);
@@ -560,10 +559,9 @@ public abstract class BaseLegaResponseDatabaseDao extends DatabaseDao implements
                 LegaResponse local = new LegaResponse();
 
                 readResult(local, rs);
-                // Same key as in find: question id + user id joined directly. Entries already in
-                // the caller's map with an equal key are overwritten, and rows from different
-                // projects can replace each other.
-                map.put(local.getLegaQuestionId() + local.getUserId(), local);
+                // Same key as in find. Entries already in the caller's map with an equal key are
+                // overwritten.
+                map.put(local.getProjectId() + "," + local.getLegaQuestionId() + "," + local.getUserId(), local);
             }
 
             // This is always 0; no row updates it. Callers get the loaded rows through the map,
@@ -649,7 +647,7 @@ public abstract class BaseLegaResponseDatabaseDao extends DatabaseDao implements
                     }
                     set = new LegaResponseSet();
                 }
-                set.addLegaResponse(local.getLegaQuestionId() + local.getUserId(), local);
+                set.addLegaResponse(local.getProjectId() + "," + local.getLegaQuestionId() + "," + local.getUserId(), local);
                 lastProjectId = local.getProjectId();
                 numResults++;
             }

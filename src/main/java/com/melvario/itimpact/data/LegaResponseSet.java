@@ -346,10 +346,11 @@ public class LegaResponseSet extends BaseSet {
 		LegaResponse local;
 		for (int i = 0; i < result.length; i++) {
 			local = (LegaResponse) result[i];
-			// Keys are rebuilt as LegaQuestionId + UserId, the same form the SAX handler uses, so
-			// they match getXMLSorted lookups only for entries stored under that form.
-			sortedKeys.add((String)(local.getLegaQuestionId() 
-				+ local.getUserId()));
+			// Keys are rebuilt as ProjectId, LegaQuestionId and UserId joined by commas, the same
+			// form the SAX handler uses, so they match getXMLSorted lookups only for entries
+			// stored under that form.
+			sortedKeys.add((String)(local.getProjectId() + "," + local.getLegaQuestionId() 
+				+ "," + local.getUserId()));
 		}
 		return sortedKeys;
 	}	

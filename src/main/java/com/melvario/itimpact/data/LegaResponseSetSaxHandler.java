@@ -88,16 +88,16 @@ public class LegaResponseSetSaxHandler extends DefaultHandler {
                     local.setResponse(atts.getValue(i));
                 }
 			}
-			// Entries are keyed by LegaQuestionId + UserId; a repeat of that pair keeps the first
-			// entry and collects the later one as a duplicate.
+			// Entries are keyed by ProjectId, LegaQuestionId and UserId joined with commas; a repeat
+			// of that key keeps the first entry and collects the later one as a duplicate.
 			if (localLegaResponseSet.getLocalHashMap().containsKey( 
-				local.getLegaQuestionId() + local.getUserId())) { 
+				local.getProjectId() + "," + local.getLegaQuestionId() + "," + local.getUserId())) { 
 				duplicateItems.add(local); 
 			} else {
 				// Writes straight into the map, bypassing addLegaResponse, so entries read here
 				// never raise highestid.
 				localLegaResponseSet.getLocalHashMap().put( 
-					local.getLegaQuestionId() + local.getUserId(), local);
+					local.getProjectId() + "," + local.getLegaQuestionId() + "," + local.getUserId(), local);
 			}
 		}
 	}

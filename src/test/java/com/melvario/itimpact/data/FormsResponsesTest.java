@@ -195,12 +195,12 @@ class FormsResponsesTest {
 		dao.insert(set);
 
 		assertEquals(a, dao.findById("p1", "q1", "u1"));
-		assertEquals(Map.of("q2u1", b), dao.find(" WHERE C_LegaQuestionId = ? AND C_ProjectId = ?",
+		assertEquals(Map.of("p1,q2,u1", b), dao.find(" WHERE C_LegaQuestionId = ? AND C_ProjectId = ?",
 				new String[] { "q2", "p1" }).getLocalHashMap());
 		assertEquals(3, dao.findAll().getLocalHashMap().size());
 		Map<?, ?> byProject = dao.getAllMap();
-		assertEquals(Set.of("q1u1", "q2u1"), ((LegaResponseSet) byProject.get("p1")).getLocalHashMap().keySet());
-		assertEquals(Map.of("q1u2", c), ((LegaResponseSet) byProject.get("p2")).getLocalHashMap());
+		assertEquals(Set.of("p1,q1,u1", "p1,q2,u1"), ((LegaResponseSet) byProject.get("p1")).getLocalHashMap().keySet());
+		assertEquals(Map.of("p2,q1,u2", c), ((LegaResponseSet) byProject.get("p2")).getLocalHashMap());
 		assertEquals(Set.of("p2"), dao.getAllMap(" WHERE C_UserId = 'u2'").keySet());
 		b.setResponse("yes");
 		dao.update(b);
@@ -209,7 +209,7 @@ class FormsResponsesTest {
 		assertEquals("EUR", dao.findById(c).getCurrencyCode());
 		Map<String, LegaResponse> map = new HashMap<>();
 		dao.load(map, " WHERE C_ProjectId = ?", new String[] { "p1" });
-		assertEquals(Set.of("q1u1", "q2u1"), map.keySet());
+		assertEquals(Set.of("p1,q1,u1", "p1,q2,u1"), map.keySet());
 		assertEquals(2, dao.findList(" WHERE C_UserId = ?", new String[] { "u1" }).size());
 
 		dao.delete(a);
@@ -520,15 +520,15 @@ class FormsResponsesTest {
 	@Test
 	void legaResponseSet() {
 		LegaResponseSet set = new LegaResponseSet();
-		set.addLegaResponse("q1u1", with(new LegaResponse(), "LegaQuestionId", "q1", "UserId", "u1", "Response", ODD,
+		set.addLegaResponse("p,q1,u1", with(new LegaResponse(), "ProjectId", "p", "LegaQuestionId", "q1", "UserId", "u1", "Response", ODD,
 				"TimeStamp", "2"));
-		set.addLegaResponse("q1u2", with(new LegaResponse(), "LegaQuestionId", "q1", "UserId", "u2", "TimeStamp", "1"));
-		set.addLegaResponse("q2u1", with(new LegaResponse(), "LegaQuestionId", "q2", "UserId", "u1", "TimeStamp", "3"));
+		set.addLegaResponse("p,q1,u2", with(new LegaResponse(), "ProjectId", "p", "LegaQuestionId", "q1", "UserId", "u2", "TimeStamp", "1"));
+		set.addLegaResponse("p,q2,u1", with(new LegaResponse(), "ProjectId", "p", "LegaQuestionId", "q2", "UserId", "u1", "TimeStamp", "3"));
 
 		LegaResponseSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("q1u2", "q1u1", "q2u1"), back.sortObjects("TimeStamp", true));
-		assertEquals(List.of("q2u1", "q1u1", "q1u2"), back.sortObjects("TimeStamp", false));
+		assertEquals(List.of("p,q1,u2", "p,q1,u1", "p,q2,u1"), back.sortObjects("TimeStamp", true));
+		assertEquals(List.of("p,q2,u1", "p,q1,u1", "p,q1,u2"), back.sortObjects("TimeStamp", false));
 	}
 
 	@Test
@@ -673,12 +673,12 @@ class FormsResponsesTest {
 	@Test
 	void sortsNumbersAndBreaksTiesOnASecondAttribute() {
 		LegaResponseSet set = new LegaResponseSet();
-		set.addLegaResponse("q1u1", with(new LegaResponse(), "LegaQuestionId", "q1", "UserId", "u1", "Response", "10"));
-		set.addLegaResponse("q1u2", with(new LegaResponse(), "LegaQuestionId", "q1", "UserId", "u2", "Response", "9"));
-		set.addLegaResponse("q2u1", with(new LegaResponse(), "LegaQuestionId", "q2", "UserId", "u1", "Response", "9"));
-		assertEquals("q1u1", set.sortObjects("_NUM_Response", true).get(2));
-		assertEquals(List.of("q1u1", "q2u1", "q1u2"), set.sortObjects("Response+UserId", true));
-		assertEquals(List.of("q1u2", "q2u1", "q1u1"), set.sortObjects("Response+UserId", false));
-		assertEquals(Set.of("q1u1", "q1u2", "q2u1"), Set.copyOf(set.sortObjects("Unknown", true)));
+		set.addLegaResponse("p,q1,u1", with(new LegaResponse(), "ProjectId", "p", "LegaQuestionId", "q1", "UserId", "u1", "Response", "10"));
+		set.addLegaResponse("p,q1,u2", with(new LegaResponse(), "ProjectId", "p", "LegaQuestionId", "q1", "UserId", "u2", "Response", "9"));
+		set.addLegaResponse("p,q2,u1", with(new LegaResponse(), "ProjectId", "p", "LegaQuestionId", "q2", "UserId", "u1", "Response", "9"));
+		assertEquals("p,q1,u1", set.sortObjects("_NUM_Response", true).get(2));
+		assertEquals(List.of("p,q1,u1", "p,q2,u1", "p,q1,u2"), set.sortObjects("Response+UserId", true));
+		assertEquals(List.of("p,q1,u2", "p,q2,u1", "p,q1,u1"), set.sortObjects("Response+UserId", false));
+		assertEquals(Set.of("p,q1,u1", "p,q1,u2", "p,q2,u1"), Set.copyOf(set.sortObjects("Unknown", true)));
 	}
 }
