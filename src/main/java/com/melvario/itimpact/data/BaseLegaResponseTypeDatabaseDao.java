@@ -282,19 +282,25 @@ import org.slf4j.LoggerFactory;
 					                                		                    
 				                    				    
 					ps.addBatch();
-                    //write the relationship records for legasummarytype
-                    getDatabaseDaoFactory().getLegaResponseTypeSummaryTypeDao().insertLegaSummaryTypeIds(legaResponseType.getLegaResponseTypeId(), legaResponseType.getSummaryList());
 				}
 		        
 				// Returns one update count per queued row, in set iteration order. With an empty
 				// set no row is queued and the batch runs empty.
 				rowsInserted = ps.executeBatch();
+
+				// The relationship records are written only after the batch has written the rows.
+				iter = legaResponseTypeSet.getAllIter();
+				while(iter.hasNext()) {
+				    LegaResponseType legaResponseType = (LegaResponseType)iter.next();
+                    //write the relationship records for legasummarytype
+                    getDatabaseDaoFactory().getLegaResponseTypeSummaryTypeDao().insertLegaSummaryTypeIds(legaResponseType.getLegaResponseTypeId(), legaResponseType.getSummaryList());
+				}
 						
 			} catch (Exception e) {
                 System.out.println("can't insert "+legaResponseTypeSet);
                     DebugUtil.printStackTrace(System.out);
-                    // This batch path does not set the rollback flag before rethrowing, unlike the
-                    // single-row insert.
+                    // As in the single-row insert, the rollback flag is set before rethrowing.
+                    DatabaseContext.setRollback(Boolean.TRUE);
                     throw new DatabaseException(e);
                 } finally {
                     closeStatement(ps);
@@ -714,12 +720,15 @@ import org.slf4j.LoggerFactory;
 				// way through leaves that map partly filled. Summary lists are not loaded on this
 				// path.
 				legaResponseTypeMap.put(legaResponseType.getLegaResponseTypeId(),legaResponseType);
-				// Unlike find, a non-numeric id is not skipped here: the NumberFormatException is
-				// caught below, the rollback flag is set and a DatabaseException is thrown,
-				// although the map already holds the rows read so far.
-				int highestId = Integer.parseInt(legaResponseType.getLegaResponseTypeId());
-				if (highestId > currentHighestId) {
-				    currentHighestId = highestId;
+				// As in find, an id that does not parse as an int is skipped for the highest-id
+				// check but the row is still kept in the map.
+				try {
+				    int highestId = Integer.parseInt(legaResponseType.getLegaResponseTypeId());
+				    if (highestId > currentHighestId) {
+				        currentHighestId = highestId;
+				    }
+				} catch (NumberFormatException nfx) {
+				    // ignore format exception
 				}
 			}
 
