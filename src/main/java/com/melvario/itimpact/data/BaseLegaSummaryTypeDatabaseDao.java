@@ -213,10 +213,11 @@ public abstract class BaseLegaSummaryTypeDatabaseDao extends DatabaseDao impleme
 			// One count per added row, in iteration order; an empty set sends an empty batch.
 			rowsInserted = ps.executeBatch();
 		} catch(Exception e) {
-			// Unlike the other write paths, this one does not set the rollback flag before
+			// Like the other write paths, this one sets the rollback flag before
 			// throwing.
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -544,9 +545,13 @@ public abstract class BaseLegaSummaryTypeDatabaseDao extends DatabaseDao impleme
 				map.put(local.getLegaSummaryTypeId(), local);
 
 				//See if this has the highest number for an id
-				highestId = Integer.parseInt(local.getLegaSummaryTypeId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					highestId = Integer.parseInt(local.getLegaSummaryTypeId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch(NumberFormatException nfe) {
+					//Non-numeric id, skipped for the highest id
 				}
 			}
 			
