@@ -363,9 +363,16 @@ public abstract class BaseLegaViewFilterDatabaseDao extends DatabaseDao implemen
 				bind( m.getDescription(), 1024, ps, bindIndex++, true);
 				bind( m.getPCategoryValueList(), 5000, ps, bindIndex++, true);
 				ps.addBatch();
+			}
 
-				// The child rows are written at once for each filter, while the main rows are
-				// written only when the batch runs after the loop.
+			// Returns one update count per filter, in the order the set iterator gave them.
+			rowsInserted = ps.executeBatch();
+
+			for (Iterator iter = set.getAllIter(); iter.hasNext(); )
+			{
+				m = (LegaViewFilter)iter.next();
+				// The child rows are written for each filter only after the batch has written
+				// the main rows.
 				getDatabaseDaoFactory().getLegaViewFilterDepartmentDao().insertDepartmentIds( m.getUserId(), m.getViewFilterId(), m.getDepartmentList());
 				getDatabaseDaoFactory().getLegaViewFilterGroupDao().insertGroupIds( m.getUserId(), m.getViewFilterId(), m.getGroupList());
 				getDatabaseDaoFactory().getLegaViewFilterTypeDao().insertTypeIds( m.getUserId(), m.getViewFilterId(), m.getTypeList());
@@ -375,14 +382,12 @@ public abstract class BaseLegaViewFilterDatabaseDao extends DatabaseDao implemen
 				getDatabaseDaoFactory().getLegaViewFilterUserDao().insertTempoUserIds( m.getUserId(), m.getViewFilterId(), m.getUserList());
 				getDatabaseDaoFactory().getLegaViewFilterCustomCategoryDao().insertCustomCategoryIds( m.getUserId(), m.getViewFilterId(), m.getPCategoryIDList());
 			}
-
-			// Returns one update count per filter, in the order the set iterator gave them.
-			rowsInserted = ps.executeBatch();
 		}
 		catch (Exception e)
 		{
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback( Boolean.TRUE);
 			throw new DatabaseException(e);
 		}
 		finally
@@ -600,9 +605,9 @@ public abstract class BaseLegaViewFilterDatabaseDao extends DatabaseDao implemen
 				local.setUserList( getDatabaseDaoFactory().getLegaViewFilterUserDao().getTempoUserIdAsCsv( local.getUserId(), local.getViewFilterId()));
 				local.setPCategoryIDList(getDatabaseDaoFactory().getLegaViewFilterCustomCategoryDao().getCustomCategoryIdAsCsv( local.getUserId(), local.getViewFilterId()));
 
-				// Filters are stored by view filter id, so a later row with the same id replaces
-				// the earlier one in the set.
-				set.addLegaViewFilter( local.getViewFilterId(), local);
+				// Filters are stored by user id and view filter id joined by a comma, so every
+				// row read is kept.
+				set.addLegaViewFilter( local.getUserId() + "," + local.getViewFilterId(), local);
 
 				try
 				{
@@ -732,7 +737,7 @@ public abstract class BaseLegaViewFilterDatabaseDao extends DatabaseDao implemen
 	}
 
 	/**
-	 * Puts the rows into the given map, keyed by view filter id, without loading the child lists.
+	 * Puts the rows into the given map, keyed as in find, without loading the child lists.
 	 * Returns the highest numeric id found, or 0 when there are no rows.
 	 */
 	public long load( Map<String, LegaViewFilter> map, String whereClause, String[] params)
@@ -762,13 +767,18 @@ public abstract class BaseLegaViewFilterDatabaseDao extends DatabaseDao implemen
 			{
 				LegaViewFilter local = new LegaViewFilter();
 				readResult( local, rs);
-				map.put( local.getViewFilterId(), local);
+				map.put( local.getUserId() + "," + local.getViewFilterId(), local);
 
-				// Here a non-numeric view filter id is not caught. It ends the load with a
-				// DatabaseException, and the rows already put stay in the map.
-				int highestId = Integer.parseInt( local.getViewFilterId());
-				if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				try
+				{
+					int highestId = Integer.parseInt( local.getViewFilterId());
+					if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 		}
 		catch (Exception e)
@@ -867,7 +877,7 @@ public abstract class BaseLegaViewFilterDatabaseDao extends DatabaseDao implemen
 					// the userId has changed, so create this set
 					set = new LegaViewFilterSet();
 				}
-				set.addLegaViewFilter( local.getViewFilterId(), local);
+				set.addLegaViewFilter( local.getUserId() + "," + local.getViewFilterId(), local);
 
 				try
 				{
