@@ -251,10 +251,9 @@ public abstract class BaseLocaleDataDatabaseDao
 		}
 		catch(Exception e)
 		{
-			// Unlike the other write paths, a failed batch insert does not set the rollback flag
-			// before rethrowing.
 			System.out.println("can't insert "+ set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		}
 		finally
@@ -626,16 +625,21 @@ public abstract class BaseLocaleDataDatabaseDao
 				LocaleData local = new LocaleData();
 				readResult(local,rs);
 				map.put(local.getLocaleId(), local);
-				// Unlike find, a LocaleId that is not an integer is not caught here: the
-				// NumberFormatException reaches the outer catch, which sets the rollback flag and
-				// throws a DatabaseException. Rows already put into the map stay there.
-				int highestId = Integer.parseInt(local.getLocaleId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				// As in find, a LocaleId that is not an integer is still put into the map. It just
+				// does not count toward the highest ID.
+				try
+				{
+					int highestId = Integer.parseInt(local.getLocaleId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				}
+				catch (NumberFormatException e) {
+					// No Id to set
 				}
 			}
-			// Returns the largest numeric LocaleId loaded, or 0 when no rows matched. For ids "3",
-			// "17" and "9" the result is 17.
+			// Returns the largest numeric LocaleId loaded, or 0 when no row has a numeric id. For
+			// ids "3", "17" and "9" the result is 17.
 			return currentHighestId;
 		}
 		catch(Exception e)
