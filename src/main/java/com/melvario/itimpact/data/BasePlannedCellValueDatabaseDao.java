@@ -223,6 +223,7 @@ public abstract class BasePlannedCellValueDatabaseDao extends DatabaseDao implem
 			// The batch insert prints the whole set when it fails.
 			System.out.println ("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			this.closeStatement(ps);
@@ -404,11 +405,9 @@ public abstract class BasePlannedCellValueDatabaseDao extends DatabaseDao implem
 		    while (rs.next()) {
 		    	PlannedCellValue cellValue = new PlannedCellValue();
 		  	  	this.readResult(cellValue, rs);
-                // The set is keyed by ResourceId + CellId + OwnerId joined with no separator, so
-                // ProjectId and ComponentId play no part. A later row with the same three ids
-                // replaces an earlier one, e.g. "R1"+"C1"+"O1" and "R1C"+"1"+"O1" both give
-                // "R1C1O1".
-                set.addPlannedCellValue(cellValue.getResourceId() + cellValue.getCellId() + cellValue.getOwnerId(), cellValue);
+                // The set is keyed by ProjectId, ComponentId, ResourceId, CellId and OwnerId
+                // joined by commas, so every row read is kept.
+                set.addPlannedCellValue(cellValue.getProjectId() + "," + cellValue.getComponentId() + "," + cellValue.getResourceId() + "," + cellValue.getCellId() + "," + cellValue.getOwnerId(), cellValue);
 		    }
 	  	  	return set;
 		} catch (Exception e) {
@@ -522,9 +521,9 @@ public abstract class BasePlannedCellValueDatabaseDao extends DatabaseDao implem
 		    while (rs.next()) {
 		    	PlannedCellValue cellValue = new PlannedCellValue();
 		  	  	this.readResult(cellValue, rs);
-	  	  		// Same key as find(): ResourceId + CellId + OwnerId with no separator. Rows go
-	  	  		// into the caller's map and replace any entry already stored under that key.
-	  	  		map.put(cellValue.getResourceId() + cellValue.getCellId() + cellValue.getOwnerId(), cellValue);
+	  	  		// Same key as find(). Rows go into the caller's map and replace any entry
+	  	  		// already stored under that key.
+	  	  		map.put(cellValue.getProjectId() + "," + cellValue.getComponentId() + "," + cellValue.getResourceId() + "," + cellValue.getCellId() + "," + cellValue.getOwnerId(), cellValue);
 		    }
 			return currentHighestId;
 		} catch (Exception e) {
