@@ -54,11 +54,12 @@ public abstract class BasePolicyComponentXMLDatabaseDao extends DatabaseDao impl
 	}
 
 	/**
-	 * The SET list is empty, so the statement as built holds no assignments; only the key columns
-	 * appear, in the WHERE clause, and update binds exactly those two values in that order.
+	 * The SET list only assigns the role id to itself, so the statement changes no values; only the
+	 * key columns are bound, in the WHERE clause, and update binds exactly those two values in that order.
 	 */
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder("UPDATE T_PolicyComponent SET ");
+		sb.append("C_" + getDBColumnName("RoleId") + " = C_" + getDBColumnName("RoleId"));
 		sb.append(" WHERE ");
         sb.append("C_" + getDBColumnName("RoleId") + " = ?");
         sb.append(" AND C_" + getDBColumnName("PolicyComponentId") + " = ?");
@@ -186,6 +187,7 @@ public abstract class BasePolicyComponentXMLDatabaseDao extends DatabaseDao impl
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw(new DatabaseException(e));
        } finally {
             closeStatement(ps);
@@ -351,9 +353,9 @@ public abstract class BasePolicyComponentXMLDatabaseDao extends DatabaseDao impl
             while (rs.next()) {
                 PolicyComponentXML local = new PolicyComponentXML();
                 readResult (local, rs);
-                // The set is keyed by PolicyComponentId alone, so two rows with the same component
-                // id under different roles keep only the later one.
-                set.addPolicyComponentXML(local.getPolicyComponentId(), local);
+                // The set is keyed by RoleId and PolicyComponentId joined by a comma, so every row
+                // read is kept.
+                set.addPolicyComponentXML(local.getRoleId() + "," + local.getPolicyComponentId(), local);
                 try {
                     // Ids that are not plain integers, such as ones with letters or beyond int
                     // range, are skipped here and leave the highest id unchanged; the row itself
@@ -456,9 +458,8 @@ public abstract class BasePolicyComponentXMLDatabaseDao extends DatabaseDao impl
     }
 
     /**
-     * Fills the caller's map keyed by PolicyComponentId and returns the largest id read, or 0 when
-     * no row matches. Unlike find, a non-numeric id here throws, sets rollback and surfaces as
-     * DatabaseException.
+     * Fills the caller's map keyed as in find and returns the largest numeric id read,
+     * or 0 when no row matches.
      */
     public long load (Map<String,PolicyComponentXML> map, String whereClause, String[] params) {
         long before = System.currentTimeMillis();
@@ -481,15 +482,15 @@ public abstract class BasePolicyComponentXMLDatabaseDao extends DatabaseDao impl
             while (rs.next()) {
                 PolicyComponentXML local = new PolicyComponentXML();
                 readResult (local, rs);
-                // Same key rule as find: rows sharing a PolicyComponentId overwrite each other, so
-                // map.size() can be smaller than the number of rows read.
-                map.put (local.getPolicyComponentId(), local);
-                // Integer.parseInt fails on a non-numeric or over-int-range id; the exception is
-                // not caught locally, so one such row aborts the whole load after earlier rows are
-                // already in the map.
-                int highestId = Integer.parseInt(local.getPolicyComponentId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                // Same key rule as find.
+                map.put (local.getRoleId() + "," + local.getPolicyComponentId(), local);
+                try {
+                    int highestId = Integer.parseInt(local.getPolicyComponentId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return (currentHighestId);

@@ -211,8 +211,8 @@ class PoliciesTest {
 		assertEquals(Set.of("c2"), dao.find(" WHERE C_RoleId = ?", new String[] { "r2" }).getLocalHashMap().keySet());
 		assertEquals(Set.of("c1"), dao.findByRoleId("r1").getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		// Both columns are the key, so the object form has nothing to SET and its statement fails.
-		assertThrows(DatabaseException.class, () -> dao.update(a));
+		// Both columns are the key, so the object form changes nothing but still matches its row.
+		assertEquals(1, dao.update(a));
 		assertEquals(1, dao.update("SET C_RoleId = ? WHERE C_PolicyComponentId = ?", new String[] { "r3", "c2" }));
 		assertEquals("r3", dao.findById(with(b, "RoleId", "r3")).getRoleId());
 
