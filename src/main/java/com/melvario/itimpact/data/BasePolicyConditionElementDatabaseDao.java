@@ -98,11 +98,12 @@ public abstract class BasePolicyConditionElementDatabaseDao extends DatabaseDao 
     }
 
     /**
-     * Only the WHERE part is built after "SET ", so the four placeholders bound by
+     * The SET part only assigns RoleId to itself, so the four placeholders bound by
      * update(PolicyConditionElement) are all key conditions.
      */
     protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_PolicyConditionElement SET ");
+        sb.append("C_" + getDBColumnName("RoleId") + " = C_" + getDBColumnName("RoleId"));
 
         sb.append(" WHERE ");
 
@@ -320,10 +321,10 @@ public abstract class BasePolicyConditionElementDatabaseDao extends DatabaseDao 
             rowsInserted = ps.executeBatch();
         }
         catch (Exception e) {
-            // Unlike the single-row insert, this path rethrows without marking the context for
-            // rollback.
+            // Like the single-row insert, this path marks the context for rollback and rethrows.
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally {
@@ -533,11 +534,9 @@ public abstract class BasePolicyConditionElementDatabaseDao extends DatabaseDao 
             while (rs.next()) {
                 PolicyConditionElement object = new PolicyConditionElement();
                 readResult(object, rs);
-                // Rows are keyed by ConditionGroupId followed directly by ConditionElementId.
-                // RoleId and PolicyComponentId are not part of the key, so a later row with the
-                // same pair replaces an earlier one. For example, "1"+"23" and "12"+"3" both give
-                // "123".
-                result.addPolicyConditionElement(object.getConditionGroupId()+object.getConditionElementId(), object);
+                // Rows are keyed by RoleId, PolicyComponentId, ConditionGroupId and
+                // ConditionElementId joined by commas, so every row read is kept.
+                result.addPolicyConditionElement(object.getRoleId()+","+object.getPolicyComponentId()+","+object.getConditionGroupId()+","+object.getConditionElementId(), object);
             }
         }
         catch (Exception e) {
@@ -629,8 +628,8 @@ public abstract class BasePolicyConditionElementDatabaseDao extends DatabaseDao 
     }
             
     /**
-     * Fills the caller's map with the same concatenated ConditionGroupId+ConditionElementId key as
-     * find, so existing entries with that key are overwritten. The returned value is always 0.
+     * Fills the caller's map with the same key as find, so existing entries with that key are
+     * overwritten. The returned value is always 0.
      */
     public long load(Map<String,PolicyConditionElement> map, String whereClause, String[] params) {
         long before = System.currentTimeMillis();
@@ -652,7 +651,7 @@ public abstract class BasePolicyConditionElementDatabaseDao extends DatabaseDao 
             while (rs.next()) {
                 PolicyConditionElement object = new PolicyConditionElement();
                 readResult(object, rs);
-                map.put(object.getConditionGroupId()+object.getConditionElementId(), object);
+                map.put(object.getRoleId()+","+object.getPolicyComponentId()+","+object.getConditionGroupId()+","+object.getConditionElementId(), object);
             }
             return(currentHighestId);
 	} catch (Exception e) {

@@ -239,8 +239,8 @@ class PoliciesTest {
 		assertEquals(Set.of("g1e1"), dao.findByPolicyComponentId("r1", "p1").getLocalHashMap().keySet());
 		assertEquals(Set.of("g1e2"), dao.find(" WHERE C_ConditionElementId = ?", new String[] { "e2" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		// All four columns are the key, so the object form has nothing to SET and its statement fails.
-		assertThrows(DatabaseException.class, () -> dao.update(a));
+		// All four columns are the key, so the object form changes nothing but still matches its row.
+		assertEquals(1, dao.update(a));
 		assertEquals(2, dao.update("SET C_RoleId = ? WHERE C_RoleId = ?", new String[] { "r2", "r1" }));
 		assertNull(dao.findById(a));
 
