@@ -295,10 +295,11 @@ public abstract class BasePolicyConditionElementDomainDatabaseDao extends Databa
 		}
 		catch (Exception e)
 		{
-			// This catch does not mark the transaction for rollback, unlike every other write path
-			// in this class.
+			// Like every other write path in this class, this catch marks the transaction for
+			// rollback.
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		}
 		finally
@@ -531,11 +532,9 @@ public abstract class BasePolicyConditionElementDomainDatabaseDao extends Databa
 			{
 				final PolicyConditionElementDomain local = new PolicyConditionElementDomain();
 				readResult(local,rs);
-				// Rows are keyed by ConditionElementId alone, not by the full {ConditionGroupId,
-				// ConditionElementId} key, so when the where clause spans several groups a later
-				// row with the same element ID replaces an earlier one and the result count
-				// shrinks.
-				set.addPolicyConditionElementDomain(local.getConditionElementId(), local);
+				// Rows are keyed by the full {ConditionGroupId, ConditionElementId} key joined by a
+				// comma, so every row read is kept.
+				set.addPolicyConditionElementDomain(local.getConditionGroupId() + "," + local.getConditionElementId(), local);
 				try {
                     // Only IDs that parse as an int raise the set's highest ID; non-numeric or
                     // out-of-int-range IDs are swallowed by the empty catch below, so a set of
@@ -662,17 +661,17 @@ public abstract class BasePolicyConditionElementDomainDatabaseDao extends Databa
 			while (rs.next()){
 				final PolicyConditionElementDomain local = new PolicyConditionElementDomain();
 				readResult(local, rs);
-				// Same keying as find(): a repeated ConditionElementId across groups overwrites
-				// the earlier entry in the caller's map.
-				map.put(local.getConditionElementId(), local);
+				// Same keying as find().
+				map.put(local.getConditionGroupId() + "," + local.getConditionElementId(), local);
 				
-				// Unlike find(), a ConditionElementId that does not parse as an int is not skipped
-				// here: the NumberFormatException reaches the outer catch, marks the transaction
-				// for rollback and aborts the whole load, although earlier rows are already in the
-				// map.
-				final int highestId = Integer.parseInt(local.getConditionElementId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				// As in find(), a ConditionElementId that does not parse as an int is skipped
+				// when tracking the highest ID; the row itself stays in the map.
+				try {
+					final int highestId = Integer.parseInt(local.getConditionElementId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
 				}
 			}
 			// The return value is the highest numeric ConditionElementId seen in this query only,
