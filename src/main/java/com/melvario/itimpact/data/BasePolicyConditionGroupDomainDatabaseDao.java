@@ -250,10 +250,11 @@ public abstract class BasePolicyConditionGroupDomainDatabaseDao extends
       // set still runs an empty batch.
       rowsInserted = ps.executeBatch();
     } catch (final  Exception e) {
-      // This path does not set the rollback flag, unlike the single-row insert and the other write
+      // This path sets the rollback flag, like the single-row insert and the other write
       // methods.
       System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -611,13 +612,14 @@ public abstract class BasePolicyConditionGroupDomainDatabaseDao extends
         // Rows are added to the caller's map as they are read, so an existing entry with the same
         // id is overwritten and earlier content of the map is kept.
         map.put(data.getConditionGroupId(), data);
-        // Unlike find, a ConditionGroupId that is not an integer makes Integer.parseInt throw
-        // here, which aborts the whole load, marks the context for rollback and leaves the rows
-        // read so far in the caller's map.
-        highestId = Integer.parseInt(data.getConditionGroupId());
-        if (highestId > currentHighestId) {
-          currentHighestId = highestId;
-        }
+        // As in find, a ConditionGroupId that is not an integer is skipped for the highest-id
+        // count.
+        try {
+          highestId = Integer.parseInt(data.getConditionGroupId());
+          if (highestId > currentHighestId) {
+            currentHighestId = highestId;
+          }
+        } catch (final NumberFormatException e) {}
       }
       // Returns 0 when no row matches, or when every id parsed is 0 or negative.
       return currentHighestId;
