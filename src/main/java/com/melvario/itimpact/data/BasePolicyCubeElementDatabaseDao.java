@@ -266,6 +266,7 @@ public abstract class BasePolicyCubeElementDatabaseDao extends DatabaseDao imple
         {
             System.out.println("can't insert " + pes);
             com.borland.bms.common.util.DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally
@@ -480,12 +481,9 @@ public abstract class BasePolicyCubeElementDatabaseDao extends DatabaseDao imple
             {
                 PolicyCubeElement local = new PolicyCubeElement();
                 readResult(local, rs);
-                // Rows are keyed by TemplateGroupId and TemplateElementId joined with no
-                // separator, so RoleId and PolicyComponentId play no part in the key. For example,
-                // group "AB" with element "C" and group "A" with element "BC" both give "ABC".
-                // Rows sharing a key collapse into one entry, so the logged result count can be
-                // lower than the rows read.
-                pes.addPolicyCubeElement(local.getTemplateGroupId() + local.getTemplateElementId(), local);
+                // Rows are keyed by RoleId, PolicyComponentId, TemplateGroupId and
+                // TemplateElementId joined by commas, so every row read is kept.
+                pes.addPolicyCubeElement(local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId(), local);
             }
             
             return pes;
@@ -613,10 +611,9 @@ public abstract class BasePolicyCubeElementDatabaseDao extends DatabaseDao imple
             {
                 PolicyCubeElement local = new PolicyCubeElement();
                 readResult(local, rs);
-                // Same key as in find: TemplateGroupId followed directly by TemplateElementId.
-                // Rows already in the caller's map under that key are replaced, and later rows of
-                // this query replace earlier ones with the same key.
-                map.put(local.getTemplateGroupId() + local.getTemplateElementId(), local);
+                // Same key as in find. Rows already in the caller's map under that key are
+                // replaced.
+                map.put(local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId(), local);
             }
             
             // This is always 0, because nothing in the loop changes currentHighestId.
