@@ -289,6 +289,7 @@ public abstract class BasePolicyTemplateElementDomainDatabaseDao extends
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -483,9 +484,9 @@ public abstract class BasePolicyTemplateElementDomainDatabaseDao extends
 				while (rs.next()) {
 					PolicyTemplateElementDomain local = new PolicyTemplateElementDomain();
 					readResult(local, rs);
-					// Rows are keyed by element id alone, so a later row with a duplicate element
-					// id replaces the earlier one in the set.
-					set.addPolicyTemplateElementDomain(local.getTemplateElementId(), local);
+					// Rows are keyed by group id and element id joined by a comma, so every row
+					// read is kept.
+					set.addPolicyTemplateElementDomain(local.getTemplateGroupId() + "," + local.getTemplateElementId(), local);
 					try {
 						// Element ids that are not numeric, or are too large for an int, are
 						// skipped here and never raise the highest id. For ids "3", "12" and "x7",
@@ -610,16 +611,16 @@ public abstract class BasePolicyTemplateElementDomainDatabaseDao extends
 					PolicyTemplateElementDomain local = new PolicyTemplateElementDomain();
 					readResult(local, rs);
 					
-					// The map is keyed by element id only, so two rows with the same element id in
-					// different groups leave only the later one.
-					map.put(local.getTemplateElementId(), local);
+					// The map is keyed as in find.
+					map.put(local.getTemplateGroupId() + "," + local.getTemplateElementId(), local);
 					
-					// Unlike find, every element id must parse as an int. A non-numeric id ends
-					// the load with a DatabaseException, and rows already put into the map stay
-					// there.
-					int highestId = Integer.parseInt(local.getTemplateElementId());
-					if (highestId > currentHighestId) {
-						currentHighestId = highestId;
+					try {
+						int highestId = Integer.parseInt(local.getTemplateElementId());
+						if (highestId > currentHighestId) {
+							currentHighestId = highestId;
+						}
+					} catch (NumberFormatException e) {
+						// non-numeric ids do not count toward the highest id
 					}
 				}
 				// Returns 0 when no rows match or every id is zero or negative.
