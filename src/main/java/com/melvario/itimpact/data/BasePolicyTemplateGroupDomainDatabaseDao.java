@@ -215,6 +215,7 @@ public abstract class BasePolicyTemplateGroupDomainDatabaseDao extends DatabaseD
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -519,12 +520,13 @@ public abstract class BasePolicyTemplateGroupDomainDatabaseDao extends DatabaseD
                 readResult(local, rs);
                 // Rows are keyed by id, so existing map entries with the same id are overwritten.
                 map.put(local.getTemplateGroupId(), local);
-                // Unlike find, a non-numeric id here is not skipped: NumberFormatException reaches
-                // the catch below, marks the transaction for rollback and fails the whole load,
-                // even though the map already holds the rows read so far.
-                int highestId = Integer.parseInt(local.getTemplateGroupId());
-                if(highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getTemplateGroupId());
+                    if(highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
 

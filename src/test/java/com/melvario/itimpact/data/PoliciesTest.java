@@ -4,8 +4,8 @@ import static com.melvario.itimpact.data.TestObjects.ODD;
 import static com.melvario.itimpact.data.TestObjects.with;
 import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -18,7 +18,6 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.melvario.platform.exception.DatabaseException;
 
 /**
  * The policy entities (P4a): each set's XML round trip and sortObjects, the template element's
@@ -445,14 +444,14 @@ class PoliciesTest {
 	}
 
 	@Test
-	void findSkipsANonNumericIdForTheHighestIdWhereLoadFailsAndFlagsRollback() {
+	void findAndLoadSkipANonNumericIdForTheHighestId() {
 		BasePolicyTemplateGroupDomainDatabaseDao dao = TestDatabase.newFactory().getPolicyTemplateGroupDomainDao();
 		dao.insert(with(new PolicyTemplateGroupDomain(), "TemplateGroupId", "000000000007"));
 		dao.insert(with(new PolicyTemplateGroupDomain(), "TemplateGroupId", "custom"));
 
 		assertEquals(7, dao.findAll().getHighestID());
-		assertThrows(DatabaseException.class, () -> dao.load(new HashMap<>(), null, null));
-		assertTrue(DatabaseContext.isRollback());
+		assertEquals(7, dao.load(new HashMap<>(), null, null));
+		assertFalse(DatabaseContext.isRollback());
 	}
 
 	@Test
