@@ -210,11 +210,11 @@ public abstract class BasePortfolioMetricDatabaseDao
 
 		} catch (Exception e) {
 
-			// Unlike the other write paths, a failed batch insert does not set the rollback flag
-			// on DatabaseContext; it only logs and rethrows.
+			// Like the other write paths, a failed batch insert sets the rollback flag on
+			// DatabaseContext, then logs and rethrows.
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
-
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -551,12 +551,14 @@ public abstract class BasePortfolioMetricDatabaseDao
 				readResult(local, rs);
 				map.put(local.getMetricId(), local);
 
-				// Unlike find, a MetricId that is not an integer is not caught here, so the
-				// NumberFormatException becomes a DatabaseException and flags the transaction for
-				// rollback. The result is the largest numeric id, or 0 when no row matches.
-				int highestId =  Integer.parseInt(local.getMetricId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				// The result is the largest numeric id, or 0 when no row matches.
+				try {
+					int highestId =  Integer.parseInt(local.getMetricId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 
