@@ -412,6 +412,7 @@ public abstract class BaseProfileDatabaseDao extends DatabaseDao implements Prof
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -707,9 +708,13 @@ public abstract class BaseProfileDatabaseDao extends DatabaseDao implements Prof
 				readResult(m, rs);
 				map.put(m.getUserId(), m);
 
-				long id = Long.parseLong(m.getUserId());
-				if (id > highestId)
-					highestId = id;
+				try {
+					long id = Long.parseLong(m.getUserId());
+					if (id > highestId)
+						highestId = id;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count
+				}
 			}
 			return highestId;
 		} catch (Exception e) {
