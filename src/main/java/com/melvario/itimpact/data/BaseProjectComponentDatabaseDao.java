@@ -571,6 +571,7 @@ public abstract class BaseProjectComponentDatabaseDao extends DatabaseDao implem
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -887,9 +888,13 @@ public abstract class BaseProjectComponentDatabaseDao extends DatabaseDao implem
 				readResult(m, rs);
 				map.put(m.getComponentId(), m);
 
-				long id = Long.parseLong(m.getComponentId());
-				if (id > highestId)
-					highestId = id;
+				try {
+					long id = Long.parseLong(m.getComponentId());
+					if (id > highestId)
+						highestId = id;
+				} catch (Exception e) {
+					// non-numeric ids do not count
+				}
 			}
 			return highestId;
 		} catch (Exception e) {
