@@ -209,6 +209,7 @@ public abstract class BaseProjectConfidentialityDatabaseDao extends DatabaseDao 
             rowsInserted = ps.executeBatch();
         } catch (Exception e) {
                                     System.out.println("can't insert "+set);DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -490,10 +491,12 @@ public abstract class BaseProjectConfidentialityDatabaseDao extends DatabaseDao 
                 readResult(local, rs);
                 // A repeated project id replaces the earlier entry in the map.
                 map.put(local.getProjectId(), local);
-                int highestId = Integer.parseInt(local.getProjectId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
-                }
+                try {
+                    int highestId = Integer.parseInt(local.getProjectId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException ignore) { } // non-numeric ids do not count towards the highest id
             }
             // The highest project id seen is returned; with no rows it is 0.
             return currentHighestId;
