@@ -190,7 +190,7 @@ public abstract class BaseProjectLogDatabaseDao extends DatabaseDao implements P
         {
             // The rollback flag is set before the exception is rethrown, so the surrounding
             // transaction is rolled back rather than committed. Every failing write or read in
-            // this class does the same, except the batch insert.
+            // this class does the same.
             DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
@@ -340,8 +340,8 @@ public abstract class BaseProjectLogDatabaseDao extends DatabaseDao implements P
                 ps.addBatch();
             }
 
-            // All rows go to the database in one batch on one statement. Unlike the single-row
-            // insert, a failure here does not set the rollback flag in DatabaseContext. An empty
+            // All rows go to the database in one batch on one statement. As in the single-row
+            // insert, a failure here sets the rollback flag in DatabaseContext. An empty
             // set still executes an empty batch.
             rowsInserted = ps.executeBatch();
         }
@@ -349,6 +349,7 @@ public abstract class BaseProjectLogDatabaseDao extends DatabaseDao implements P
         {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally
@@ -799,13 +800,17 @@ public abstract class BaseProjectLogDatabaseDao extends DatabaseDao implements P
                 // the debug line counts the whole map, including entries the caller put in before.
                 map.put(projectLog.getLogId(), projectLog);
 
-                // Unlike find(), a non-numeric LogId is not caught here: the NumberFormatException
-                // reaches the outer catch, marks rollback and fails the whole load. Rows already
-                // put into the map stay in it.
-                int highestId = Integer.parseInt(projectLog.getLogId());
-                if ( highestId > currentHighestId )
+                try
                 {
-                    currentHighestId = highestId;
+                    int highestId = Integer.parseInt(projectLog.getLogId());
+                    if ( highestId > currentHighestId )
+                    {
+                        currentHighestId = highestId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
 
