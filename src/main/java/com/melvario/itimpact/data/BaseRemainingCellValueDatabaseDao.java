@@ -259,6 +259,7 @@ public abstract class BaseRemainingCellValueDatabaseDao extends DatabaseDao impl
         catch(Exception e){
             System.out.println("can't insert "+set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
            throw new DatabaseException(e);
         }
         finally {
@@ -453,11 +454,9 @@ public RemainingCellValueSet findAll(){
             while (rs.next()) {
                 RemainingCellValue remainingCellValue = new RemainingCellValue();
                 readResult(remainingCellValue, rs);
-            // The key is ResourceId, CellId and OwnerId joined with no separator, and ProjectId
-            // and ComponentId are not part of it. Rows from different projects or components with
-            // the same three ids share a key. Ids like "ab"+"c" and "a"+"bc" also produce the same
-            // key "abc".
-            set.addRemainingCellValue(remainingCellValue.getResourceId() + remainingCellValue.getCellId() + remainingCellValue.getOwnerId(), remainingCellValue);
+            // The key is ProjectId, ComponentId, ResourceId, CellId and OwnerId joined by commas,
+            // so every row read is kept.
+            set.addRemainingCellValue(remainingCellValue.getProjectId() + "," + remainingCellValue.getComponentId() + "," + remainingCellValue.getResourceId() + "," + remainingCellValue.getCellId() + "," + remainingCellValue.getOwnerId(), remainingCellValue);
             }
           return set;
         }
@@ -579,9 +578,9 @@ public RemainingCellValueSet findAll(){
                 while (rs.next()) {
                     RemainingCellValue remainingCellValue = new RemainingCellValue();
                     readResult(remainingCellValue, rs);
-                    // Same concatenated ResourceId+CellId+OwnerId key as find. When two rows share
-                    // a key, the one read later replaces the earlier one.
-                    map.put(remainingCellValue.getResourceId() + remainingCellValue.getCellId() + remainingCellValue.getOwnerId(), remainingCellValue);
+                    // Same key as find. When two rows share a key, the one read later replaces
+                    // the earlier one.
+                    map.put(remainingCellValue.getProjectId() + "," + remainingCellValue.getComponentId() + "," + remainingCellValue.getResourceId() + "," + remainingCellValue.getCellId() + "," + remainingCellValue.getOwnerId(), remainingCellValue);
                 }
                 return currentHighestId;
             } catch (Exception e) {
