@@ -212,12 +212,12 @@ bind(m.getAvailableHours(), 100, ps, bindIndex++, true);
                 getDatabaseDaoFactory().getResourceCalendarBlackoutDateDao().
                 		insertBlackoutDates(m.getCalendarId(), m.getBlackoutDates());
             }
-           	// Returns one count per calendar, in iteration order; this method never sets the
-           	// rollback flag, unlike the single-row insert.
+           	// Returns one count per calendar, in iteration order.
            	rowsInserted = ps.executeBatch();
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -541,9 +541,13 @@ bind(m.getCalendarId(), java.sql.Types.VARCHAR, ps, bindIndex++);
                 map.put(local.getCalendarId(), local);
 
                 // Get highest numeric value
-                int highestId = Integer.parseInt(local.getCalendarId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getCalendarId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // Not an integer so doesn't matter
                 }
             }
             // Returns 0 when no row matches or when every numeric id is 0 or below; rows already
