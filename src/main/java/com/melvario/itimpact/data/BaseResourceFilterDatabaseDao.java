@@ -253,11 +253,15 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
                   bind(local.getDescription(), 255, ps, bindIndex++, true); 
                   bind(local.getHideZeros(), 5, ps, bindIndex++, true); 
                   bind(local.getTaskFilterId(), 12, ps, bindIndex++, true); 
-				// The association inserts below run straight away for each element. Only the
-				// parent rows wait for the batch, so associations are written before their parent
-				// rows are sent.
 				ps.addBatch();
+			}
+			// The returned array holds one update count per queued filter, in iteration order.
+			rowsInserted = ps.executeBatch();
 
+			// The associations are written only after the batch has sent the parent rows.
+			iter = pSet.getAllIter();
+			while (iter.hasNext()) {
+				ResourceFilter local = (ResourceFilter)iter.next();
 				// Update associations
 				getDatabaseDaoFactory().getResourceFilterTaskTypeDao().insertTaskTypeIds(local.getUserId(), local.getFilterId(), local.getTaskTypeList());
 				getDatabaseDaoFactory().getResourceFilterCostCenterDao().insertCostCenterIds(local.getUserId(), local.getFilterId(), local.getCostCenterList());
@@ -266,11 +270,11 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
 				getDatabaseDaoFactory().getResourceFilterStatusDao().insertResourceStatusIds(local.getUserId(), local.getFilterId(), local.getResourceStatusList());
 				getDatabaseDaoFactory().getResourceFilterTeamDao().insertTeamIds(local.getUserId(), local.getFilterId(), local.getTeamList());
 			}
-			// The returned array holds one update count per queued filter, in iteration order.
-			rowsInserted = ps.executeBatch();
 		} catch (Exception ex) {
 			System.out.println("can't insert " + pSet);
 			DebugUtil.printStackTrace(System.out);
+			// Roll the transaction
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(ex);
 		} finally {
             closeStatement(ps);
@@ -499,9 +503,9 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
 				local.setResourceStatusList(getDatabaseDaoFactory().getResourceFilterStatusDao().getResourceStatusIdAsCsv(local.getUserId(), local.getFilterId()));
 				local.setTeamList(getDatabaseDaoFactory().getResourceFilterTeamDao().getTeamIdAsCsv(local.getUserId(), local.getFilterId()));
 
-                // The set is keyed by FilterId alone. Rows from different users with the same
-                // FilterId replace one another in the set.
-                set.addResourceFilter(local.getFilterId(), local);
+                // The set is keyed by UserId and FilterId joined by a comma, so rows from
+                // different users with the same FilterId are all kept.
+                set.addResourceFilter(local.getUserId() + "," + local.getFilterId(), local);
 
                 // Important: re-set the highest ID
                 try {
@@ -624,7 +628,7 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
 	}
 	
 	/**
-	 * Fills the caller's map, keyed by FilterId, and returns the largest FilterId seen, or 0 when
+	 * Fills the caller's map, keyed as in find, and returns the largest FilterId seen, or 0 when
 	 * there are no rows. The association lists are not loaded here.
 	 */
 	public long load(Map<String, ResourceFilter> pMapRef, String whereClause, String [] params) {
@@ -653,13 +657,17 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
 				ResourceFilter local = new ResourceFilter();
                 readResult(local, rs);
 				
-				// Later rows with the same FilterId overwrite earlier ones in pMapRef.
-				pMapRef.put(local.getFilterId(), local);
+				// Later rows with the same UserId and FilterId overwrite earlier ones in pMapRef.
+				pMapRef.put(local.getUserId() + "," + local.getFilterId(), local);
 				
 				// Important: re-set the highest ID
-				int highestId = Integer.parseInt(local.getFilterId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getFilterId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException ex) {
+					// non-numeric ids are ignored
 				}
 			}
 			return currentHighestId;
@@ -751,7 +759,7 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
 					}
 					set = new ResourceFilterSet();
 				}
-                set.addResourceFilter(local.getFilterId(), local);
+                set.addResourceFilter(local.getUserId() + "," + local.getFilterId(), local);
 
                 // Important: re-set the highest ID
                 try {
