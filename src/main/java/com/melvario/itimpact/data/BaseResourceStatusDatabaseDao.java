@@ -181,6 +181,7 @@ public abstract class BaseResourceStatusDatabaseDao extends DatabaseDao implemen
 		} catch (Exception e) {
         	System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw(new DatabaseException(e));
 		} finally {
             closeStatement(ps);
@@ -453,12 +454,13 @@ public abstract class BaseResourceStatusDatabaseDao extends DatabaseDao implemen
 				ResourceStatus local = new ResourceStatus();
 				readResult(local, rs);
 				map.put(local.getStatusId(), local);
-				// Unlike find, a non-numeric id here throws NumberFormatException, which the catch
-				// below turns into a DatabaseException with rollback set; rows already put into
-				// the map stay there.
-				int highestId = Integer.parseInt(local.getStatusId());
-				if (highestId > currentHighestId) {
-						currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getStatusId());
+					if (highestId > currentHighestId) {
+							currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			return(currentHighestId);
