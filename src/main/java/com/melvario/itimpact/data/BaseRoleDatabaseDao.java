@@ -228,9 +228,10 @@ public abstract class BaseRoleDatabaseDao extends DatabaseDao implements RoleDbD
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
-            // This batch path does not mark the context for rollback, unlike the single insert and
-            // the other write methods, so a failed batch leaves the rollback flag untouched. Rows
-            // already executed by the driver before the failure may remain.
+            // This batch path marks the context for rollback, like the single insert and the other
+            // write methods, so rows already executed by the driver before the failure are not
+            // committed.
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -562,14 +563,13 @@ public abstract class BaseRoleDatabaseDao extends DatabaseDao implements RoleDbD
                 Role local = new Role();
                 readResult(local, rs);
                 map.put(local.getRoleId(), local);
-                // Unlike find, a role id that does not parse as an int is not skipped here: the
-                // NumberFormatException is caught below, marks the context for rollback and
-                // surfaces as a DatabaseException. Every row's id must therefore be numeric for
-                // load to succeed, and a non-numeric id after some rows leaves those rows already
-                // put into the caller's map.
-                int highestId = Integer.parseInt(local.getRoleId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getRoleId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;
