@@ -265,6 +265,7 @@ public abstract class BaseStatusValueDatabaseDao extends
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -616,12 +617,13 @@ public abstract class BaseStatusValueDatabaseDao extends
 				StatusValue statusValue = new StatusValue();
 				readResult(statusValue, rs);
 				map.put(statusValue.getStatusId(), statusValue);
-				// Unlike find(), a non-numeric StatusId here throws NumberFormatException, which
-				// is caught below, marks the transaction for rollback and fails the whole load.
-				// Rows already put into the map stay there.
-				int highestId = Integer.parseInt(statusValue.getStatusId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(statusValue.getStatusId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 
