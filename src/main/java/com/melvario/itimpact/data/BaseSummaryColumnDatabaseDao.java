@@ -260,12 +260,13 @@ public abstract class BaseSummaryColumnDatabaseDao extends DatabaseDao implement
                 bind(summaryColumn.getFormatting(), 50, ps, bindIndex++, true);
                 ps.addBatch();
             }
-            // All rows go out in one batch on one statement. Unlike the other write paths, a
-            // failure here does not mark the context for rollback.
+            // All rows go out in one batch on one statement. As in the other write paths, a
+            // failure here marks the context for rollback.
             rowsInserted = ps.executeBatch();
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         } finally {
             closeStatement( ps );
@@ -477,9 +478,9 @@ public abstract class BaseSummaryColumnDatabaseDao extends DatabaseDao implement
                     SummaryColumn summaryColumn = new SummaryColumn();
                     readResult(summaryColumn, rs);
 
-                    // The set is keyed by LegaQuestionId only; a where clause spanning several
-                    // views can make later rows replace earlier ones with the same LegaQuestionId.
-                    set.addSummaryColumn(summaryColumn.getLegaQuestionId(), summaryColumn);
+                    // The set is keyed by ViewId and LegaQuestionId joined by a comma, so every
+                    // row read is kept.
+                    set.addSummaryColumn(summaryColumn.getViewId() + "," + summaryColumn.getLegaQuestionId(), summaryColumn);
 
                     // Keep track of the largest ID.
                     try {
@@ -611,16 +612,16 @@ public abstract class BaseSummaryColumnDatabaseDao extends DatabaseDao implement
                     SummaryColumn summaryColumn = new SummaryColumn();
                     readResult(summaryColumn, rs);
 
-                    // Rows are keyed by LegaQuestionId alone, so two rows with the same
-                    // LegaQuestionId under different ViewIds overwrite each other and only the
-                    // last one read stays in the map.
-                    map.put(summaryColumn.getLegaQuestionId(), summaryColumn);
+                    // Rows are keyed by ViewId and LegaQuestionId, as in find.
+                    map.put(summaryColumn.getViewId() + "," + summaryColumn.getLegaQuestionId(), summaryColumn);
 
                     // Keep track of the largest ID.
-                    int highestId = Integer.parseInt(summaryColumn.getLegaQuestionId());
-                    if (highestId > currentHighestId) {
-                        currentHighestId = highestId;
-                    }
+                    try {
+                        int highestId = Integer.parseInt(summaryColumn.getLegaQuestionId());
+                        if (highestId > currentHighestId) {
+                            currentHighestId = highestId;
+                        }
+                    } catch (NumberFormatException e) { } // Possible non-numeric.
                 }
                 return currentHighestId;
             } catch (Exception e) {
