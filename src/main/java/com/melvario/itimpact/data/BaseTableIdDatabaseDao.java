@@ -259,6 +259,7 @@ public abstract class BaseTableIdDatabaseDao extends DatabaseDao implements Tabl
 
             DebugUtil.printStackTrace(System.out);
 
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
