@@ -186,8 +186,7 @@ public abstract class BaseTaskPriorityDatabaseDao extends DatabaseDao implements
     } catch (Exception e) {
       System.out.println("can't insert " + set);
       DebugUtil.printStackTrace(System.out);
-      // Unlike the single-row insert, a failed batch does not mark the transaction for rollback,
-      // so rows already sent may still be committed by the caller.
+      DatabaseContext.setRollback(Boolean.TRUE); // rollback the transaction
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -471,10 +470,12 @@ public abstract class BaseTaskPriorityDatabaseDao extends DatabaseDao implements
                 // Rows with the same id overwrite earlier ones in the map, so map.size() in the
                 // debug log can be below the row count.
                 map.put(m.getPriorityId(), m);
-                // Unlike find, a non-numeric id here fails the whole load with a
-                // DatabaseException, after earlier rows were already put into the caller's map.
-                int highestId = Integer.parseInt(m.getPriorityId());
-                if(highestId > currentHighestId) currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(m.getPriorityId());
+                    if(highestId > currentHighestId) currentHighestId = highestId;
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
+                }
             }
             return currentHighestId;
         } catch (Exception e) {
