@@ -285,6 +285,7 @@ public abstract class BaseTaskStatusDatabaseDao extends DatabaseDao implements T
 
 			System.out.println("can't insert " + taskStatusSet);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 
 		} finally {
@@ -720,9 +721,12 @@ public abstract class BaseTaskStatusDatabaseDao extends DatabaseDao implements T
 				// map that match no row are left in place.
 				map.put(taskStatus.getStatusId(), taskStatus);
 				// compute the highest id from the list
-				int highestId = Integer.parseInt(taskStatus.getStatusId());
-				if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(taskStatus.getStatusId());
+					if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+				}
 			}
 
 			// return the results
