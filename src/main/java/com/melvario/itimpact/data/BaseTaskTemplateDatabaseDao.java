@@ -211,6 +211,7 @@ public abstract class BaseTaskTemplateDatabaseDao extends DatabaseDao implements
 	        } catch (Exception e) {
 	            System.out.println("can't insert " + set);
 	            DebugUtil.printStackTrace(System.out);
+	            DatabaseContext.setRollback(Boolean.TRUE);
 	            throw new DatabaseException(e);
 	        } finally {
 	            closeStatement(ps);
@@ -510,12 +511,13 @@ public abstract class BaseTaskTemplateDatabaseDao extends DatabaseDao implements
 	                TaskTemplate local = new TaskTemplate();
 	                readResult(local, rs);
 	                map.put(local.getTemplateId(), local);
-	                // Unlike find, a non-numeric TemplateId here throws NumberFormatException,
-	                // which the outer catch turns into a DatabaseException with rollback set; the
-	                // map keeps the rows put before the failing one.
-	                int highestId = Integer.parseInt(local.getTemplateId());
-	                if (highestId > currentHighestId) {
-	                    currentHighestId = highestId;
+	                try {
+	                    int highestId = Integer.parseInt(local.getTemplateId());
+	                    if (highestId > currentHighestId) {
+	                        currentHighestId = highestId;
+	                    }
+	                } catch (NumberFormatException e) {
+	                    // non-numeric ids do not count toward the highest id
 	                }
 	            }
 	            // Returns 0 when no rows match; the map is filled in place and existing entries
