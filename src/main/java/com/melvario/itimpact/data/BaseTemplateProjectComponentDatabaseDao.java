@@ -573,6 +573,7 @@ public abstract class BaseTemplateProjectComponentDatabaseDao extends DatabaseDa
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -889,9 +890,13 @@ public abstract class BaseTemplateProjectComponentDatabaseDao extends DatabaseDa
 				readResult(m, rs);
 				map.put(m.getComponentId(), m);
 
-				long id = Long.parseLong(m.getComponentId());
-				if (id > highestId)
-					highestId = id;
+				try {
+					long id = Long.parseLong(m.getComponentId());
+					if (id > highestId)
+						highestId = id;
+				} catch (Exception e) {
+					// non-numeric ids do not count
+				}
 			}
 			return highestId;
 		} catch (Exception e) {
