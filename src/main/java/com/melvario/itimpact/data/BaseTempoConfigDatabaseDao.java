@@ -217,8 +217,7 @@ public abstract class BaseTempoConfigDatabaseDao extends DatabaseDao implements 
         {
 			System.out.println( "can't insert " + set);
 			DebugUtil.printStackTrace( System.out );
-            // Unlike the other write paths, this one does not set the rollback flag before
-            // rethrowing.
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
 			closeStatement(ps);
@@ -419,9 +418,9 @@ public abstract class BaseTempoConfigDatabaseDao extends DatabaseDao implements 
             {
                 TempoConfig local = new TempoConfig();
 				readResult( local, rs );
-                // The set is keyed by Name alone, so two rows with the same Name in different
-                // Groups overwrite each other and only the last one read is kept.
-                set.addTempoConfig(local.getName(), local);
+                // The set is keyed by Group and Name together, so rows sharing a Name in
+                // different Groups are all kept.
+                set.addTempoConfig(local.getGroup() + "," + local.getName(), local);
             }
             return set;
         }
@@ -556,10 +555,9 @@ public abstract class BaseTempoConfigDatabaseDao extends DatabaseDao implements 
                 TempoConfig local = new TempoConfig();
 				readResult( local, rs );
 
-                // The map is keyed by Name only, so rows sharing a Name across Groups collapse to
-                // the last one read. Any entries already in the caller's map are kept unless a row
-                // overwrites them.
-                map.put(local.getName(), local);
+                // The map is keyed by Group and Name together, as in find. Any entries already in
+                // the caller's map are kept unless a row overwrites them.
+                map.put(local.getGroup() + "," + local.getName(), local);
 			}
 			// This always returns 0, because nothing in the loop changes the value.
 			return currentHighestId;

@@ -20,8 +20,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Keyed set of TempoConfig objects, keyed by Name, with a running highest numeric id and a
- * timestamp, both written into the XML header.
+ * Keyed set of TempoConfig objects, keyed by Group and Name joined by a comma, with a running
+ * highest numeric id and a timestamp, both written into the XML header.
  */
 public class TempoConfigSet extends BaseSet {
 	private Map<String, TempoConfig> localHashMap = new ConcurrentHashMap<String, TempoConfig>();

@@ -47,8 +47,8 @@ public class TempoConfigSetSaxHandler extends DefaultHandler {
 			} // end for
 			// The first item with a given key wins; later ones go to duplicateItems, and
 			// highestid is not raised for them.
-			if (localTempoConfigSet.getLocalHashMap().containsKey(local.getName())) {duplicateItems.add(local);}
-			else {localTempoConfigSet.getLocalHashMap().put(local.getName(), local);}
+			if (localTempoConfigSet.getLocalHashMap().containsKey(local.getGroup() + "," + local.getName())) {duplicateItems.add(local);}
+			else {localTempoConfigSet.getLocalHashMap().put(local.getGroup() + "," + local.getName(), local);}
 		} // end if
 	} // end startElement
 

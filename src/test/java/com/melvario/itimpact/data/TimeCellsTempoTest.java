@@ -179,8 +179,8 @@ class TimeCellsTempoTest {
 	@Test
 	void tempoConfigSet() {
 		TempoConfigSet set = new TempoConfigSet();
-		set.addTempoConfig("n1", with(new TempoConfig(), "Group", "g", "Name", "n1", "Value", ODD));
-		set.addTempoConfig("n2", with(new TempoConfig(), "Group", "h", "Name", "n2", "Value", "v"));
+		set.addTempoConfig("g,n1", with(new TempoConfig(), "Group", "g", "Name", "n1", "Value", ODD));
+		set.addTempoConfig("h,n2", with(new TempoConfig(), "Group", "h", "Name", "n2", "Value", "v"));
 		checkSet(set, null);
 	}
 
@@ -478,7 +478,7 @@ class TimeCellsTempoTest {
 		assertEquals(1, dao.insert(a));
 		assertEquals(1, dao.insert(b));
 		assertEquals(a, dao.findById("mail", "host"));
-		assertEquals(Set.of("theme"), dao.find(" WHERE C_Group = ?", new String[] { "ui" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("ui,theme"), dao.find(" WHERE C_Group = ?", new String[] { "ui" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		assertEquals(1, dao.update(with(a, "Value", "smtp")));
 		assertEquals(1, dao.update("SET C_Value = ? WHERE C_Name = ?", new String[] { "light", "theme" }));
