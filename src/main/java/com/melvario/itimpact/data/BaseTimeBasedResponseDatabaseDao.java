@@ -274,10 +274,10 @@ public abstract class BaseTimeBasedResponseDatabaseDao extends DatabaseDao imple
       // executeBatch with nothing added.
       rowsInserted = ps.executeBatch();
     } catch (Exception e) {
-      // This path logs and rethrows but leaves the rollback flag of the database context
-      // unchanged.
+      // This path logs, sets the rollback flag of the database context and rethrows.
       System.out.println("can't insert " + timeBasedResponseSet);
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -614,9 +614,13 @@ public abstract class BaseTimeBasedResponseDatabaseDao extends DatabaseDao imple
         map.put(timeBasedResponse.getLegaQuestionId(), timeBasedResponse);
         // The highest id is tracked as it goes, so ids "3" and "12" return 12. If no row comes
         // back, 0 is returned.
-        int highestId = Integer.parseInt(timeBasedResponse.getLegaQuestionId());
-        if(highestId > currentHighestId){
-          currentHighestId = highestId;
+        try {
+            int highestId = Integer.parseInt(timeBasedResponse.getLegaQuestionId());
+            if(highestId > currentHighestId){
+              currentHighestId = highestId;
+            }
+        } catch (NumberFormatException e) {
+            // non-numeric ids do not count toward the highest id
         }
       }
       return (long)currentHighestId;
