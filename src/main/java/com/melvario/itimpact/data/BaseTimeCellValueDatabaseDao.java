@@ -253,6 +253,7 @@ public abstract class BaseTimeCellValueDatabaseDao extends DatabaseDao implement
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -432,11 +433,9 @@ public abstract class BaseTimeCellValueDatabaseDao extends DatabaseDao implement
 			while (rs.next()) {
 				TimeCellValue local = new TimeCellValue();
 				readResult(local, rs);
-				// The set key is ResourceId+CellId+OwnerId joined with no separator. ProjectId and
-				// ComponentId are not part of it, so two rows that differ only in those columns
-				// get the same key. Different ids can also join into the same key, for example
-				// "ab"+"c" and "a"+"bc".
-				set.addTimeCellValue(local.getResourceId()+local.getCellId()+local.getOwnerId(), local);
+				// The set key is ProjectId, ComponentId, ResourceId, CellId and OwnerId joined by
+				// commas, so every row read is kept.
+				set.addTimeCellValue(local.getProjectId()+","+local.getComponentId()+","+local.getResourceId()+","+local.getCellId()+","+local.getOwnerId(), local);
 			}
 			return set;
 		} catch (Exception e) {
@@ -547,9 +546,9 @@ public abstract class BaseTimeCellValueDatabaseDao extends DatabaseDao implement
 			while (rs.next()) {
 				TimeCellValue local = new TimeCellValue();
 				readResult(local, rs);
-				// Same ResourceId+CellId+OwnerId key as find. With Map.put, a later row replaces
-				// an earlier row that has the same key.
-				map.put(local.getResourceId()+local.getCellId()+local.getOwnerId(), local);
+				// Same key as find. With Map.put, a later row replaces an earlier row that has the
+				// same key.
+				map.put(local.getProjectId()+","+local.getComponentId()+","+local.getResourceId()+","+local.getCellId()+","+local.getOwnerId(), local);
 			}
 			return currentHighestId;
         } catch (Exception e) {
