@@ -204,6 +204,7 @@ public abstract class BaseTimesheetStatusDatabaseDao extends DatabaseDao impleme
 		} catch (Exception e ) {
 			System.out.println("can't insert " + set );
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException( e );
 		} finally { closeStatement(ps); releaseConnection(conn); }
 		return rowsInserted;
@@ -355,9 +356,9 @@ public abstract class BaseTimesheetStatusDatabaseDao extends DatabaseDao impleme
 			while(	rs.next() ) {
 				TimesheetStatus local = new TimesheetStatus();
 				readResult( local, rs );
-				// The set is keyed by WeekId only, so rows from different users for the same week
-				// replace one another. This suits clauses limited to one user.
-				set.addTimesheetStatus(local.getWeekId(), local );
+				// The set is keyed by UserId and WeekId joined by a comma, so rows from different
+				// users for the same week are all kept.
+				set.addTimesheetStatus(local.getUserId() + "," + local.getWeekId(), local );
 			}
 		} catch (Exception e ) {
 			DatabaseContext.setRollback(true);
@@ -459,9 +460,10 @@ public abstract class BaseTimesheetStatusDatabaseDao extends DatabaseDao impleme
 			while(	rs.next() ) {
 				TimesheetStatus local = new TimesheetStatus();
 				readResult( local, rs );
-				// Keys are WeekId, so an existing entry for the same week in the caller's map is
-				// overwritten. Entries already in the map are kept and counted in the logged size.
-				map.put(local.getWeekId(), local );
+				// Keys are as in find, so an existing entry for the same user and week in the
+				// caller's map is overwritten. Entries already in the map are kept and counted in
+				// the logged size.
+				map.put(local.getUserId() + "," + local.getWeekId(), local );
 			}
 			return currentHighestId;
 		} catch (Exception e ) {
@@ -525,8 +527,7 @@ public abstract class BaseTimesheetStatusDatabaseDao extends DatabaseDao impleme
 						map.put(lastUserId, set);
 					set = new TimesheetStatusSet();
 				}
-				// Within one user's set, rows with the same WeekId replace each other.
-				set.addTimesheetStatus(local.getWeekId(), local );
+				set.addTimesheetStatus(local.getUserId() + "," + local.getWeekId(), local );
 				lastUserId = local.getUserId();
 				numResults++;
 			}
