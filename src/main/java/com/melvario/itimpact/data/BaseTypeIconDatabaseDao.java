@@ -187,7 +187,7 @@ public abstract class BaseTypeIconDatabaseDao extends DatabaseDao implements Typ
 
   /**
    * All rows go through one prepared statement as a single batch, and the returned array holds one
-   * update count per object. This path does not set the rollback flag on failure.
+   * update count per object. This path sets the rollback flag on failure.
    */
   @Override
   public int[] insert(TypeIconSet set) {
@@ -212,6 +212,7 @@ public abstract class BaseTypeIconDatabaseDao extends DatabaseDao implements Typ
       // Only the set is logged here, not the exception message.
       System.out.println("can't insert " + set );
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -530,15 +531,20 @@ public abstract class BaseTypeIconDatabaseDao extends DatabaseDao implements Typ
       while (rs.next()) {
         TypeIcon local = new TypeIcon();
         readResult(local, rs);
-        // Unlike find(), a TypeId that is not an integer is not caught here: the
-        // NumberFormatException becomes a DatabaseException and the whole load fails, with rows
-        // read so far already put into the caller's map. Since currentHighestId starts at 0, the
-        // result is 0 when nothing matches or every id is zero or negative.
+        // Since currentHighestId starts at 0, the result is 0 when nothing matches or every id is
+        // zero, negative or non-numeric.
         map.put(local.getTypeId(), local);
-        int highestId = Integer.parseInt(local.getTypeId());
-        if (highestId > currentHighestId) {
-          currentHighestId = highestId; 
-      }
+        try
+        {
+            int highestId = Integer.parseInt(local.getTypeId());
+            if (highestId > currentHighestId) {
+              currentHighestId = highestId; 
+          }
+        }
+        catch (NumberFormatException e)
+        {
+            // non-numeric ids do not count toward the highest id
+        }
       } 
       return currentHighestId;
     } catch (Exception e) {
