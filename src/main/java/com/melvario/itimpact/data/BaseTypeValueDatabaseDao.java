@@ -335,6 +335,7 @@ implements TypeValueDbDao
         {
         	System.out.println("can't insert " + objSet);
         	DebugUtil.printStackTrace(System.out);
+        	DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } 
         finally 
@@ -787,17 +788,21 @@ implements TypeValueDbDao
             long currentHighestId = 0;
             while (rs.next()) 
             {
-            	// Unlike find, this loop has no catch around the parse, so every TypeId read here
-            	// must parse as an int or the whole load ends in a DatabaseException. Rows already
-            	// put into the map stay there.
             	TypeValue local = new TypeValue();
                 readResult(local, rs);
                 // Entries are added to the caller's map, not a fresh one, so keys already present
                 // are overwritten and other keys are kept. The size logged below counts the whole
                 // map, not just the rows read here.
                 map.put(local.getTypeId(), local);
-            	int highestId = Integer.parseInt(local.getTypeId());
-                if (highestId > currentHighestId) currentHighestId = highestId;
+            	try
+            	{
+            		int highestId = Integer.parseInt(local.getTypeId());
+	                if (highestId > currentHighestId) currentHighestId = highestId;
+            	}
+            	catch (NumberFormatException e)
+            	{
+            		// non-numeric ids do not count toward the highest id
+            	}
 
             }
             // Only the highest value is returned. The records themselves reach the caller through
