@@ -230,6 +230,7 @@ public abstract class BaseUserCapacityDatabaseDao extends DatabaseDao implements
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
         } finally {
 			closeStatement(ps);    
@@ -507,12 +508,13 @@ public abstract class BaseUserCapacityDatabaseDao extends DatabaseDao implements
 				UserCapacity local = new UserCapacity();
 				readResult(local, rs);
 				map.put(local.getUserCapacityId(), local);
-				// Unlike find and getAllMap, a UserCapacityId that is not an integer is not caught
-				// here: the NumberFormatException reaches the outer catch, sets rollback and fails
-				// the whole load. Rows already put into the map stay there.
-				int highestId = Integer.parseInt(local.getUserCapacityId());
-				if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getUserCapacityId());
+					if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 			return currentHighestId;
 		} catch (Exception e) {
