@@ -229,6 +229,7 @@ public abstract class BaseUserDatabaseDao extends DatabaseDao implements UserDbD
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -538,12 +539,13 @@ public abstract class BaseUserDatabaseDao extends DatabaseDao implements UserDbD
 				readResult(m, rs);
 				map.put(m.getUserId(), m);
 
-				// Unlike find, a non-numeric id is not caught here. It ends the whole load with a
-				// DatabaseException and marks the context for rollback. The map keeps any rows
-				// already put into it.
-				int tmpHighId = Integer.parseInt(m.getUserId());
-				if (tmpHighId > highestId)
-					highestId = tmpHighId;
+				try {
+					int tmpHighId = Integer.parseInt(m.getUserId());
+					if (tmpHighId > highestId)
+						highestId = tmpHighId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 			// Returns 0 when no rows match. The finally block still runs its logging after this
 			// return.

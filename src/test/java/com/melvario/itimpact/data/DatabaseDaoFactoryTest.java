@@ -62,6 +62,12 @@ class DatabaseDaoFactoryTest {
 
 		assertThrows(DatabaseException.class, () -> users.insert(user));
 		assertTrue(DatabaseContext.isRollback());
+
+		DatabaseContext.setRollback(false);
+		UserSet batch = new UserSet();
+		batch.addUser(user.getUserId(), user);
+		assertThrows(DatabaseException.class, () -> users.insert(batch));
+		assertTrue(DatabaseContext.isRollback());
 	}
 
 	@Test

@@ -4,11 +4,9 @@ import static com.melvario.itimpact.data.TestObjects.ODD;
 import static com.melvario.itimpact.data.TestObjects.with;
 import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.melvario.platform.exception.DatabaseException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
@@ -477,7 +475,7 @@ class UsersWorkflowTest {
 	}
 
 	@Test
-	void loadKeysByIdAndFailsOnNonNumericIds() {
+	void loadKeysByIdAndSkipsNonNumericIdsForTheHighestId() {
 		BaseUserDatabaseDao dao = TestDatabase.newFactory().getUserDao();
 		dao.insert(with(new User(), "UserId", "000000000007", "UserName", "a"));
 		dao.insert(with(new User(), "UserId", "000000000003", "UserName", "b"));
@@ -488,8 +486,9 @@ class UsersWorkflowTest {
 
 		dao.insert(with(new User(), "UserId", "abc"));
 		assertEquals(7, dao.findAll().getHighestID());
-		assertThrows(DatabaseException.class, () -> dao.load(new HashMap<>(), null, null));
-		assertTrue(DatabaseContext.isRollback());
+		assertEquals(7, dao.load(users, null, null));
+		assertEquals(3, users.size());
+		assertFalse(DatabaseContext.isRollback());
 	}
 
 	@Test
