@@ -226,18 +226,23 @@ public abstract class BaseUserRoleRelationDatabaseDao extends DatabaseDao implem
               bindFk(userRoleRelation.getUserId(), Types.VARCHAR, ps, index++);
               bind(userRoleRelation.getDisabled(), 10, ps, index++, true);
               ps.addBatch();
-              // The role rows for each element are written right away, while the base rows are
-              // sent only at executeBatch below. So role rows exist before their parent row. On
-              // failure this method throws without setting the rollback flag, unlike the
-              // single-row insert.
-              getDatabaseDaoFactory().getUserRoleRelationRoleDao().insertRoleIds(userRoleRelation.getUserId(), userRoleRelation.getRoleId());
           }
           rowsInserted = ps.executeBatch();
+          // The role rows for each element are written only after executeBatch has sent the base
+          // rows. On failure this method sets the rollback flag and throws, like the single-row
+          // insert.
+          iter = set.getAllIter();
+          while(iter.hasNext())
+          {
+              UserRoleRelation userRoleRelation = (UserRoleRelation)iter.next();
+              getDatabaseDaoFactory().getUserRoleRelationRoleDao().insertRoleIds(userRoleRelation.getUserId(), userRoleRelation.getRoleId());
+          }
        }
        catch (Exception e)
        {
           System.out.println("can't insert " + set);
           DebugUtil.printStackTrace(System.out);
+          DatabaseContext.setRollback(Boolean.TRUE);
           throw new DatabaseException(e);
        }
        finally
@@ -596,13 +601,18 @@ public abstract class BaseUserRoleRelationDatabaseDao extends DatabaseDao implem
              // Rows go into the caller's map keyed by UserId, so existing entries with the same id
              // are overwritten.
              map.put(userRoleRelation.getUserId(), userRoleRelation);
-             // Every row's UserId must parse as an int here; one non-numeric id throws, aborts the
-             // whole load, marks the rollback flag and leaves the map partly filled. Unlike find,
-             // roles are not attached to the loaded objects.
-             id = Integer.parseInt(userRoleRelation.getUserId());
-             if( id > highestId )
+             // Unlike find, roles are not attached to the loaded objects.
+             try
              {
-                highestId = id;
+               id = Integer.parseInt(userRoleRelation.getUserId());
+               if( id > highestId )
+               {
+                  highestId = id;
+               }
+             }
+             catch (NumberFormatException e)
+             {
+               // non-numeric ids do not count toward the highest id
              }
           }
           // The return value is the largest numeric UserId read, or 0 when no rows match.
