@@ -237,12 +237,13 @@ viewLabel.CallbackName = getDBProcessVar(viewLabel.CallbackName);
 
 				ps.addBatch();
 			}
-			// All rows share one statement and one round trip. A failure here is rethrown without
-			// setting the rollback flag, unlike the single-row insert.
+			// All rows share one statement and one round trip. A failure here sets the rollback
+			// flag before it is rethrown, like the single-row insert.
 			rowsInserted = ps.executeBatch();
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -590,9 +591,6 @@ viewLabel.CallbackName = getDBProcessVar(viewLabel.CallbackName);
 				// The map is filled row by row, so when a later row's id fails to parse, the rows
 				// before it stay in the map even though the method throws.
 				map.put(local.getViewId(), local);
-				// Unlike find, a non-numeric ViewId is not caught here; the parse exception sets
-				// rollback and is rethrown as a DatabaseException. The map already holds the row,
-				// so its size logged in the finally block counts it.
 				int highestId = Integer.parseInt(local.getViewId());
 				if (highestId > currentHighestId)
 					currentHighestId = highestId;
