@@ -228,12 +228,13 @@ public abstract class BaseViewLayoutDatabaseDao extends DatabaseDao implements V
                 
                 ps.addBatch();
             }
-            // Unlike the other write methods, a failure here does not set the rollback flag on
-            // DatabaseContext; it only rethrows.
+            // As in the other write methods, a failure here sets the rollback flag on
+            // DatabaseContext before rethrowing.
             rowsInserted = ps.executeBatch();
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -563,11 +564,12 @@ public abstract class BaseViewLayoutDatabaseDao extends DatabaseDao implements V
                 readResult(viewLayout, rs);
                 map.put(viewLayout.getViewId(), viewLayout);
 
-                // Unlike find, a non-numeric id is not caught here, so one such row aborts the
-                // whole load with a DatabaseException after earlier rows were already put into the
+                // As in find, a non-numeric id is skipped for the highest id; the row stays in the
                 // map.
-                int highestId = Integer.parseInt(viewLayout.getViewId());
-                if ( highestId > currentHighestId ) currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(viewLayout.getViewId());
+                    if ( highestId > currentHighestId ) currentHighestId = highestId;
+                } catch (NumberFormatException ex) {}
             }
 
             return (currentHighestId);
