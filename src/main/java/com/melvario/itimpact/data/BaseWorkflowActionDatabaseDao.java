@@ -282,7 +282,7 @@ public abstract class BaseWorkflowActionDatabaseDao extends DatabaseDao implemen
         ps.addBatch();
       }
 
-      // Unlike the other write paths, a failure here does not set the rollback flag before
+      // Like the other write paths, a failure here sets the rollback flag before
       // rethrowing. Rows from an empty set give an empty batch.
       rowsInserted = ps.executeBatch();
 
@@ -290,6 +290,7 @@ public abstract class BaseWorkflowActionDatabaseDao extends DatabaseDao implemen
       System.out.println("can't insert " + set);
       DebugUtil.printStackTrace(System.out);
 
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -644,13 +645,14 @@ public abstract class BaseWorkflowActionDatabaseDao extends DatabaseDao implemen
       while (rs.next()) {
         WorkflowAction local = new WorkflowAction();
         readResult(local, rs);
-        // Unlike find, a non-numeric ActionId here throws NumberFormatException from parseInt,
-        // which the catch turns into a DatabaseException with rollback set. The map keeps the rows
-        // already put before the failure.
         map.put(local.getActionId(), local);
-        int highestId = Integer.parseInt(local.getActionId());
-        if (highestId > currentHighestId)
-         currentHighestId = highestId;
+        try {
+            int highestId = Integer.parseInt(local.getActionId());
+            if (highestId > currentHighestId)
+             currentHighestId = highestId;
+        } catch (NumberFormatException e) {
+            // non-numeric ids do not count toward the highest id
+        }
 
       }
 
