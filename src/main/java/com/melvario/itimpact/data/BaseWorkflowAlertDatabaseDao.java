@@ -232,17 +232,19 @@ public abstract class BaseWorkflowAlertDatabaseDao extends DatabaseDao implement
 				bind(m.getCalendarId(),255,ps,bindIndex++,true);
 				ps.addBatch();
 				
-				// Named IDs are inserted per row while the main rows are only batched, so they are
-				// written before any T_WorkflowAlert row exists. If executeBatch later fails, they
-				// remain unless the transaction is rolled back.
-				getDatabaseDaoFactory().getWorkflowAlertNamedValueDao().insertNamedIds(m.getAlertId(),m.getStatusId(),m.getNamedIds());
-				
 			}
 			rowsInserted = ps.executeBatch();
+			
+			// Named IDs are inserted per row only after executeBatch has written the main rows.
+			for (Iterator iter = set.getAllIter(); iter.hasNext();) {
+				WorkflowAlert m = (WorkflowAlert)iter.next();
+				getDatabaseDaoFactory().getWorkflowAlertNamedValueDao().insertNamedIds(m.getAlertId(),m.getStatusId(),m.getNamedIds());
+			}
 		}
 		catch(Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);		
 		}
 		finally {
@@ -441,7 +443,7 @@ public abstract class BaseWorkflowAlertDatabaseDao extends DatabaseDao implement
 				WorkflowAlert local = new WorkflowAlert();
 				readResult(local,rs);
                 local.setNamedIds(getDatabaseDaoFactory().getWorkflowAlertNamedValueDao().getNamedIdAsCsv(local.getAlertId(),local.getStatusId()));
-				set.addWorkflowAlert(local.getAlertId(),local);
+				set.addWorkflowAlert(local.getAlertId()+","+local.getStatusId(),local);
                 try {
                 	// track the highest numeric id retrieved
                 	highestId = Integer.parseInt(local.getAlertId());
@@ -542,8 +544,8 @@ public abstract class BaseWorkflowAlertDatabaseDao extends DatabaseDao implement
 				}
 			}
 			
-			// Unlike find(...), no highest ID is tracked here. Duplicate AlertIds are kept as
-			// separate list entries instead of being keyed.
+			// Unlike find(...), no highest ID is tracked here. Rows are kept as separate list
+			// entries instead of being keyed.
 			if (result != null) {
 				sb.append(" # results = " + result.size());
 			}
@@ -577,13 +579,20 @@ public abstract class BaseWorkflowAlertDatabaseDao extends DatabaseDao implement
 			while (rs.next()) {
 				WorkflowAlert local = new WorkflowAlert();
 				readResult(local,rs);
-				// Rows are keyed by AlertId, so a later row with the same AlertId but a different
-				// StatusId replaces the earlier one. Named IDs are not loaded here.
-				map.put(local.getAlertId(),local);
+				// Rows are keyed by AlertId and StatusId joined by a comma, as in find. Named IDs
+				// are not loaded here.
+				map.put(local.getAlertId()+","+local.getStatusId(),local);
 				// set the new highest dbid 
-				int highestId = Integer.parseInt(local.getAlertId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try
+				{
+					int highestId = Integer.parseInt(local.getAlertId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			// The return value is the highest numeric AlertId read, or 0 when no rows match. For
