@@ -225,12 +225,12 @@ public abstract class BaseWorkflowInstructionDatabaseDao extends DatabaseDao imp
 				ps.addBatch();
 			}
 			// The statement is prepared even for an empty set, and executeBatch then runs with no
-			// queued rows. Unlike the other write methods, a failure here does not set the
-			// rollback flag on DatabaseContext.
+			// queued rows.
 			rowsInserted = ps.executeBatch();
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+		    DatabaseContext.setRollback(Boolean.TRUE);
 		    throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -421,10 +421,9 @@ public abstract class BaseWorkflowInstructionDatabaseDao extends DatabaseDao imp
 			while (rs.next()) {
 				WorkflowInstruction local = new WorkflowInstruction();
 				readResult(local, rs);
-				// The set is keyed by RoleId only, so rows that share a RoleId but differ in
-				// StatusId overwrite each other and the set can hold fewer entries than the query
-				// returned.
-				set.addWorkflowInstruction(local.getRoleId(),local);
+				// The set is keyed by RoleId and StatusId joined by a comma, so every row read is
+				// kept.
+				set.addWorkflowInstruction(local.getRoleId()+","+local.getStatusId(),local);
 				try{
 					// A RoleId that does not parse as an integer is skipped for the highest-ID
 					// tracking and the row is still kept. For example, RoleIds "7", "abc" and "12"
@@ -554,16 +553,19 @@ public abstract class BaseWorkflowInstructionDatabaseDao extends DatabaseDao imp
 			while (rs.next()) {
 				WorkflowInstruction local = new WorkflowInstruction();
 				readResult(local, rs);
-				// Rows are keyed by RoleId alone, so two rows with the same RoleId and different
-				// StatusId leave only the last one read in the map. Keys already in the caller's
-				// map are overwritten, never cleared.
-				map.put(local.getRoleId(),local);
-				// Unlike find(), a RoleId that is not an integer is not caught here, so the
-				// NumberFormatException becomes a DatabaseException and sets the rollback flag.
+				// Rows are keyed as in find(). Keys already in the caller's map are overwritten,
+				// never cleared.
+				map.put(local.getRoleId()+","+local.getStatusId(),local);
+				// As in find(), a RoleId that is not an integer is skipped for the highest-ID
+				// tracking and the row is still kept.
 				// The return value is the largest numeric RoleId read, or 0 when no rows match.
-				int highestId=Integer.parseInt(local.getRoleId());
-				if(highestId>currentHighestId){
-					currentHighestId=highestId;
+				try{
+					int highestId=Integer.parseInt(local.getRoleId());
+					if(highestId>currentHighestId){
+						currentHighestId=highestId;
+					}
+				}catch(NumberFormatException e){
+					//do nothing
 				}
 			}
 			return currentHighestId;
