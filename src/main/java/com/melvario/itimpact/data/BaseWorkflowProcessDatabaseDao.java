@@ -208,20 +208,24 @@ public abstract class BaseWorkflowProcessDatabaseDao extends DatabaseDao impleme
                 bind(m.getName(), 255, ps, bindIndex++, true);
                 bind(m.getDescription(), 255, ps, bindIndex++, true);
                 ps.addBatch();
-                // The child status, type and role rows are written at once for each element, while
-                // the parent rows are sent only by executeBatch after the loop. The child rows
-                // therefore reach the database before their parent row does.
-                getDatabaseDaoFactory().getWorkflowProcessStatusValueDao().insertStatusIds(m.getProcessId(), m.getStatusIdList());   
-                getDatabaseDaoFactory().getWorkflowProcessTypeValueDao().insertTypeIds(m.getProcessId(), m.getTypeIdList());   
-                getDatabaseDaoFactory().getWorkflowProcessRoleValueDao().insertRoleIds(m.getProcessId(), m.getRoleIdList());   
             }
 
             // The array holds one update count per queued row, in iteration order. It stays null
             // if the set is empty or the batch fails.
             rowsInserted = ps.executeBatch();
+
+            // The child status, type and role rows are written for each element only after
+            // executeBatch has sent the parent rows.
+            for (Iterator iter = set.getAllIter(); iter.hasNext();) {
+                WorkflowProcess m = (WorkflowProcess) iter.next();
+                getDatabaseDaoFactory().getWorkflowProcessStatusValueDao().insertStatusIds(m.getProcessId(), m.getStatusIdList());   
+                getDatabaseDaoFactory().getWorkflowProcessTypeValueDao().insertTypeIds(m.getProcessId(), m.getTypeIdList());   
+                getDatabaseDaoFactory().getWorkflowProcessRoleValueDao().insertRoleIds(m.getProcessId(), m.getRoleIdList());   
+            }
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -541,12 +545,13 @@ public abstract class BaseWorkflowProcessDatabaseDao extends DatabaseDao impleme
           		// A later row with the same key replaces the earlier entry. Rows loaded here do
           		// not have their status, type or role lists filled in.
           		map.put(local.getProcessId(), local);
-          		// Unlike find, there is no try here: a non-numeric key makes parseInt throw, and
-          		// the whole load fails with a DatabaseException. By then the earlier rows have
-          		// already been put into the map.
-          		int highestId = Integer.parseInt(local.getProcessId());
-          		if (highestId > currentHighestId)
-          			currentHighestId = highestId;
+          		try {
+          			int highestId = Integer.parseInt(local.getProcessId());
+          			if (highestId > currentHighestId)
+          				currentHighestId = highestId;
+          		} catch (NumberFormatException e) {
+          			// non-numeric ids do not count toward the highest id
+          		}
           		}
           	// The value is 0 when no rows match. Otherwise it is the largest numeric key; for keys
           	// "3" and "10" it is 10.
