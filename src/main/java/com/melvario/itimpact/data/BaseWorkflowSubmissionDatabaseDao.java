@@ -214,6 +214,7 @@ public abstract class BaseWorkflowSubmissionDatabaseDao extends DatabaseDao impl
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -346,7 +347,8 @@ public abstract class BaseWorkflowSubmissionDatabaseDao extends DatabaseDao impl
 	}
 
 	/**
-	 * The set is keyed by ConditionId. A null whereClause selects every row.
+	 * The set is keyed by StatusId, AssociationId and ConditionId joined by commas. A null
+	 * whereClause selects every row.
 	 */
 	public WorkflowSubmissionSet find(String whereClause, String[] params) {
 		long before = System.currentTimeMillis();
@@ -365,7 +367,7 @@ public abstract class BaseWorkflowSubmissionDatabaseDao extends DatabaseDao impl
 			while (rs.next()) {
 				WorkflowSubmission local = new WorkflowSubmission();
 				readResult(local, rs);
-				set.addWorkflowSubmission(local.getConditionId(), local);
+				set.addWorkflowSubmission(local.getStatusId() + "," + local.getAssociationId() + "," + local.getConditionId(), local);
 				try {
 					highestId = Integer.parseInt(local.getConditionId());
 					if (highestId > set.getHighestID()) {
@@ -418,8 +420,7 @@ public abstract class BaseWorkflowSubmissionDatabaseDao extends DatabaseDao impl
 	}
 
 	/**
-	 * Fills the map keyed by ConditionId and returns the highest numeric ConditionId read; a
-	 * non-numeric one fails the load.
+	 * Fills the map keyed as in find and returns the highest numeric ConditionId read.
 	 */
 	public long load(Map<String, WorkflowSubmission> map, String whereClause, String[] params) {
 		long before = System.currentTimeMillis();
@@ -437,10 +438,14 @@ public abstract class BaseWorkflowSubmissionDatabaseDao extends DatabaseDao impl
 			while (rs.next()) {
 				WorkflowSubmission local = new WorkflowSubmission();
 				readResult(local, rs);
-				map.put(local.getConditionId(), local);
-				int highestId = Integer.parseInt(local.getConditionId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				map.put(local.getStatusId() + "," + local.getAssociationId() + "," + local.getConditionId(), local);
+				try {
+					int highestId = Integer.parseInt(local.getConditionId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			return currentHighestId;
