@@ -28,6 +28,7 @@ public class BusinessAlignmentView extends BaseObject {
 
 	// Not an attribute in stored XML
 	protected Object Color = null;
+	private static MetaInfo metaInfo;
 
 	//=========================================================================
 	public BusinessAlignmentView() {
@@ -273,8 +274,6 @@ public class BusinessAlignmentView extends BaseObject {
 	public Object clone() {
 	//=====================================================================
 		BusinessAlignmentView m = new BusinessAlignmentView();
-		// Color is not copied, so the clone equals the original only while the original's Color is
-		// null.
 		m.setId(getId());
 		m.setGroup(getGroup());
 		m.setType(getType());
@@ -285,6 +284,7 @@ public class BusinessAlignmentView extends BaseObject {
 		m.setPlotTagLine2(getPlotTagLine2());
 		m.setPlotTagLine3(getPlotTagLine3());
 		m.setPlotTagLine4(getPlotTagLine4());
+		m.setColor(getColor());
 		return m;
 	}
 
@@ -309,7 +309,7 @@ public class BusinessAlignmentView extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			java.io.FileReader r;
-			r = new java.io.FileReader(fileXML);
+			r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
@@ -351,9 +351,7 @@ public class BusinessAlignmentView extends BaseObject {
 			// no external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Uses the platform default charset, so non-ASCII text round-trips only when that
-			// charset matches the encoding the parser detects.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length);
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
@@ -446,7 +444,7 @@ public class BusinessAlignmentView extends BaseObject {
 	/*******************************************************************/
 	public BusinessAlignmentView copyStringAttrs()
 	{
-		// Same fields as clone, with the static type kept, so callers need no cast.
+		// The string fields, with the static type kept, so callers need no cast.
 		BusinessAlignmentView copyVar = new BusinessAlignmentView();
 		copyVar.setId(getId());
 		copyVar.setGroup(getGroup());
@@ -466,11 +464,10 @@ public class BusinessAlignmentView extends BaseObject {
 	public boolean equals(Object o)
 	//=========================================================================
 	{
-	    if (o == null)
+	    if (!(o instanceof BusinessAlignmentView))
 	        return false;
 
-		// A non-BusinessAlignmentView argument throws ClassCastException rather than returning
-		// false.
+		// A null or non-BusinessAlignmentView argument returns false above.
 		BusinessAlignmentView m = (BusinessAlignmentView) o;
 
 		if (!equals(getId(), m.getId()))
@@ -493,7 +490,7 @@ public class BusinessAlignmentView extends BaseObject {
 			return false;
 		if (!equals(getPlotTagLine4(), m.getPlotTagLine4()))
 			return false;
-		// Unlike isEmpty and clone, equals also compares Color.
+		// Unlike isEmpty, equals also compares Color.
 		if (!equals(getColor(), m.getColor()))
 			return false;
 
