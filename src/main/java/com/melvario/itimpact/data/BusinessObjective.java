@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -27,6 +28,7 @@ public class BusinessObjective extends BaseObject {
 	protected String Name = "";
 	protected String Description = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * The metadata is built lazily on first use. The check and the assignment are not
@@ -119,12 +121,12 @@ public class BusinessObjective extends BaseObject {
 	}
 
 	/**
-	 * Copies the user, name, description and value fields into a new object. Any field not set
-	 * here keeps its default of "".
+	 * Copies every field into a new object.
 	 */
 	public Object clone() {
 	    BusinessObjective m = new BusinessObjective();
 	    m.setUserId(getUserId());
+	    m.setObjectiveId(getObjectiveId());
 	    m.setName(getName());
 	    m.setDescription(getDescription());
 	    m.setValue(getValue());
@@ -146,7 +148,7 @@ public class BusinessObjective extends BaseObject {
 			// referenced from the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse (new InputSource(r), handler);
 			r.close();
@@ -175,8 +177,8 @@ public class BusinessObjective extends BaseObject {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, so the string must be encodable in it.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			// The string is encoded as UTF-8, matching the encoding declared by getXML.
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse (new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -249,10 +251,10 @@ public class BusinessObjective extends BaseObject {
 
 	/**
 	 * Compares all five fields using the inherited two-argument equals. An argument that is not a
-	 * BusinessObjective throws ClassCastException.
+	 * BusinessObjective returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof BusinessObjective))
 			return false;
 		BusinessObjective m = (BusinessObjective) o;
 		if (!equals(getUserId(),m.getUserId()))
