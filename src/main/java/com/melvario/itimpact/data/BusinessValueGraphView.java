@@ -24,6 +24,7 @@ public class BusinessValueGraphView extends BaseObject
 	protected String Name = "";
 	protected String DateAttr = "";
 	protected String ImpactValue = "";
+	private static MetaInfo metaInfo;
 
 
     /**
@@ -232,7 +233,7 @@ public class BusinessValueGraphView extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// Create a filereader
-			java.io.FileReader r = new java.io.FileReader(fileXML);
+			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
@@ -274,9 +275,8 @@ public class BusinessValueGraphView extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// Uses the platform default charset, so non-ASCII text round-trips only if the parser
-			// guesses the same encoding from the bytes.
-			byte[] xmlBytes = xmlString.getBytes();
+			// Encoded as UTF-8 to match the encoding declared in the XML header.
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlBytes,0, xmlBytes.length);
 
 			SAXParser saxParser = factory.newSAXParser();
@@ -373,9 +373,8 @@ public class BusinessValueGraphView extends BaseObject
 	@Override
 	public boolean equals(Object o)
 	{
-		// A non-null argument of another type throws ClassCastException here instead of returning
-		// false.
-		if (o == null) return (false);
+		// A null argument or an argument of another type returns false.
+		if (!(o instanceof BusinessValueGraphView)) return (false);
 
 		BusinessValueGraphView m = (BusinessValueGraphView) o;
 
