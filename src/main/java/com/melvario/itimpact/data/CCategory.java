@@ -31,6 +31,7 @@ public class CCategory extends BaseObject {
 	protected String Description = "";
 	protected String ParentName = "";
 	protected String DisplayList = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		// The meta info is built once, from a throwaway instance, and then reused by every later
@@ -352,7 +353,7 @@ public class CCategory extends BaseObject {
 		// named inside the document. A parser that does not recognise either feature throws a
 		// SAXException, which is logged below, and nothing is parsed.
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	 	java.io.FileReader r= new java.io.FileReader(fileXML);
+	 	java.io.FileReader r= new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	   	SAXParser saxParser = factory.newSAXParser();
 	   	saxParser.parse( new InputSource(r), handler);
 	   	r.close();
@@ -392,7 +393,7 @@ public class CCategory extends BaseObject {
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		// Same entity settings as for file input, so both ways in parse the same way.
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		byte[] xmlBytes = xmlString.getBytes();
+		byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
         SAXParser saxParser = factory.newSAXParser();
         saxParser.parse( new InputSource(bsis), handler);
@@ -503,7 +504,7 @@ public class CCategory extends BaseObject {
     @Override
 	public boolean equals(Object o) {
 		// A null argument is never equal.
-		if(o == null)
+		if(!(o instanceof CCategory))
 			return(false);
 		CCategory m = (CCategory) o;
 		if(!equals(getCategoryId(), m.getCategoryId()))
