@@ -275,7 +275,7 @@ public class ColumnSelectionColumnDatabaseDao extends DatabaseDao implements Col
 		} catch (Exception e) {
 			System.out.println("can't insert "+ newDataSet );
 			DebugUtil.printStackTrace(System.out);
-			// Unlike the single insert, a batch failure does not flag the context for rollback.
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		}
 		 finally {
@@ -465,12 +465,12 @@ public class ColumnSelectionColumnDatabaseDao extends DatabaseDao implements Col
 				local.setViewId(ViewId);
 				local.setColumnId(data[i]);
 				local.setSequence(i);
-				// A failed insert, such as a duplicate, is swallowed and the rest are still
-				// inserted; insert has already flagged rollback by then.
+				// A failed insert, such as a duplicate, is passed on to the caller; insert has
+				// already flagged rollback by then.
 				try {
 					insert(local);
 				} catch( DatabaseException unique ) {
-					// Continue on.
+					throw unique;
 				}
 			}
 		}
@@ -562,9 +562,8 @@ public class ColumnSelectionColumnDatabaseDao extends DatabaseDao implements Col
 			while(rs.next()) {
 				ColumnSelectionColumn local = new ColumnSelectionColumn();
 				readResult(local, rs);
-				// Keyed by SelectionId, so rows sharing a SelectionId replace each other and the
-				// set keeps only the last one read.
-				set.addColumnSelectionColumn(local.getSelectionId(), local); // Store with KEY is ID
+				// Keyed by all four key columns, so each row read is kept in the set.
+				set.addColumnSelectionColumn(local.getSelectionId()+","+local.getUserId()+","+local.getViewId()+","+local.getColumnId(), local); // Store with KEY is full key
 				try {
 					// Non-numeric SelectionIds are skipped when tracking the highest id.
 					highestId = Integer.parseInt(local.getSelectionId());
@@ -674,11 +673,13 @@ public class ColumnSelectionColumnDatabaseDao extends DatabaseDao implements Col
 			while(rs.next()) {
 				ColumnSelectionColumn local = new ColumnSelectionColumn();
 				readResult(local, rs);
-				map.put(local.getSelectionId(), local); // Store with KEY is ID
-				// Unlike find, a non-numeric SelectionId makes this throw, and the whole load
-				// fails with rollback flagged.
-				highestId = Integer.parseInt(local.getSelectionId());
-				if( highestId > currentHighestId ) currentHighestId = highestId;
+				map.put(local.getSelectionId()+","+local.getUserId()+","+local.getViewId()+","+local.getColumnId(), local); // Store with KEY is full key
+				try {
+					highestId = Integer.parseInt(local.getSelectionId());
+					if( highestId > currentHighestId ) currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 			return currentHighestId;
 		} catch( Exception e ) {

@@ -410,9 +410,9 @@ public class ColumnSelectionColumnSet extends BaseSet
 		for (int i=0; i< result.length; ++i)
 		{
 			ColumnSelectionColumn local = (ColumnSelectionColumn)result[i];
-			// The returned keys are SelectionIds, which only match the map keys if entries were
-			// stored under their own SelectionId.
-			sortedKeys.add(local.getSelectionId());
+			// The returned keys are the four key columns joined by commas, the form the DAO and
+			// the SAX handler store entries under.
+			sortedKeys.add(local.getSelectionId()+","+local.getUserId()+","+local.getViewId()+","+local.getColumnId());
 		}
 		return sortedKeys;
 	}

@@ -88,16 +88,16 @@ public class ColumnSelectionColumnSetSaxHandler extends DefaultHandler
         		 }
         	 }
 
-        	 // The first entry with a given SelectionId wins; later ones are collected as
-        	 // duplicates and not stored. A missing SelectionId leaves the key null, which the
-        	 // concurrent map rejects.
-        	 if (localColumnSelectionColumnSet.getLocalHashMap().containsKey(local.getSelectionId()))
+        	 // The first entry with a given key (all four key columns, as the DAO's find keys
+        	 // them) wins; later ones are collected as duplicates and not stored.
+        	 String key = local.getSelectionId()+","+local.getUserId()+","+local.getViewId()+","+local.getColumnId();
+        	 if (localColumnSelectionColumnSet.getLocalHashMap().containsKey(key))
         	 {
         		 duplicateItems.add(local);
         	 }
         	 else
         	 {
-        		 localColumnSelectionColumnSet.getLocalHashMap().put(local.getSelectionId(), local);
+        		 localColumnSelectionColumnSet.getLocalHashMap().put(key, local);
         	 }
          }
    }

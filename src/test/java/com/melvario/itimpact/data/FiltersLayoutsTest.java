@@ -100,15 +100,15 @@ class FiltersLayoutsTest {
 		a.setSequence(0);
 		b.setSequence(1);
 		ColumnSelectionColumnSet set = new ColumnSelectionColumnSet();
-		set.addColumnSelectionColumn("000000000001", a);
-		set.addColumnSelectionColumn("000000000002", b);
+		set.addColumnSelectionColumn("000000000001,u1,v1," + ODD, a);
+		set.addColumnSelectionColumn("000000000002,u1,v1,c2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "ColumnId", false, "000000000001", "000000000002");
+		assertSorted(set, "ColumnId", false, "000000000001,u1,v1," + ODD, "000000000002,u1,v1,c2");
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("000000000001", "u1", "v1", ODD));
-		assertEquals(Set.of("000000000002"), dao.find(" WHERE C_ColumnId = ?", p("c2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("000000000002,u1,v1,c2"), dao.find(" WHERE C_ColumnId = ?", p("c2")).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		b.setSequence(5);
 		assertEquals(1, dao.update(b));
