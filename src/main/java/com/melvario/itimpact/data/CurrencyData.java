@@ -28,6 +28,7 @@ public class CurrencyData extends BaseObject
     */
 	
    protected String CurrencyId = "";
+   private static MetaInfo metaInfo;
 
 
    
@@ -79,8 +80,8 @@ public class CurrencyData extends BaseObject
 	@Override
 	public Object clone() 
 	{
-      // The copy carries no CurrencyId; copyStringAttrs copies it.
-      CurrencyData copy = new CurrencyData();
+      // The copy carries this object's CurrencyId, as copyStringAttrs copies it.
+      CurrencyData copy = copyStringAttrs();
 		
 		return(copy);
 	}
@@ -109,7 +110,7 @@ public class CurrencyData extends BaseObject
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          // The reader is closed only when parsing succeeds.
-         FileReader r = new FileReader(fileXML);
+         FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse(new InputSource(r), handler);
          r.close();
@@ -155,8 +156,7 @@ public class CurrencyData extends BaseObject
          // Do not resolve external entities
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-         // getBytes uses the platform default charset.
-         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse(new InputSource(bsis), handler);
 
@@ -255,10 +255,9 @@ public class CurrencyData extends BaseObject
    @Override
    public boolean equals(Object o)
    {
-      // Save the cast below on obviously nonequal objects
-      if (o == null) return(false);
+      // Save the cast below on obviously nonequal objects, null or of another type
+      if (!(o instanceof CurrencyData)) return(false);
 
-      // A non-CurrencyData argument throws ClassCastException instead of returning false.
       CurrencyData other = (CurrencyData)o;
 
       // Uses the two-argument equals inherited from BaseObject, not this method.
