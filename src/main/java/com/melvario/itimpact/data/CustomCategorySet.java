@@ -135,7 +135,7 @@ public class CustomCategorySet extends BaseSet
 			// no external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            FileReader r = new FileReader(fileXML);
+            FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(r), handler);
             r.close();
@@ -187,9 +187,8 @@ public class CustomCategorySet extends BaseSet
 			// no external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	        // getBytes uses the platform default charset, while the XML declaration this class
-	        // writes says UTF-8.
-	        ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+	        // getBytes uses UTF-8, matching the XML declaration this class writes.
+	        ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(bsis), handler);
 		}
