@@ -280,8 +280,7 @@ public class DailyTaskResourceCostDatabaseDao
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
-            // Unlike the single-row insert, a failed batch insert does not set the rollback flag
-            // before rethrowing.
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -498,10 +497,10 @@ public class DailyTaskResourceCostDatabaseDao
             while(rs.next()) {
                 DailyTaskResourceCost local = new DailyTaskResourceCost();
                 readResult(local, rs);
-                // Rows are keyed by ResourceId alone, so two rows with the same ResourceId but
-                // different projects or components overwrite each other and only the last read
-                // survives.
-                set.addDailyTaskResourceCost(local.getResourceId(), local);
+                // Rows are keyed by ProjectId, ComponentId and ResourceId joined by commas, so every
+                // row read is kept.
+                set.addDailyTaskResourceCost(local.getProjectId() + "," + local.getComponentId() + ","
+                    + local.getResourceId(), local);
             }
 
             return set;
@@ -550,8 +549,7 @@ public class DailyTaskResourceCostDatabaseDao
         ResultSet rs = null;
         Connection conn = null;
         String sql = getSelectSql() + " " + (whereClause == null ? "" : whereClause);
-        // Unlike find, this keeps every row in result-set order, including rows that share a
-        // ResourceId.
+        // This keeps every row in result-set order.
         List<DailyTaskResourceCost> result = new ArrayList<DailyTaskResourceCost>();
 
         try {
@@ -638,9 +636,10 @@ public class DailyTaskResourceCostDatabaseDao
                 // create local and read db row result
                 DailyTaskResourceCost local = new DailyTaskResourceCost();
                 readResult(local, rs);
-                // The caller's map is filled in place and keyed by ResourceId, so existing entries
-                // with the same ResourceId are replaced.
-                mapToFill.put(local.getResourceId(), local);
+                // The caller's map is filled in place and keyed as in find, so existing entries
+                // with the same key are replaced.
+                mapToFill.put(local.getProjectId() + "," + local.getComponentId() + ","
+                    + local.getResourceId(), local);
             }
 
             return currentHighestId;

@@ -21,8 +21,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds DailyTaskResourceCost entries keyed by resource id, plus the highest id issued and a
- * timestamp that both travel in the XML header.
+ * Holds DailyTaskResourceCost entries keyed by project, component and resource id joined by
+ * commas, plus the highest id issued and a timestamp that both travel in the XML header.
  */
 public class DailyTaskResourceCostSet extends BaseSet
 {
@@ -339,9 +339,9 @@ public class DailyTaskResourceCostSet extends BaseSet
 		Vector sortedKeys = new Vector(filteredSize);
 		for (i=0; i < result.length; i++) {
 			local = (DailyTaskResourceCost) result[i];
-			// Emits resource ids, which is the key the handler stores entries under, so the result
-			// can be passed back to getXMLSorted.
-			sortedKeys.add(local.getResourceId());
+			// Emits project, component and resource ids joined by commas, which is the key the
+			// handler stores entries under, so the result can be passed back to getXMLSorted.
+			sortedKeys.add(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId());
 		}
 
 		return sortedKeys;

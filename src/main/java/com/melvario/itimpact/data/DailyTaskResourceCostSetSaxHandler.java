@@ -88,14 +88,15 @@ public class DailyTaskResourceCostSetSaxHandler extends DefaultHandler
 				}
 			}
 
-			// Keys on resource id, so a later element repeating an id is collected as a duplicate
-			// instead of replacing the first one. It also writes straight into the map, so
-			// highestid is not raised from these keys.
-			if (localDailyTaskResourceCostSet.getLocalHashMap().containsKey(local.getResourceId()) == true) {
+			// Keys on project, component and resource id as the DAO does, so a later element
+			// repeating them is collected as a duplicate instead of replacing the first one. It also
+			// writes straight into the map, so highestid is not raised from these keys.
+			String key = local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId();
+			if (localDailyTaskResourceCostSet.getLocalHashMap().containsKey(key) == true) {
 				duplicateItems.add(local);
 			}
 			else {
-				localDailyTaskResourceCostSet.getLocalHashMap().put(local.getResourceId(), local);	
+				localDailyTaskResourceCostSet.getLocalHashMap().put(key, local);	
 			}
 					
 		}

@@ -56,9 +56,9 @@ class TimeCellsTempoTest {
 	void dailyTaskResourceCostSet() {
 		DailyTaskResourceCostSet set = new DailyTaskResourceCostSet();
 		for (String[] r : new String[][] { { "r1", "20" }, { "r2", "3" }, { "r3", ODD } })
-			set.addDailyTaskResourceCost(r[0], with(new DailyTaskResourceCost(), "ProjectId", "p",
+			set.addDailyTaskResourceCost("p,c," + r[0], with(new DailyTaskResourceCost(), "ProjectId", "p",
 					"ComponentId", "c", "ResourceId", r[0], "Date", "2024-01-02", "Cost", r[1]));
-		checkSet(set, "_NUM_Cost", "r3", "r2", "r1");
+		checkSet(set, "_NUM_Cost", "p,c,r3", "p,c,r2", "p,c,r1");
 	}
 
 	@Test
@@ -229,7 +229,7 @@ class TimeCellsTempoTest {
 		assertEquals(1, dao.insert(a));
 		assertEquals(1, dao.insert(b));
 		assertEquals(a, dao.findById("p", "c", "r1"));
-		assertEquals(Set.of("r2"), dao.find(" WHERE C_Cost = ?", new String[] { "20" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("p,c,r2"), dao.find(" WHERE C_Cost = ?", new String[] { "20" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		assertEquals(1, dao.update(with(a, "Cost", "11")));
 		assertEquals(1, dao.update("SET C_Cost = ? WHERE C_ResourceId = ?", new String[] { "21", "r2" }));
