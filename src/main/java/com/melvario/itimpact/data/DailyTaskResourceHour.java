@@ -30,6 +30,7 @@ public class DailyTaskResourceHour extends BaseObject {
 	protected String RemainingHour = "";
 	protected String TotalCapacity = "";
 	protected String LaborCost = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {metaInfo = new MetaInfo(new DailyTaskResourceHour().getClass());}
@@ -96,6 +97,9 @@ public class DailyTaskResourceHour extends BaseObject {
 
 	public Object clone(){
 		DailyTaskResourceHour copy = new DailyTaskResourceHour();
+		copy.setProjectId(this.getProjectId());
+		copy.setComponentId(this.getComponentId());
+		copy.setResourceId(this.getResourceId());
 		copy.setDate(this.getDate());
 		copy.setPlannedHour(this.getPlannedHour());
 		copy.setSpentHour(this.getSpentHour());
@@ -117,7 +121,7 @@ public class DailyTaskResourceHour extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(reader), handler);
 			reader.close();
@@ -143,7 +147,7 @@ public class DailyTaskResourceHour extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -206,11 +210,10 @@ public class DailyTaskResourceHour extends BaseObject {
 	} // end copyStringAttrs
 
 	/**
-	 * Any non-null object that is not a DailyTaskResourceHour throws ClassCastException instead of returning
-	 * false.
+	 * A null argument or an object that is not a DailyTaskResourceHour returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof DailyTaskResourceHour)) return false;
 		DailyTaskResourceHour other = (DailyTaskResourceHour) o;
 		if (!equals(this.getProjectId(), other.getProjectId())) {return false;}
 		if (!equals(this.getComponentId(), other.getComponentId())) {return false;}
