@@ -322,10 +322,11 @@ bind(m.getLaborCost(),Types.VARCHAR,ps,bindIndex++,true);
 	}
 	catch (Exception e)
 	{
-		// Unlike the single-row insert, this path does not flag DatabaseContext for rollback
-		// before rethrowing.
+		// Like the single-row insert, this path flags DatabaseContext for rollback before
+		// rethrowing.
 		System.out.println("can't insert " + set);
 		DebugUtil.printStackTrace(System.out);
+		DatabaseContext.setRollback(Boolean.TRUE);
 		throw new DatabaseException(e);
 	}
 	finally
@@ -530,8 +531,8 @@ public DailyTaskResourceHourSet findAll()
 }
 
 /**
- * Results are keyed by ResourceId only. Rows sharing a ResourceId across projects or components
- * are added under the same key, so the set's handling of repeats decides which survive.
+ * Results are keyed by ProjectId, ComponentId and ResourceId joined by commas, so every row read
+ * is kept.
  */
 public DailyTaskResourceHourSet find(String whereClause, String params[])
 {
@@ -561,7 +562,7 @@ public DailyTaskResourceHourSet find(String whereClause, String params[])
 		{
 			DailyTaskResourceHour m = new DailyTaskResourceHour();
 			readResult(m,rs);
-			set.addDailyTaskResourceHour(m.getResourceId(),m);
+			set.addDailyTaskResourceHour(m.getProjectId()+","+m.getComponentId()+","+m.getResourceId(),m);
 		}
 		return set;
 	}
@@ -599,7 +600,7 @@ public DailyTaskResourceHourSet find(String whereClause, String params[])
 }
 
 /**
- * Keeps every row in query order, with no keying by ResourceId, so nothing collapses.
+ * Keeps every row in query order.
  */
 public java.util.List<DailyTaskResourceHour> findList(String whereClause, String params[])
 {
@@ -664,7 +665,7 @@ public java.util.List<DailyTaskResourceHour> findList(String whereClause, String
 }
 
 /**
- * Fills the caller's map keyed by ResourceId, replacing any entry already there with that id.
+ * Fills the caller's map keyed as in find, replacing any entry already there with that key.
  * Always returns 0, since currentHighestId is never changed.
  */
 public long load(java.util.Map<String, DailyTaskResourceHour> map, String whereClause, String params[])
@@ -692,7 +693,7 @@ public long load(java.util.Map<String, DailyTaskResourceHour> map, String whereC
 		{
 			DailyTaskResourceHour m = new DailyTaskResourceHour();
 			readResult(m,rs);
-			map.put(m.getResourceId(),m);
+			map.put(m.getProjectId()+","+m.getComponentId()+","+m.getResourceId(),m);
 		}
 		return currentHighestId;
 	}
