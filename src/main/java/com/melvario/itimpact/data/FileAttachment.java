@@ -31,6 +31,7 @@ public class FileAttachment extends BaseObject {
 	protected String FileName = "";
 	protected String FilePath = "";
 	protected String Description = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{
@@ -144,6 +145,7 @@ public class FileAttachment extends BaseObject {
 		FileAttachment copy = new FileAttachment();
 		copy.setProjectId( getProjectId() );
 		copy.setComponentId( getComponentId() );
+		copy.setFileId( getFileId() );
 		copy.setFileSize( getFileSize() );
 		copy.setEncType( getEncType() );
 		copy.setLockId( getLockId() );
@@ -164,7 +166,7 @@ public class FileAttachment extends BaseObject {
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler);
 			reader.close();
@@ -191,7 +193,7 @@ public class FileAttachment extends BaseObject {
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler);
 		}
@@ -263,7 +265,7 @@ public class FileAttachment extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof FileAttachment)) { return false; }
 		FileAttachment other = (FileAttachment) o;
 		if ( ! equals( getProjectId(), other.getProjectId() ) ) { return false; }
 		if ( ! equals( getComponentId(), other.getComponentId() ) ) { return false; }

@@ -729,6 +729,12 @@ class ProjectsPortfolioTest {
 	}
 
 	@Test
+	void cloneKeepsTheKey() throws Exception {
+		FileAttachment a = with(new FileAttachment(), "ProjectId", "p1", "FileId", "000000000001", "FileName", "a.txt");
+		assertEquals(a, a.clone());
+	}
+
+	@Test
 	void setFileKeepsFirstItemOfAKeyAndReturnsTheDuplicates(@TempDir Path dir) throws Exception {
 		File file = dir.resolve("logs.xml").toFile();
 		Files.writeString(file.toPath(), "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n"
