@@ -31,6 +31,7 @@ public class FileVersion extends BaseObject {
 	protected String FileName = "";
 	protected String FilePath = "";
 	protected String Comments = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{
@@ -145,6 +146,7 @@ public class FileVersion extends BaseObject {
 		copy.setProjectId( getProjectId() );
 		copy.setComponentId( getComponentId() );
 		copy.setFileId( getFileId() );
+		copy.setVersionId( getVersionId() );
 		copy.setTimeStamp( getTimeStamp() );
 		copy.setUserId( getUserId() );
 		copy.setFileSize( getFileSize() );
@@ -164,7 +166,7 @@ public class FileVersion extends BaseObject {
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler);
 			reader.close();
@@ -191,7 +193,7 @@ public class FileVersion extends BaseObject {
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler);
 		}
@@ -263,7 +265,7 @@ public class FileVersion extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof FileVersion)) { return false; }
 		FileVersion other = (FileVersion) o;
 		if ( ! equals( getProjectId(), other.getProjectId() ) ) { return false; }
 		if ( ! equals( getComponentId(), other.getComponentId() ) ) { return false; }
