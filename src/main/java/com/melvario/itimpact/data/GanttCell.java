@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -25,6 +26,7 @@ protected String Value = "";
 protected String Percentage = "";
 protected String Type = "";
 protected String Tooltip = "";
+private static MetaInfo metaInfo;
 
 	public GanttCell()
 		{
@@ -154,7 +156,7 @@ protected String Tooltip = "";
 
 			// The reader is closed only after a successful parse; a thrown parse error leaves it
 			// open.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 
 			//Get a new instance of a SAXParser from JAXP
 			SAXParser saxParser = factory.newSAXParser();
@@ -202,8 +204,8 @@ protected String Tooltip = "";
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// Bytes come from the platform default charset, which can garble non-ASCII content.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			// Bytes are encoded as UTF-8 to match the default XML encoding.
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
 
 			//Get a new instance of a SAXParser from JAXP
 			SAXParser saxParser = factory.newSAXParser();
@@ -292,11 +294,11 @@ protected String Tooltip = "";
 		}
 
 	/**
-	 * Casts without checking the type; passing another class throws ClassCastException.
+	 * Returns false for null or for an object of another class.
 	 */
 	public boolean equals(Object o)
 		{
-		if (o==null) return false;
+		if (!(o instanceof GanttCell)) return false;
 		GanttCell m = (GanttCell)o;
 
 	if (!equals(getValue(), m.getValue())) return false;
