@@ -109,7 +109,7 @@ public class GanttCellSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			// The reader is closed only when parsing succeeds.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
@@ -158,9 +158,8 @@ public class GanttCellSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// Uses the platform default charset, so the bytes must match what the XML declaration
-			// says.
-			byte[] xmlBytes = xmlString.getBytes();
+			// Encodes as UTF-8, so the bytes match what the XML declaration says.
+			byte[] xmlBytes = xmlString.getBytes("UTF-8");
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
 			SAXParser saxParser = factory.newSAXParser();
