@@ -4,10 +4,10 @@ import com.melvario.platform.data.BaseObject;
 import com.melvario.platform.data.ColumnWidth;
 import com.melvario.platform.data.MetaInfo;
 
-import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.StringReader;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -70,14 +70,15 @@ public class GanttView extends BaseObject {
 	protected String ResourceCostCenterIds = "";
 	protected String LatestDiscussion = "";
 	/**
-	 * isSprintTask is an untyped Object with no encoded getter. It takes part only in equals.
+	 * isSprintTask is an untyped Object with no encoded getter. It takes part only in equals and clone.
 	 */
 	protected Object isSprintTask = null;
 	/**
-	 * isStoryTask is treated like isSprintTask: it is compared in equals but never copied or
-	 * written out.
+	 * isStoryTask is treated like isSprintTask: it is compared in equals and copied by clone, but
+	 * never written out.
 	 */
 	protected Object isStoryTask = null;
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Retrieve MetaInfo about the GanttView Object.
@@ -828,9 +829,8 @@ public class GanttView extends BaseObject {
 	 */
 	@Override
 	public Object clone() {
-		// Only the 38 string attributes are copied. CellVector, LevelVector, isSprintTask and
-		// isStoryTask stay null in the copy, so a clone can compare unequal to its source when
-		// those are set.
+		// The 38 string attributes, isSprintTask and isStoryTask are copied; CellVector and
+		// LevelVector stay null in the copy.
 		GanttView m = new GanttView();
 		m.setId(getId());
 		m.setName(getName());
@@ -870,6 +870,8 @@ public class GanttView extends BaseObject {
 		m.setLatestDiscussion(getLatestDiscussion());
 		m.setResourceSkillClassIds(getResourceSkillClassIds());
 		m.setResourceCostCenterIds(getResourceCostCenterIds());
+		m.setisSprintTask(getisSprintTask());
+		m.setisStoryTask(getisStoryTask());
 		return m;
 	}
 
@@ -891,7 +893,7 @@ public class GanttView extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileInputStream r = new FileInputStream(fileXML);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -928,9 +930,9 @@ public class GanttView extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// String.getBytes uses the platform default charset. The parser then decodes these
-			// bytes, guided by any encoding declaration in the text.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			// The characters are handed to the parser directly, so no byte decoding takes place
+			// and any encoding declaration in the text is not used.
+			StringReader bsis = new StringReader(xmlString);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -1000,6 +1002,7 @@ public class GanttView extends BaseObject {
 		sb.append("LatestDiscussion = \"" + getEncodedLatestDiscussion() + "\"\n");
 		sb.append("ResourceSkillClassIds = \"" + getEncodedResourceSkillClassIds() + "\"\n");
 		sb.append("ResourceCostCenterIds = \"" + getEncodedResourceCostCenterIds() + "\"\n");
+		sb.append("/>\n");
 		return sb.toString();
 	}
 
@@ -1108,8 +1111,8 @@ public class GanttView extends BaseObject {
 	 */
 	public GanttView copyStringAttrs() {
 
-		// This builds the same string-only copy as clone, but with the precise return type. The
-		// four Object fields are left null here too.
+		// This builds a string-only copy with the precise return type. The four Object fields are
+		// left null here.
 		GanttView copyVar = new GanttView();
 		copyVar.setId(getId());
 		copyVar.setName(getName());
@@ -1158,9 +1161,9 @@ public class GanttView extends BaseObject {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) return false;
-		// The cast assumes the argument is a GanttView. Unlike clone, isEmpty and the XML writers,
-		// this comparison also covers CellVector, LevelVector, isSprintTask and isStoryTask. It
+		if (!(o instanceof GanttView)) return false;
+		// Null or an object that is not a GanttView returns false. Unlike isEmpty and the XML
+		// writers, this comparison also covers CellVector, LevelVector, isSprintTask and isStoryTask. It
 		// goes through the inherited two-argument equals, field by field.
 		GanttView m = (GanttView)o;
 		if (!equals(getId(), m.getId())) return false;

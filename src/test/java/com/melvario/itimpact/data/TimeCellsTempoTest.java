@@ -217,6 +217,12 @@ class TimeCellsTempoTest {
 		assertEquals(value, readBack(value));
 	}
 
+	@Test
+	void ganttViewComesBackFromItsXml() {
+		GanttView view = with(new GanttView(), "Id", "g1", "Name", ODD, "TotalHours", "3");
+		assertEquals(view, readBack(view));
+	}
+
 	// DAOs through the factory
 
 	@Test
