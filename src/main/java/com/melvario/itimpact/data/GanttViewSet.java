@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -133,7 +134,7 @@ public class GanttViewSet extends BaseSet
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			// The handler fills this set as it parses, so entries read before a parse error remain
 			// in the map.
@@ -177,12 +178,14 @@ public class GanttViewSet extends BaseSet
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset while the parser detects encoding from
-			// the bytes, so non-ASCII text can be misread if those differ.
-			byte[] xmlBytes = xmlString.getBytes();
+			// The string is encoded as UTF-8 and the parser is told to read the bytes as UTF-8,
+			// so non-ASCII text is kept intact.
+			byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
-			saxParser.parse(new InputSource(bsis), handler);
+			InputSource inputSource = new InputSource(bsis);
+			inputSource.setEncoding("UTF-8");
+			saxParser.parse(inputSource, handler);
 		}
 		catch (SAXException  se)  {System.err.println("Error parsing string: "+xmlString+": "+se); }
 		catch (IOException  ioe)  {System.err.println("Error reading string: "+xmlString+ioe); }
