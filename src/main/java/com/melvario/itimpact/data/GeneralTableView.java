@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -69,6 +70,7 @@ public class GeneralTableView extends BaseObject {
 	protected Integer total;
 	/** for error processing **/
 	protected String error;
+	private static MetaInfo metaInfo;
 
 	public String getError() {
 		return error;
@@ -687,7 +689,7 @@ public class GeneralTableView extends BaseObject {
 
 	/** OTHER FUNCTIONS **/
 
-	// copies the string attributes only; booleans and object fields are not copied
+	// copies the string attributes and the booleans; object fields are not copied
 	public Object clone() {
 		GeneralTableView copyVar = new GeneralTableView();
 		copyVar.setTableId( getTableId() );
@@ -707,6 +709,14 @@ public class GeneralTableView extends BaseObject {
 		copyVar.setNumberAlignment( getNumberAlignment() );
 		copyVar.setCurrencyAlignment( getCurrencyAlignment() );
 		copyVar.setMaxPageSize( getMaxPageSize() );
+		copyVar.setCanAccessGeneralInformationPage( getCanAccessGeneralInformationPage() );
+		copyVar.setCanAccessDocumentsPage( getCanAccessDocumentsPage() );
+		copyVar.setCanAccessReportPage( getCanAccessReportPage() );
+		copyVar.setCanAccessWBSPage( getCanAccessWBSPage() );
+		copyVar.setCanAccessDependenciesPage( getCanAccessDependenciesPage() );
+		copyVar.setCanAccessDiscussionPage( getCanAccessDiscussionPage() );
+		copyVar.setCanAccessFormSummaryPage( getCanAccessFormSummaryPage() );
+		copyVar.setCanAccessAllChangesPage( getCanAccessAllChangesPage() );
 		copyVar.setEarliestDate( getEarliestDate() );
 		copyVar.setLatestDate( getLatestDate() );
 		return copyVar;
@@ -728,7 +738,7 @@ public class GeneralTableView extends BaseObject {
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 			// Parse the input
-			FileReader in = new FileReader ( fileXML );
+			FileReader in = new FileReader ( fileXML, StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			// parse the items
 			saxParser.parse( new InputSource( in ), xmlHandler );
@@ -773,7 +783,7 @@ public class GeneralTableView extends BaseObject {
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 			// Parse the input
-			ByteArrayInputStream bis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bis = new ByteArrayInputStream( xmlString.getBytes( StandardCharsets.UTF_8 ) );
 			SAXParser saxParser = factory.newSAXParser();
 			// parse the string (actually a stream)
 			saxParser.parse( new InputSource( bis ), xmlHandler );
@@ -970,12 +980,12 @@ public class GeneralTableView extends BaseObject {
 
 	/**
 	 * Compares every field in declaration order, including the list and Object fields. total and
-	 * error are not compared. A null argument is not equal.
+	 * error are not compared. A null argument or one of another type is not equal.
 	 */
 	public boolean equals ( Object o ) {
 
-		// Quick return if null
-		if ( o == null ) {
+		// Quick return if null or of another type
+		if ( !(o instanceof GeneralTableView) ) {
 			return false;
 		}
 
