@@ -26,6 +26,7 @@ public class GroupValue extends BaseObject {
 	protected String GroupId  = "";
 	protected String GroupValue  = "";
 	protected String Description  = "";
+	private static MetaInfo metaInfo;
 
 	/** 
 	 * Accessor method for BaseObject Meta-Info reference, 
@@ -132,13 +133,12 @@ public class GroupValue extends BaseObject {
 	}
 
     /**
-     * Creates a polymorphic copy of the GroupValue object, without the GroupId
+     * Creates a polymorphic copy of the GroupValue object
      * @return Object - a clone of this object
      */
 	public Object clone() {
-		// The GroupId is left at its default empty string, so the copy has no identity until a
-		// caller assigns one; copyStringAttrs keeps the id.
 		GroupValue m = new GroupValue();
+		m.setGroupId(this.getGroupId());
 		m.setGroupValue(this.getGroupValue());
 		m.setDescription(this.getDescription());
 		return m;
@@ -176,9 +176,8 @@ public class GroupValue extends BaseObject {
 			handler.setGroupValue(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			disableExternalEntities(factory);
-			// The reader uses the platform default charset, not the UTF-8 declared in the files
-			// this class writes.
-			FileReader r = new FileReader(fileXML);
+			// The reader decodes UTF-8, the encoding declared in the files this class writes.
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// The reader is closed only on success; a parse error leaves it open until it is
@@ -223,9 +222,8 @@ public class GroupValue extends BaseObject {
 			handler.setGroupValue(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			disableExternalEntities(factory);
-			// getBytes uses the platform default charset, so non-ASCII text decodes correctly only
-			// when it matches the parser's detected encoding.
-			byte[] xmlBytes = xmlString.getBytes();
+			// The bytes are encoded as UTF-8 to match the encoding declared by getXML.
+			byte[] xmlBytes = xmlString.getBytes("UTF-8");
 			ByteArrayInputStream bsis = 
 				new ByteArrayInputStream(xmlBytes,0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
@@ -316,9 +314,8 @@ public class GroupValue extends BaseObject {
      * @return boolean - flag indicating whether the two are equal
      */
 	public boolean equals(Object o) {
-		if (o == null) {
-			// Any non-GroupValue argument fails this cast with a ClassCastException instead of
-			// returning false.
+		if (!(o instanceof GroupValue)) {
+			// A null or non-GroupValue argument is not equal.
 			return false;
 		}
 
