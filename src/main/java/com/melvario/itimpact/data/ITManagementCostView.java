@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -41,6 +42,7 @@ public class ITManagementCostView extends BaseObject {
 	/* containers of associated objects */
 	protected Object ProjectPersonnelViewSet = null;
 	protected Object ProjectPersonnelViewVector = null;
+	private static MetaInfo metaInfo;
 
 
 
@@ -184,7 +186,7 @@ public class ITManagementCostView extends BaseObject {
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// Only reached when the parse succeeds; exception paths return without this close.
@@ -219,9 +221,8 @@ public class ITManagementCostView extends BaseObject {
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset, though the prolog written by getXML
-			// declares UTF-8.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			// Encodes as UTF-8, matching the encoding declared in the prolog written by getXML.
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		}
@@ -306,11 +307,9 @@ public class ITManagementCostView extends BaseObject {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ITManagementCostView))
 		  return false;
 
-		// Any non-null object of another type throws ClassCastException here instead of returning
-		// false.
 		ITManagementCostView m = (ITManagementCostView)o;
 		if (!equals(getCostCenterId(), m.getCostCenterId())) return false;
 		if (!equals(getName(), m.getName())) return false;
