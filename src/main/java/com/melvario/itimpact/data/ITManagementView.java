@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -43,6 +44,7 @@ public class ITManagementView extends BaseObject {
 	protected String F_Progress              = "";
 	protected String Subscribed              = "";
 	protected String ManageProgress          = "";
+	private static MetaInfo metaInfo;
 
 
 	public static MetaInfo getMetaInfo() {
@@ -316,7 +318,7 @@ public class ITManagementView extends BaseObject {
 			// Keep external entities from being resolved
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -346,10 +348,12 @@ public class ITManagementView extends BaseObject {
 			// Keep external entities from being resolved
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
-			saxParser.parse(new InputSource(bsis), handler);
+			InputSource source = new InputSource(bsis);
+			source.setEncoding("UTF-8");
+			saxParser.parse(source, handler);
 		} catch (ParserConfigurationException e) {
 			// Don't care
 		} catch (SAXException se) {
@@ -482,11 +486,11 @@ public class ITManagementView extends BaseObject {
 	}
 
 	/**
-	 * A non-null object of another type throws ClassCastException.
+	 * A null argument or an object of another type returns false.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof ITManagementView)) return false;
 		ITManagementView m = (ITManagementView) o;
 		if (!equals(getId(), m.getId())) return false;
 		if (!equals(getGroup(), m.getGroup())) return false;
