@@ -12,10 +12,10 @@ public class IdNamePair extends BaseObject {
 	
 	protected String Id;
 	protected String Name;
+	private static MetaInfo metaInfo;
 	
 	public static MetaInfo getMetaInfo() {
-		// Lazily built and cached on the first call; metaInfo is inherited, so it is not declared
-		// here.
+		// Lazily built and cached on the first call.
 		if (metaInfo == null) {
 			metaInfo = new MetaInfo(new IdNamePair().getClass());
 		}
@@ -89,7 +89,7 @@ public class IdNamePair extends BaseObject {
     			// Both entity features are set before newSAXParser, so the parser they configure
     			// is built with them.
     			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-    			java.io.FileReader r = new java.io.FileReader(fileXML);
+    			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
     			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
     			saxParser.parse( new org.xml.sax.InputSource(r), handler);
     			// This close is reached only when parsing succeeds; on an exception the reader is
@@ -126,9 +126,8 @@ public class IdNamePair extends BaseObject {
     			// Do not resolve external entities
     			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
     			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// The byte count is limited to the string's character length. With multi-byte
-			// characters in the default charset, the stream ends early and the parse fails.
-			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes(),0,xmlString.length());
+			// The string is read as characters, so multi-byte characters are kept whole.
+			java.io.StringReader bsis = new java.io.StringReader(xmlString);
     			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
     			saxParser.parse( new org.xml.sax.InputSource(bsis), handler);
 		} catch (org.xml.sax.SAXException se) {
@@ -184,11 +183,10 @@ public class IdNamePair extends BaseObject {
 	}
 		
 	/**
-	 * Compares by Id and Name only. Any non-IdNamePair argument throws ClassCastException rather
-	 * than returning false.
+	 * Compares by Id and Name only. A null or non-IdNamePair argument returns false.
 	 */
 	public boolean equals( Object o ) {
-		if (o == null) return false;
+		if (!(o instanceof IdNamePair)) return false;
 		IdNamePair m = (IdNamePair) o;		
 		if (!equals(getId(),m.getId())) return false;
 		if (!equals(getName(),m.getName())) return false;

@@ -223,6 +223,12 @@ class TimeCellsTempoTest {
 		assertEquals(view, readBack(view));
 	}
 
+	@Test
+	void nonAsciiTextComesBackFromTheXml() {
+		IdNamePair pair = with(new IdNamePair(), "Id", "i1", "Name", "Z\u00fcrich caf\u00e9 \u20ac");
+		assertEquals(pair, readBack(pair));
+	}
+
 	// DAOs through the factory
 
 	@Test
