@@ -85,7 +85,7 @@ public class IdNamePairSet extends com.melvario.platform.data.BaseSet {
     			// Do not resolve external entities
     			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
     			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-    			java.io.FileReader r = new java.io.FileReader(fileXML);
+    			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
     			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
     			saxParser.parse( new org.xml.sax.InputSource(r), handler);
     			r.close();
@@ -119,8 +119,8 @@ public class IdNamePairSet extends com.melvario.platform.data.BaseSet {
     			// Do not resolve external entities
     			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
     			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Limited to the character length, as in IdNamePair; multi-byte text gets truncated.
-			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes(),0,xmlString.length());
+			// Read as characters, so multi-byte text is passed whole.
+			java.io.StringReader bsis = new java.io.StringReader(xmlString);
     			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
     			saxParser.parse( new org.xml.sax.InputSource(bsis), handler);
 		} catch (org.xml.sax.SAXException se) {
