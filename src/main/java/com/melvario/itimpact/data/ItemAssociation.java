@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -24,6 +25,7 @@ public class ItemAssociation extends BaseObject {
    protected String ProjectId = "";
    protected String AssocId = "";
    protected String Value = "";
+   private static MetaInfo metaInfo;
 
    static public MetaInfo getMetaInfo() {
        // Lazy creation without a lock; two threads may each build a MetaInfo, and the last one
@@ -101,7 +103,7 @@ public class ItemAssociation extends BaseObject {
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
               factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
               // If parse throws, the close below is skipped and the reader stays open.
-              FileReader reader = new FileReader(fileXML);
+              FileReader reader = new FileReader(fileXML, StandardCharsets.UTF_8);
               SAXParser saxParser = factory.newSAXParser( );
               saxParser.parse( new InputSource( reader ), handler );
               reader.close();
@@ -136,8 +138,8 @@ public class ItemAssociation extends BaseObject {
               factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
               factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-           // getBytes() uses the platform default charset, not the UTF-8 named in the declaration.
-           ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlString.getBytes());
+           // getBytes() uses UTF-8, matching the encoding named in the declaration.
+           ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
               SAXParser saxParser = factory.newSAXParser( );
               saxParser.parse( new InputSource( inputStream ), handler );
            } catch (SAXException se) {
@@ -201,9 +203,9 @@ public class ItemAssociation extends BaseObject {
 
        public boolean equals( Object o )
        {
-           if ( o == null ) return false;
-           // A non-ItemAssociation argument throws ClassCastException here instead of returning
-           // false. hashCode is not overridden alongside equals.
+           if ( !(o instanceof ItemAssociation) ) return false;
+           // A null or non-ItemAssociation argument returns false. hashCode is not overridden
+           // alongside equals.
            ItemAssociation m = (ItemAssociation)o;
 
            if ( !equals( getProjectId(), m.getProjectId() ) ) return false;
