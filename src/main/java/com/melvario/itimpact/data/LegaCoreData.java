@@ -41,6 +41,7 @@ public class LegaCoreData extends LegaQuestion
 	protected String Question = "";	
 	protected String DisplayList = "";	
 	protected String Instructions = "";	
+	private static MetaInfo metaInfo;
 
 
 	/**
@@ -308,12 +309,12 @@ public class LegaCoreData extends LegaQuestion
 	}
 
 	/**
-	 * Builds a new LegaCoreData from the string fields copied here one by one, through the
-	 * setters. QuestionHelper is not set, so it keeps its default of null in the copy.
+	 * Builds a new LegaCoreData from the fields copied here one by one, through the setters.
 	 */
 	public Object clone()
 	{
 		LegaCoreData my = new LegaCoreData();
+		my.setLegaQuestionId(this.getLegaQuestionId());
 		my.setLegaResponseTypeId(this.getLegaResponseTypeId());
 		my.setResponseTypeName(this.getResponseTypeName());
 		my.setLegaSummaryTypeId(this.getLegaSummaryTypeId());
@@ -324,6 +325,7 @@ public class LegaCoreData extends LegaQuestion
 		my.setAnsweredAbove(this.getAnsweredAbove());
 		my.setFormatting(this.getFormatting());
 		my.setRequired(this.getRequired());
+		my.setQuestionHelper(this.getQuestionHelper());
 		my.setAccess(this.getAccess());
 		my.setQuestion(this.getQuestion());
 		my.setDisplayList(this.getDisplayList());
@@ -352,7 +354,7 @@ public class LegaCoreData extends LegaQuestion
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(reader), handler);
 			reader.close();
@@ -402,10 +404,7 @@ public class LegaCoreData extends LegaQuestion
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// getBytes() with no argument encodes using the platform default charset. The
-			// InputSource gets a byte stream, so the parser works out the encoding from the bytes
-			// and any XML declaration.
-			byte[] strBytes = xmlString.getBytes();
+			byte[] strBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(strBytes, 0, strBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(byteStream), handler);
@@ -542,11 +541,11 @@ public class LegaCoreData extends LegaQuestion
 
 	/**
 	 * Compares all fields, QuestionHelper included, using the two-argument equals. A null argument
-	 * gives false. Any other argument is cast straight to LegaCoreData.
+	 * or one that is not a LegaCoreData gives false.
 	 */
 	public boolean equals(Object o) 
 	{
-		if (o == null) return false;
+		if (!(o instanceof LegaCoreData)) return false;
 
 		LegaCoreData other = (LegaCoreData) o;
 		
