@@ -21,8 +21,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds LegaCustomResponse objects keyed by LegaCustomResponseId, along with the highest numeric
- * id seen and a timestamp that are written to and read from the set's XML.
+ * Holds LegaCustomResponse objects keyed by LegaCustomResponseId and LegaQuestionId joined by a
+ * comma, along with the highest numeric id seen and a timestamp that are written to and read from
+ * the set's XML.
  */
 public class LegaCustomResponseSet extends BaseSet {
   private Map<String, LegaCustomResponse> localHashMap = new ConcurrentHashMap<String, LegaCustomResponse>();
@@ -93,7 +94,7 @@ public class LegaCustomResponseSet extends BaseSet {
           // input.
           factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
           factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-          FileReader r = new FileReader( fileXML );
+          FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
     	  SAXParser saxParser = factory.newSAXParser();
     	  saxParser.parse( new InputSource(r), handler );
     	  r.close();
@@ -134,9 +135,9 @@ public class LegaCustomResponseSet extends BaseSet {
           SAXParserFactory factory = SAXParserFactory.newInstance();
           factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
           factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-    	  // getBytes uses the platform default charset, so characters outside ASCII can be read
-    	  // differently on different hosts.
-    	  ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+    	  // The string is encoded as UTF-8 so that characters outside ASCII read the same on
+    	  // every host.
+    	  ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes( "UTF-8" ) );
     	  SAXParser saxParser = factory.newSAXParser();
     	  saxParser.parse( new InputSource( bsis ), handler );
       }
@@ -301,9 +302,9 @@ public class LegaCustomResponseSet extends BaseSet {
       Vector sortedKeys = new Vector( filteredSize );
       for ( int i = 0; i < result.length; i++ ) {
           LegaCustomResponse response = (LegaCustomResponse) result[i];
-          // Keys are read back from each object's id, which matches the map key only when the
-          // object was stored under its own id.
-          sortedKeys.add( response.getLegaCustomResponseId() );
+          // Keys are read back from each object's ids, which matches the map key only when the
+          // object was stored under them, as the SAX handler does.
+          sortedKeys.add( response.getLegaCustomResponseId() + "," + response.getLegaQuestionId() );
       }
 
       // finally, return the sorted vector of keys
