@@ -59,6 +59,7 @@ public class LegaFilter
 	protected String MaximumSD = "";
 	protected String MinimumPCD = "";
 	protected String MaximumPCD = "";
+	private static MetaInfo metaInfo;
 	
 
 
@@ -443,7 +444,7 @@ public class LegaFilter
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// 3) Open & Read the file
-			FileReader   r     = new FileReader(fileXML);
+			FileReader   r     = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			// The handler was bound to this object above, so parsing writes the attributes it
 			// reads directly into this instance's fields.
 			SAXParser      saxParser   = factory.newSAXParser();
@@ -508,7 +509,7 @@ public class LegaFilter
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// 3) Create Stream
-			byte[]  xmlBytes = xmlString.getBytes();
+			byte[]  xmlBytes = xmlString.getBytes("UTF-8");
 			// The stream covers the full byte array, from offset 0 to xmlBytes.length.
 			ByteArrayInputStream  bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 
@@ -724,8 +725,8 @@ public class LegaFilter
 	   ======================================================================= */
 	@Override
 	public boolean equals(Object o) {
-		// A null argument is never equal.
-		if (o == null)
+		// A null argument or one of another type is never equal.
+		if (!(o instanceof LegaFilter))
 			return(false);
 
 		LegaFilter  m = (LegaFilter)o;
