@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -44,6 +45,7 @@ public class LegaFilterAxes extends BaseObject {
 	protected String TimeAxis = "";
 
 	protected String ReportOptions = "";
+	private static MetaInfo metaInfo;
 
 
 	/**
@@ -363,14 +365,13 @@ public class LegaFilterAxes extends BaseObject {
 
 
 	/**
-	 * Leaves UserId at its default "", so the copy is not tied to the source's user;
-	 * copyStringAttrs copies every field including UserId.
+	 * Copies every field including UserId.
 	 */
 	@Override
 	public Object clone()
 	{
 		LegaFilterAxes m = new LegaFilterAxes();
-		// UserId is not copied
+		m.setUserId( this.getUserId() );
 		m.setLastViewId( this.getLastViewId() );
 		m.setBenefitAxis( this.getBenefitAxis() );
 		m.setInvestmentAxis( this.getInvestmentAxis() );
@@ -405,9 +406,8 @@ public class LegaFilterAxes extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// FileReader decodes with the platform default charset, not the encoding named in the
-			// XML declaration.
-			FileReader reader = new FileReader(fileXML);
+			// The file is read as UTF-8, the encoding named in the XML declaration.
+			FileReader reader = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(reader), handler);
 			// The reader is closed only when parsing succeeds; if parse throws, this line is
@@ -464,10 +464,9 @@ public class LegaFilterAxes extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// getBytes uses the platform default charset, and the parser then picks the encoding
-			// from the XML declaration (UTF-8 in getXML), so non-ASCII text can decode wrongly
-			// when the two differ.
-			byte[] xmlBytes = xmlString.getBytes();
+			// The string is encoded as UTF-8, matching the encoding declared by getXML, which the
+			// parser then uses to decode it.
+			byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
@@ -572,7 +571,7 @@ public class LegaFilterAxes extends BaseObject {
 
 
 	/**
-	 * Copies all eleven fields, UserId included, unlike clone; the copy shares the same String
+	 * Copies all eleven fields, UserId included, like clone; the copy shares the same String
 	 * instances, which is harmless because strings are immutable.
 	 */
 	public LegaFilterAxes copyStringAttrs()
@@ -604,14 +603,13 @@ public class LegaFilterAxes extends BaseObject {
 	@Override
 	public boolean equals(Object o)
 	{
-		// A non-LegaFilterAxes argument throws ClassCastException instead of returning false.
+		// A null or non-LegaFilterAxes argument returns false.
 		// hashCode is not overridden here, so equal objects may hash differently unless BaseObject
 		// overrides it.
-		if (o==null)
+		if (!(o instanceof LegaFilterAxes))
 			return false;
 
-		// Compares all eleven fields, UserId included, so a clone never equals its source unless
-		// the source's UserId is "".
+		// Compares all eleven fields, UserId included.
 		LegaFilterAxes m = (LegaFilterAxes)o;
 		if (!equals(this.getUserId(), m.getUserId())) return false;
 		if (!equals(this.getLastViewId(), m.getLastViewId())) return false;
