@@ -60,6 +60,7 @@ public class LegaForm extends BaseObject
 	protected String IncludeProjectId = "";
 	protected String ProjectEdit = "";
 	protected String Publish = "";
+	private static MetaInfo metaInfo;
 
     /**
      * The MetaInfo is built from this class on the first call and then reused for every later
@@ -374,6 +375,7 @@ public class LegaForm extends BaseObject
 		// Builds a fresh LegaForm through the setters instead of using Object.clone, so the copy
 		// shares no list reference with this object. QuestionVector stays null.
 		LegaForm m = new LegaForm();
+		m.setLegaFormId(getLegaFormId());
 		m.setName(getName());
 		m.setGroupList(getGroupList());
 		m.setDepartmentList(getDepartmentList());
@@ -418,7 +420,7 @@ public class LegaForm extends BaseObject
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			// The handler was given this object, so the values it parses are written straight into
 			// this instance's fields.
@@ -461,7 +463,7 @@ public class LegaForm extends BaseObject
 			// The same external-entity settings as the file variant apply here, so the string
 			// cannot pull in outside content.
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis =
 				new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
@@ -615,7 +617,7 @@ public class LegaForm extends BaseObject
 	*/
 	public boolean equals(Object o) {
 		// A null argument is never equal.
-		if (o == null)
+		if (!(o instanceof LegaForm))
 			return false;
 
 		LegaForm m = (LegaForm)o;
