@@ -277,6 +277,7 @@ public class LegaFormCustomCategoryDatabaseDao
         } catch (Exception ex) {
             System.out.println("can't insert " + items);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(ex);
         } finally {
             closeStatement(ps);
@@ -473,13 +474,14 @@ public class LegaFormCustomCategoryDatabaseDao
             item.setCustomCategoryId(data[i]);
             item.setSequence(i);
 
-            // Each entry is inserted on its own, so a failing entry does not stop the rest. Insert
+            // Each entry is inserted on its own, and a failing entry stops the rest. Insert
             // has already set the rollback flag before throwing, and catching the exception here
             // does not clear it.
             try {
                 this.insert(item);
             } catch (DatabaseException de) {
-                // a failed insert is skipped
+                // a failed insert is passed on to the caller
+                throw de;
             }
         }
     }
@@ -580,8 +582,8 @@ public class LegaFormCustomCategoryDatabaseDao
             while (rs.next()) {
                 LegaFormCustomCategory rs_value = new LegaFormCustomCategory();
                 this.readResult(rs_value, rs);
-                // Rows are handed to the set keyed by LegaFormId, not by the full two-part key.
-                result.addLegaFormCustomCategory(rs_value.getLegaFormId(), rs_value);
+                // Rows are handed to the set keyed by the full two-part key.
+                result.addLegaFormCustomCategory(rs_value.getLegaFormId() + "," + rs_value.getCustomCategoryId(), rs_value);
 
                 try {
                     // Only numeric form ids count toward the highest id. A non-numeric id is still
@@ -740,14 +742,15 @@ public class LegaFormCustomCategoryDatabaseDao
             while (rs.next()) {
                 LegaFormCustomCategory rs_value = new LegaFormCustomCategory();
                 this.readResult(rs_value, rs);
-                // Map.put keeps one row per LegaFormId, so a later row for the same form replaces
-                // an earlier one in the caller's map.
-                result.put(rs_value.getLegaFormId(), rs_value);
-                // A non-numeric LegaFormId is not caught here. It ends in a DatabaseException, and
-                // rows already put into the map stay there.
-                int id = Integer.parseInt(rs_value.getLegaFormId());
-                if (id > currentHighestId) {
-                    currentHighestId = id;
+                // Rows are keyed by LegaFormId and CustomCategoryId, as in find.
+                result.put(rs_value.getLegaFormId() + "," + rs_value.getCustomCategoryId(), rs_value);
+                try {
+                    int id = Integer.parseInt(rs_value.getLegaFormId());
+                    if (id > currentHighestId) {
+                        currentHighestId = id;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
 

@@ -5,8 +5,10 @@ import static com.melvario.itimpact.data.TestObjects.with;
 import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melvario.platform.exception.DatabaseException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -631,10 +633,10 @@ class FormsResponsesTest {
 	// ---- rules the jobs rest on
 
 	@Test
-	void idListsSkipEmptyAndFailingEntriesAndKeepTheirPositions() {
+	void idListsSkipEmptyEntriesKeepTheirPositionsAndPassOnFailures() {
 		DatabaseDaoFactory f = TestDatabase.newFactory();
 		LegaFormCustomCategoryDatabaseDao cc = f.getLegaFormCustomCategoryDao();
-		cc.insertCustomCategoryIds("f1", "c9,,c1,c9");
+		assertThrows(DatabaseException.class, () -> cc.insertCustomCategoryIds("f1", "c9,,c1,c9"));
 		assertEquals("c9,c1", cc.getCustomCategoryIdAsCsv("f1"));
 		assertEquals(2, cc.findById("f1", "c1").getSequence());
 		assertTrue(DatabaseContext.isRollback());
