@@ -83,6 +83,7 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
      */
 	protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_LegaFormDepartmentValue SET ");
+        sb.append("C_" + getDBColumnName("LegaFormId") + " = C_" + getDBColumnName("LegaFormId"));
         sb.append(" WHERE ");
        // Callers bind the key parameters in this order: LegaFormId, then DepartmentId.
        sb.append("C_" + getDBColumnName("LegaFormId") + " = ?");
@@ -253,6 +254,7 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
         catch (Exception e) {
             System.out.println("can't insert "+set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally {
@@ -427,8 +429,8 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
     /**
      * Splits a comma-separated list and inserts one row per id. For example, "3,,7," inserts 3 and
      * 7, because empty pieces are skipped and trailing empties are dropped by split. Ids are not
-     * trimmed, so " 7" is stored with its space. Each failed insert is swallowed, so the other ids
-     * are still inserted.
+     * trimmed, so " 7" is stored with its space. A failed insert is passed on to the caller, and the
+     * remaining ids are not inserted.
      */
     public void insertDepartmentIds(String LegaFormId, String DepartmentIds) {
     	String[] data = DepartmentIds.split(",");
@@ -442,7 +444,7 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
 			try {
 				insert(m);
 			} catch (DatabaseException e) {
-				// insert failures are ignored
+				throw e;
 			}
 		}
 
@@ -552,9 +554,9 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
             while (rs.next()) {
                 LegaFormDepartmentValue local = new LegaFormDepartmentValue();
                 readResult(local, rs);
-                // The set is keyed by LegaFormId alone, so several departments of one form can
-                // overwrite each other and only one entry is kept per form.
-                set.addLegaFormDepartmentValue(local.getLegaFormId(), local);
+                // The set is keyed by LegaFormId and DepartmentId, so each department of a form
+                // keeps its own entry.
+                set.addLegaFormDepartmentValue(local.getLegaFormId() + "," + local.getDepartmentId(), local);
 				try {
 					// Ids outside int range or non-numeric are skipped for highest-id tracking;
 					// parsing is narrower than the long that holds the result.
@@ -604,8 +606,7 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
  
     
     /**
-     * Same query as find, but keeps every row in result order without keying, so rows that share a
-     * LegaFormId are all kept.
+     * Same query as find, but keeps every row in result order without keying.
      */
     public  List <LegaFormDepartmentValue> findList(String whereClause, String []params) {
         long before = System.currentTimeMillis();
@@ -673,8 +674,8 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
     
 
     /**
-     * Fills the caller's map keyed by LegaFormId, so later rows replace earlier rows for the same
-     * form. Returns the highest numeric LegaFormId seen, or 0 when there are no rows.
+     * Fills the caller's map keyed as in find. Returns the highest numeric LegaFormId seen, or 0
+     * when there are no rows.
      */
     public long load(Map <String, LegaFormDepartmentValue> map, String whereClause, String []params) {
         long before = System.currentTimeMillis();
@@ -703,13 +704,18 @@ public class LegaFormDepartmentValueDatabaseDao extends DatabaseDao implements L
             while (rs.next()) {
                 LegaFormDepartmentValue local = new LegaFormDepartmentValue();
                 readResult(local, rs);
-                map.put(local.getLegaFormId(), local);
-				// Unlike find, a non-numeric or out-of-range id here throws. The whole load then
-				// fails with DatabaseException, after the rows already put into the map.
-				int highestId = Integer.parseInt(local.getLegaFormId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
-				}                
+                map.put(local.getLegaFormId() + "," + local.getDepartmentId(), local);
+				try
+				{
+					int highestId = Integer.parseInt(local.getLegaFormId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}                
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
+				}
             }
             
             return currentHighestId;
