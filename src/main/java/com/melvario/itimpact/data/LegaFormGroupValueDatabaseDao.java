@@ -52,6 +52,7 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder("UPDATE T_LegaFormGroupValue SET ");
+		sb.append("C_" + getDBColumnName("LegaFormId") + " = C_" + getDBColumnName("LegaFormId"));
 		sb.append(" WHERE ");
 		sb.append("C_" + getDBColumnName("LegaFormId") + " = ?");
 		sb.append(" AND C_" + getDBColumnName("GroupId") + " = ?");
@@ -179,6 +180,7 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		}
 		finally {
@@ -324,8 +326,9 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 
 	/**
 	 * Splits the comma-separated ids and inserts one row per id, skipping empty pieces such as
-	 * those from "a,,b". A failed insert (for example a duplicate pair) is swallowed, so the other
-	 * ids are still inserted. For "7,9" with form "3", rows (3,7) and (3,9) are written.
+	 * those from "a,,b". A failed insert (for example a duplicate pair) is passed on to the caller,
+	 * and the remaining ids are not inserted. For "7,9" with form "3", rows (3,7) and (3,9) are
+	 * written.
 	 */
 	public void insertGroupIds(String LegaFormId, String GroupIds) {
 		String[] data = GroupIds.split(",");
@@ -336,7 +339,7 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 			m.setGroupId(data[i]);
 			try {
 				insert(m);
-			} catch (DatabaseException e) { }
+			} catch (DatabaseException e) { throw e; }
 		}
 	} 
 
@@ -419,9 +422,9 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 			while (rs.next()) {
 				LegaFormGroupValue local = new LegaFormGroupValue();
 				readResult(local, rs);
-				// The set is keyed by LegaFormId, so several groups of one form share a key and
-				// the row read last is the one kept under it.
-				set.addLegaFormGroupValue(local.getLegaFormId(), local);
+				// The set is keyed by LegaFormId and GroupId, so each group of a form keeps its own
+				// entry.
+				set.addLegaFormGroupValue(local.getLegaFormId() + "," + local.getGroupId(), local);
 				try {
 					highestId = Integer.parseInt(local.getLegaFormId());
 					if (highestId > set.getHighestID())
@@ -504,7 +507,7 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 	}
 
 	/**
-	 * Fills the caller's map keyed by LegaFormId and returns the largest id read. It returns 0
+	 * Fills the caller's map keyed as in find and returns the largest id read. It returns 0
 	 * when no rows match.
 	 */
 	public long load(Map<String, LegaFormGroupValue> map, String whereClause, String[] params) {
@@ -527,12 +530,14 @@ public class LegaFormGroupValueDatabaseDao extends DatabaseDao implements LegaFo
 			while (rs.next()) {
 				LegaFormGroupValue local = new LegaFormGroupValue();
 				readResult(local, rs);
-				map.put(local.getLegaFormId(), local);
-				// Unlike find, a LegaFormId that does not parse as an int throws here, and the
-				// whole load fails with a DatabaseException.
-				int highestId = Integer.parseInt(local.getLegaFormId());
-				if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				map.put(local.getLegaFormId() + "," + local.getGroupId(), local);
+				try {
+					int highestId = Integer.parseInt(local.getLegaFormId());
+					if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 			return currentHighestId;
 		} catch (Exception e) {
