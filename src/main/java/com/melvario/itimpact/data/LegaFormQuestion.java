@@ -29,6 +29,7 @@ public class LegaFormQuestion extends BaseObject {
 	protected String LegaFormId = "";
 	protected String LegaQuestionId = "";
 	protected int Sequence;
+	private static MetaInfo metaInfo;
 
 		/**
 		 * Lazily created and not synchronized, so concurrent first calls may build more than one
@@ -49,9 +50,8 @@ public class LegaFormQuestion extends BaseObject {
 		public boolean isEmpty() {
 			if (! "".equals(getLegaFormId())) return false;
 			if (! "".equals(getLegaQuestionId())) return false;
-			// Compares an int with a string, which is never equal, so this check always returns
-			// false.
-			if (! "".equals(getSequence())) return false;
+			// Sequence is an int, so its default of 0 counts as empty.
+			if (getSequence() != 0) return false;
 			return true;
 		}
 
@@ -121,13 +121,14 @@ public class LegaFormQuestion extends BaseObject {
 
 
 	/**
-	 * Returns a new LegaFormQuestion object with only the Sequence of this instance copied.
+	 * Returns a new LegaFormQuestion object with every field of this instance copied.
 	 *
 	 * @return the cloned object copy
 	 */
 	public Object clone() {
-		// Only Sequence is carried over; both IDs stay empty in the copy.
 		LegaFormQuestion copy = new LegaFormQuestion();
+		copy.setLegaFormId(getLegaFormId());
+		copy.setLegaQuestionId(getLegaQuestionId());
 		copy.setSequence(getSequence());
 		return copy;
 	}
@@ -149,7 +150,7 @@ public class LegaFormQuestion extends BaseObject {
 			// inside the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// The reader is closed only when parsing succeeds.
@@ -184,9 +185,7 @@ public class LegaFormQuestion extends BaseObject {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, so non-ASCII content depends on the JVM
-			// setting.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -272,8 +271,7 @@ public class LegaFormQuestion extends BaseObject {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) { return false; }
-		// Any other type throws ClassCastException instead of returning false.
+		if (!(o instanceof LegaFormQuestion)) { return false; }
 		LegaFormQuestion other = (LegaFormQuestion) o;
 
 		if (! equals(getLegaFormId(), other.getLegaFormId())) { return false; }

@@ -4,6 +4,7 @@ import static com.melvario.itimpact.data.TestObjects.ODD;
 import static com.melvario.itimpact.data.TestObjects.with;
 import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -469,6 +470,14 @@ class FormsResponsesTest {
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
 		assertEquals(List.of("2", "1", "3"), back.sortObjects("LegaQuestionId", true));
 		assertEquals(List.of("3", "1", "2"), back.sortObjects("LegaQuestionId", false));
+	}
+
+	@Test
+	void legaFormQuestionIsEmptyUntilAnIdOrSequenceIsSet() {
+		LegaFormQuestion q = new LegaFormQuestion();
+		assertTrue(q.isEmpty());
+		q.setSequence(2);
+		assertFalse(q.isEmpty());
 	}
 
 	@Test
