@@ -211,6 +211,7 @@ public class LegaFormQuestionDatabaseDao extends DatabaseDao implements LegaForm
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally {
@@ -366,15 +367,16 @@ public class LegaFormQuestionDatabaseDao extends DatabaseDao implements LegaForm
                 insert(legaFormQuestion);
             }
             catch (DatabaseException e) {
-                // A failed insert is skipped; the remaining ids are still inserted
+                // A failed insert has already marked the transaction for rollback, so it is passed on
+                throw e;
             }
         }
     }
     
     /**
      * Replaces the form's question list: all existing rows for the form are deleted, then the list
-     * is reinserted. Individual insert failures are swallowed, so the result may hold fewer rows
-     * than the list.
+     * is reinserted. An insert failure is passed on to the caller and the transaction is flagged
+     * for rollback.
      */
     public void updateLegaQuestionIds(String LegaFormId, String LegaQuestionIds) {
         delete(" WHERE C_"+getDBColumnName("LegaFormId")+" = ?", new String[]{LegaFormId});
@@ -448,9 +450,9 @@ public class LegaFormQuestionDatabaseDao extends DatabaseDao implements LegaForm
             while (rs.next()) {
                 LegaFormQuestion local = new LegaFormQuestion();
                 readResult(local, rs);
-                // The set is keyed by form id only, so several questions on one form may collide
-                // under the same key.
-                set.addLegaFormQuestion(local.getLegaFormId(), local);
+                // The set is keyed by form id and question id, so each question of a form keeps its
+                // own entry.
+                set.addLegaFormQuestion(local.getLegaFormId() + "," + local.getLegaQuestionId(), local);
                 try {
                     // Only numeric form ids update the highest id; non-numeric ids throw and are
                     // ignored below.
@@ -556,7 +558,7 @@ public class LegaFormQuestionDatabaseDao extends DatabaseDao implements LegaForm
     }
     
     /**
-     * Fills the caller's map keyed by form id and returns the largest form id seen, or 0 when no
+     * Fills the caller's map keyed as in find and returns the largest form id seen, or 0 when no
      * row matches.
      */
     public long load(Map<String, LegaFormQuestion> map, String whereClause, String[] params) {
@@ -579,12 +581,17 @@ public class LegaFormQuestionDatabaseDao extends DatabaseDao implements LegaForm
             while (rs.next()) {
                 LegaFormQuestion local = new LegaFormQuestion();
                 readResult(local, rs);
-                map.put(local.getLegaFormId(), local);
-                // Here a non-numeric form id is not caught, so it fails the whole load with a
-                // DatabaseException and a rollback flag.
-                int highestId = Integer.parseInt(local.getLegaFormId());
-                if(highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                map.put(local.getLegaFormId() + "," + local.getLegaQuestionId(), local);
+                try
+                {
+                    int highestId = Integer.parseInt(local.getLegaFormId());
+                    if(highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             
