@@ -62,6 +62,7 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
 
     protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_LegaFormStatusValue SET ");
+        sb.append("C_" + getDBColumnName("LegaFormId") + " = C_" + getDBColumnName("LegaFormId"));
         sb.append(" WHERE ");
         sb.append("C_" + getDBColumnName("LegaFormId") + " = ?");
         sb.append(" AND " + "C_" + getDBColumnName("StatusId") + " = ?");
@@ -198,6 +199,7 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -352,8 +354,8 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
 
         /**
          * StatusIds is a comma-separated list. Empty entries are skipped: "4,,9" inserts 4 and 9.
-         * String.split drops trailing empties, so "4,9," behaves the same. Each insert that throws
-         * DatabaseException is ignored, so the remaining ids are still inserted.
+         * String.split drops trailing empties, so "4,9," behaves the same. An insert that throws
+         * DatabaseException passes it to the caller, and the remaining ids are not inserted.
          */
         public void insertStatusIds(String LegaFormId, String StatusIds) {
             String[] data = StatusIds.split(",");
@@ -366,6 +368,7 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
                         this.insert(m);
                     }
                     catch (DatabaseException e) {
+                        throw e;
                     }
                 }
             }
@@ -455,8 +458,8 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
             while (rs.next()) {
                 LegaFormStatusValue m = new LegaFormStatusValue();
                 this.readResult(m, rs);
-                // Members are added keyed by LegaFormId.
-                set.addLegaFormStatusValue(m.getLegaFormId(), m);
+                // Members are added keyed by LegaFormId and StatusId.
+                set.addLegaFormStatusValue(m.getLegaFormId() + "," + m.getStatusId(), m);
                 // Tracks the largest numeric LegaFormId. For ids "12", "9" and "x", the highest id
                 // becomes 12 and "x" is skipped.
                 try {
@@ -561,8 +564,8 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
     }
 
     /**
-     * Fills the caller's map keyed by LegaFormId. Map.put lets a later row replace an earlier one
-     * with the same id. Returns the largest LegaFormId seen, or 0 when no rows match.
+     * Fills the caller's map keyed by LegaFormId and StatusId, as in find. Returns the largest
+     * LegaFormId seen, or 0 when no rows match.
      */
     public long load(final Map<String,LegaFormStatusValue> map, String whereClause, String[] params) {
         long before = System.currentTimeMillis();
@@ -585,12 +588,19 @@ public class LegaFormStatusValueDatabaseDao extends DatabaseDao implements LegaF
             while (rs.next()) {
                 LegaFormStatusValue m = new LegaFormStatusValue();
                 this.readResult(m, rs);
-                map.put(m.getLegaFormId(), m);
+                map.put(m.getLegaFormId() + "," + m.getStatusId(), m);
                 // Every LegaFormId must parse as an int here. A NumberFormatException reaches the
                 // catch block and is rethrown as DatabaseException.
-                int highestId = Integer.parseInt(m.getLegaFormId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try
+                {
+                    int highestId = Integer.parseInt(m.getLegaFormId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
 
