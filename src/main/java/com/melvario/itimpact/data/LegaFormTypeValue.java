@@ -23,6 +23,7 @@ public class LegaFormTypeValue extends BaseObject {
 
 	protected String LegaFormId = "";
 	protected String TypeId = "";
+	private static MetaInfo metaInfo;
 
 	public LegaFormTypeValue() {
 	}
@@ -52,10 +53,12 @@ public class LegaFormTypeValue extends BaseObject {
 	public void setTypeId(String value) {TypeId = value;}
 
 	/**
-	 * Copies every field but the key (LegaFormId, TypeId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (LegaFormId, TypeId) included.
 	 */
 	public Object clone() {
 		LegaFormTypeValue m = new LegaFormTypeValue();
+		m.setLegaFormId(getLegaFormId());
+		m.setTypeId(getTypeId());
 		return m;
 	}
 
@@ -67,7 +70,7 @@ public class LegaFormTypeValue extends BaseObject {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -89,7 +92,7 @@ public class LegaFormTypeValue extends BaseObject {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -137,10 +140,10 @@ public class LegaFormTypeValue extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaFormTypeValue)) return false;
 		LegaFormTypeValue m = (LegaFormTypeValue) o;
 		if (!equals(getLegaFormId(), m.getLegaFormId())) return false;
 		if (!equals(getTypeId(), m.getTypeId())) return false;
