@@ -21,6 +21,7 @@ public class LegaIcon extends BaseObject {
 	protected String IconId = "";
 	protected String ImageFile = "";
 	protected String Name = "";
+	private static MetaInfo metaInfo;
 	
 	/**
 	 * Built on the first call and reused on every later call.
@@ -54,10 +55,11 @@ public class LegaIcon extends BaseObject {
 	public void setName(String value) { Name = value; }
 
 	/**
-	 * Copies ImageFile and Name; the copy keeps the default IconId of "".
+	 * Copies IconId, ImageFile and Name.
 	 */
 	public Object clone() {
 		LegaIcon copy = new LegaIcon();
+		copy.setIconId(getIconId());
 		copy.setImageFile(getImageFile());
 		copy.setName(getName());
 
@@ -82,7 +84,7 @@ public class LegaIcon extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(reader), handler);
 			reader.close();
@@ -120,8 +122,8 @@ public class LegaIcon extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encoded with the platform default charset before parsing.
-			byte[] bytes = xmlString.getBytes();
+			// Encoded as UTF-8 before parsing.
+			byte[] bytes = xmlString.getBytes("UTF-8");
 			ByteArrayInputStream stream = new ByteArrayInputStream(bytes, 0, bytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(stream), handler);
@@ -192,7 +194,7 @@ public class LegaIcon extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies IconId as well.
+	 * Like clone, this copies IconId as well.
 	 */
 	public LegaIcon copyStringAttrs() {
 		LegaIcon copyVar = new LegaIcon();
@@ -206,7 +208,7 @@ public class LegaIcon extends BaseObject {
 	 * Field-wise comparison of all three strings.
 	 */
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof LegaIcon))
 			return false;
 		LegaIcon other = (LegaIcon)obj;
 		if (! equals(getIconId(), other.getIconId()))
