@@ -56,6 +56,7 @@ public class LegaProjectImporterMap extends BaseObject {
 	protected String Field28 = "";
 	protected String Field29 = "";
 	protected String Field30 = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * The meta info is built on the first call and the same object is returned on every later
@@ -561,7 +562,7 @@ public class LegaProjectImporterMap extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is opened before the parser is built, so a missing file is caught here
 			// before any parser work is done.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 
@@ -607,7 +608,7 @@ public class LegaProjectImporterMap extends BaseObject {
 
 			// The string is turned into bytes so the parser reads it as a byte stream and picks
 			// the encoding from the bytes and any XML declaration they hold.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes("UTF-8");
 			ByteArrayInputStream bsis
 				= new ByteArrayInputStream(
 							xmlBytes, 0, xmlBytes.length);
@@ -817,10 +818,10 @@ public class LegaProjectImporterMap extends BaseObject {
 
 	/**
 	 * All 32 attributes are compared pairwise through the inherited two-argument equals helper.
-	 * Null is rejected before the cast.
+	 * Null and objects of other types are rejected before the cast.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof LegaProjectImporterMap))
 			return false;
 		LegaProjectImporterMap m = (LegaProjectImporterMap)o;
 
