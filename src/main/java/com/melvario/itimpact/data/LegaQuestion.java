@@ -5,9 +5,10 @@ import com.melvario.platform.data.ColumnWidth;
 import com.melvario.platform.data.MetaInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -36,6 +37,7 @@ public class LegaQuestion extends BaseObject {
 	  protected String Question = "";
 	  protected String DisplayList = "";
 	  protected String Instructions = "";
+	  private static MetaInfo metaInfo;
 
 
 	/**
@@ -328,14 +330,13 @@ public class LegaQuestion extends BaseObject {
 	}
 		
 	/**
-	 * Copies every attribute except LegaQuestionId and QuestionHelper
+	 * Copies every attribute; QuestionHelper is shared by reference.
 	 */
 	@Override
 	public Object clone() {
-		// A fresh LegaQuestion starts with "" in every string field and null in QuestionHelper, so
-		// the clone keeps those defaults for the two attributes that are not copied.
 		LegaQuestion theClone = new LegaQuestion();
 		
+		theClone.setLegaQuestionId(getLegaQuestionId());
 		theClone.setLegaResponseTypeId(getLegaResponseTypeId());
 		theClone.setResponseTypeName(getResponseTypeName());
 		theClone.setLegaSummaryTypeId(getLegaSummaryTypeId());
@@ -348,6 +349,7 @@ public class LegaQuestion extends BaseObject {
 		theClone.setRequired(getRequired());
 		theClone.setReadOnly(getReadOnly());
 		theClone.setHasHtml(getHasHtml());
+		theClone.setQuestionHelper(getQuestionHelper());
 		theClone.setAccess(getAccess());
 		theClone.setQuestion(getQuestion());
 		theClone.setDisplayList(getDisplayList());
@@ -379,9 +381,9 @@ public class LegaQuestion extends BaseObject {
 	        factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 	        factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
-   		 	// The content is decoded with the platform default charset and not with the encoding
+   		 	// The raw bytes are handed to the parser, which decodes them with the encoding
    		 	// named in the XML declaration.
-   		 	FileReader r = new FileReader(fileXML);			// Uses default encoding format
+   		 	FileInputStream r = new FileInputStream(fileXML);
 	        
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );
@@ -432,8 +434,8 @@ public class LegaQuestion extends BaseObject {
 	        factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 	        factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
-			// Uses default encoding format
-			byte[] xmlBytes = xmlString.getBytes();
+			// Encoded as UTF-8, matching the declaration that getXML writes
+			byte[] xmlBytes = xmlString.getBytes( StandardCharsets.UTF_8 );
 			// The array is wrapped from offset 0 through its full length, so the parser sees every
 			// encoded byte.
 			ByteArrayInputStream bsis = new ByteArrayInputStream( 
@@ -548,8 +550,8 @@ public class LegaQuestion extends BaseObject {
 	}
 		
     /**
-     * Copies every string attribute, including LegaQuestionId, which clone() leaves out.
-     * QuestionHelper is still not copied and remains null in the copy.
+     * Copies every string attribute, including LegaQuestionId.
+     * QuestionHelper is not copied and remains null in the copy.
      */
     public LegaQuestion copyStringAttrs() {
     	LegaQuestion copyVar = new LegaQuestion();
@@ -579,9 +581,8 @@ public class LegaQuestion extends BaseObject {
 	public boolean equals(Object o) {
 		// Equality compares every field, including QuestionHelper. Because of that, two questions
 		// that differ only in their helper are not equal.
-		if ( o == null ) return( false );
+		if ( !(o instanceof LegaQuestion) ) return( false );
 		
-		// The argument is cast without a type check, so callers must pass a LegaQuestion.
 		LegaQuestion other = (LegaQuestion) o;	// Needs to be a LegaQuestion
 		
 		// Uses the two-argument equals inherited from BaseObject to compare each pair of field
