@@ -69,11 +69,12 @@ public class LegaResponseTypeSummaryTypeDatabaseDao extends DatabaseDao  impleme
     }
 
     /**
-     * SET is followed directly by WHERE with no assignments, because both columns are key columns
+     * SET only assigns the response type id to itself, because both columns are key columns
      * that this statement only matches on.
      */
     protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_LegaResponseTypeSummaryType SET ");
+        sb.append("C_"+getDBColumnName("LegaResponseTypeId")+" = C_"+getDBColumnName("LegaResponseTypeId"));
         sb.append(" WHERE ");
         sb.append("C_"+getDBColumnName("LegaResponseTypeId")+" = ?");
         sb.append(" AND ");
@@ -223,6 +224,7 @@ public class LegaResponseTypeSummaryTypeDatabaseDao extends DatabaseDao  impleme
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -394,7 +396,7 @@ public class LegaResponseTypeSummaryTypeDatabaseDao extends DatabaseDao  impleme
 
 	/**
 	 * Empty entries are skipped, so "3,,5" inserts only 3 and 5; a failed insert, such as a
-	 * duplicate pair, is dropped and the loop goes on with the next id.
+	 * duplicate pair, is rethrown to the caller and stops the loop.
 	 */
 	public void insertLegaSummaryTypeIds(String LegaResponseTypeId, String LegaSummaryTypeIds) 
     {
@@ -409,6 +411,7 @@ public class LegaResponseTypeSummaryTypeDatabaseDao extends DatabaseDao  impleme
             try {
                 insert(item);
             } catch (DatabaseException e) {
+                throw e;
             }
         }
         
@@ -500,9 +503,9 @@ public class LegaResponseTypeSummaryTypeDatabaseDao extends DatabaseDao  impleme
             while (rs.next()) {
                 local =  new LegaResponseTypeSummaryType();
                 readResult(local, rs);
-                // The set is keyed by response type id, so rows that share that id go into the set
-                // under the same key.
-                set.addLegaResponseTypeSummaryType(local.getLegaResponseTypeId(), local);
+                // The set is keyed by response type id and summary type id, so each row keeps its
+                // own entry.
+                set.addLegaResponseTypeSummaryType(local.getLegaResponseTypeId() + "," + local.getLegaSummaryTypeId(), local);
 
                 try {
                     // Response type ids that are not numbers are skipped when tracking the highest
@@ -621,13 +624,15 @@ public class LegaResponseTypeSummaryTypeDatabaseDao extends DatabaseDao  impleme
             while (rs.next()) {
                 local =  new LegaResponseTypeSummaryType();
                 readResult(local, rs);
-                map.put(local.getLegaResponseTypeId(), local);
+                map.put(local.getLegaResponseTypeId() + "," + local.getLegaSummaryTypeId(), local);
 
-                // Unlike find, a response type id that is not a number makes parseInt throw here,
-                // and the whole load fails through the catch below.
-                int highestId = Integer.parseInt(local.getLegaResponseTypeId());
-                if (highestId > currentHighestId)
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getLegaResponseTypeId());
+                    if (highestId > currentHighestId)
+                        currentHighestId = highestId;
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
+                }
             }
             return currentHighestId;
         } catch (Exception e) {
