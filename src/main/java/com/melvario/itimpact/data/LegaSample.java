@@ -27,6 +27,7 @@ public class LegaSample extends BaseObject {
 	protected Integer IntegerAttr = null;
 	protected Boolean BooleanAttr = null;
 	protected Object ObjectAttr = null;
+	private static MetaInfo metaInfo;
 
 
 	public static MetaInfo getMetaInfo() {
@@ -192,13 +193,16 @@ public class LegaSample extends BaseObject {
 
 
 	/**
-	 * Copies only SampleId and StringAttr, so the clone is not equal to the source when any typed
-	 * attribute is set.
+	 * Copies every attribute; ObjectAttr is shared by reference.
 	 */
 	public Object clone() {
 		LegaSample m = new LegaSample();
 		m.setSampleId(getSampleId());
 		m.setStringAttr(getStringAttr());
+		m.setFloatAttr(getFloatAttr());
+		m.setIntegerAttr(getIntegerAttr());
+		m.setBooleanAttr(getBooleanAttr());
+		m.setObjectAttr(getObjectAttr());
 		return m;
  	}
 
@@ -214,7 +218,7 @@ public class LegaSample extends BaseObject {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			// reject DOCTYPE declarations so no external entities are resolved
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -250,8 +254,7 @@ public class LegaSample extends BaseObject {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			// reject DOCTYPE declarations so no external entities are resolved
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			// Converts with the platform default charset, not the declared UTF-8.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
@@ -330,11 +333,10 @@ sb.append("		BooleanAttr = \""+ getEncodedBooleanAttr() +"\"\n");
 	} // end copyStringAttrs () method
 
 	/**
-	 * Casts without a type check, so comparing with a non-LegaSample throws ClassCastException
-	 * instead of returning false.
+	 * Returns false for null or for an argument that is not a LegaSample.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaSample)) return false;
 		LegaSample m = (LegaSample)o;
 		if (!equals(getSampleId(), m.getSampleId())) return false;
 		if (!equals(getStringAttr(), m.getStringAttr())) return false;
