@@ -120,7 +120,7 @@ public class LegaSummarySet extends BaseSet {
                     factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                     factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                     // Parse the input
-                    FileReader r =  new FileReader(fileXML);
+                    FileReader r =  new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
                     SAXParser saxParser = factory.newSAXParser();
                     saxParser.parse( new InputSource(r), handler);
                     // Reached only when parsing succeeds, so the reader stays open when parse
@@ -169,7 +169,7 @@ public class LegaSummarySet extends BaseSet {
                     factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                     factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                     // Parse the input
-                    ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+                    ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes("UTF-8"));
                     SAXParser saxParser = factory.newSAXParser();
                     saxParser.parse(new InputSource(bsis), handler);
             } catch (SAXException se) {
@@ -339,10 +339,10 @@ public class LegaSummarySet extends BaseSet {
                 LegaSummary local;
                 for(int i = 0; i < result.length; i++) {
                         local = (LegaSummary) result[i];
-                        // The keys returned are LegaQuestionId values, so the result matches the
-                        // map keys only where entries were stored under that id, as the SAX
-                        // handler stores them.
-                        sortedKeys.add(local.getLegaQuestionId());
+                        // The keys returned are ProjectId and LegaQuestionId joined by a comma, so
+                        // the result matches the map keys only where entries were stored under
+                        // that key, as the SAX handler stores them.
+                        sortedKeys.add(local.getProjectId() + "," + local.getLegaQuestionId());
                 }
                 return sortedKeys;
 		}
