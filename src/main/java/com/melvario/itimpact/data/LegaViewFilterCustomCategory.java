@@ -34,6 +34,7 @@ public class LegaViewFilterCustomCategory extends BaseObject
     /** Sequence; */
 
     protected int    Sequence;
+    private static MetaInfo metaInfo;
 
     public LegaViewFilterCustomCategory () {
     }
@@ -57,7 +58,7 @@ public class LegaViewFilterCustomCategory extends BaseObject
         if (!"".equals (getUserId ())) { return false; }
         if (!"".equals (getLegaViewFilterId ())) { return false; }
         if (!"".equals (getCustomCategoryId ())) { return false; }
-        if (!"".equals (getSequence ())) { return false; }
+        if (getSequence () != 0) { return false; }
         return true;
     }
 
@@ -137,6 +138,9 @@ public class LegaViewFilterCustomCategory extends BaseObject
     @Override
     public Object clone () {
         LegaViewFilterCustomCategory m = new LegaViewFilterCustomCategory ();
+        m.setUserId (getUserId ());
+        m.setLegaViewFilterId (getLegaViewFilterId ());
+        m.setCustomCategoryId (getCustomCategoryId ());
         m.setSequence (getSequence ());
         return m;
     }
@@ -160,7 +164,7 @@ public class LegaViewFilterCustomCategory extends BaseObject
             // Do not resolve external entities
             factory.setFeature ("http://xml.org/sax/features/external-general-entities", false);
             factory.setFeature ("http://xml.org/sax/features/external-parameter-entities", false);
-            FileReader r = new FileReader (fileXML);
+            FileReader r = new FileReader (fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
             // Parse the input
             SAXParser saxParser = factory.newSAXParser ();
@@ -290,7 +294,7 @@ public class LegaViewFilterCustomCategory extends BaseObject
      */
     @Override
     public boolean equals (Object o) {
-        if (o == null) { return false; }
+        if (!(o instanceof LegaViewFilterCustomCategory)) { return false; }
         LegaViewFilterCustomCategory m = (LegaViewFilterCustomCategory) o;
         if (!equals (this.getUserId (), m.getUserId ())) { return false; }
         if (!equals (this.getLegaViewFilterId (), m.getLegaViewFilterId ())) { return false; }
