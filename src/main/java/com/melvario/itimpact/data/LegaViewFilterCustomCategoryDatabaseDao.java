@@ -242,6 +242,7 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
         } catch (Exception e) {
             System.out.println("can't insert " + locals);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);
@@ -391,7 +392,7 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
 
     /**
      * Each token's position becomes its sequence, counting empty tokens too, so "a,,b" stores a at
-     * 0 and b at 2. Failed inserts are swallowed, so duplicates are skipped without notice. A null
+     * 0 and b at 2. A failed insert, such as a duplicate, is rethrown to the caller. A null
      * csv throws NullPointerException.
      */
     public void insertCustomCategoryIds(String UserId, String LegaViewFilterId, String csv) {
@@ -408,7 +409,8 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
             try {
                 insert(local);
             } catch (DatabaseException e) {
-                // a failed insert of a single id is ignored
+                // a failed insert has already marked the transaction for rollback
+                throw e;
             }
         }
     }
@@ -474,8 +476,8 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
     }
 
     /**
-     * Rows are keyed by filter id, so rows sharing a filter id may replace one another in the set,
-     * depending on how the set stores them.
+     * Rows are keyed by user id, filter id and custom category id joined by commas, so each row
+     * keeps its own entry in the set.
      */
     public LegaViewFilterCustomCategorySet find(String whereClause, String[] wildcards) {
         final long START = System.currentTimeMillis();
@@ -498,7 +500,7 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
             while (rs.next()) {
               LegaViewFilterCustomCategory local = new LegaViewFilterCustomCategory();
                 readResult(local, rs);
-                locals.addLegaViewFilterCustomCategory(local.getLegaViewFilterId(), local);
+                locals.addLegaViewFilterCustomCategory(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getCustomCategoryId(), local);
                 // Filter ids that are not integers are skipped when tracking the highest id.
                 try {
                     long key = Integer.parseInt(local.getLegaViewFilterId());
@@ -599,8 +601,7 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
     }
 
     /**
-     * Fills the caller's map keyed by filter id, so later rows replace earlier ones with the same
-     * id, and returns the largest numeric filter id seen, or 0.
+     * Fills the caller's map keyed as in find, and returns the largest numeric filter id seen, or 0.
      */
     public long load(Map<String, LegaViewFilterCustomCategory> map, String whereClause, String[] wildcards) {
         final long START = System.currentTimeMillis();
@@ -623,12 +624,16 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
             while (rs.next()) {
               LegaViewFilterCustomCategory l = new LegaViewFilterCustomCategory();
                 readResult(l, rs);
-                map.put(l.getLegaViewFilterId(), l);
+                map.put(l.getUserId() + "," + l.getLegaViewFilterId() + "," + l.getCustomCategoryId(), l);
                 // A filter id that is not an integer throws here, and the whole load fails as a
                 // DatabaseException.
-                int currFlowId = Integer.parseInt(l.getLegaViewFilterId());
-                if (currFlowId > currentHighestID) {
-                        currentHighestID = currFlowId;
+                try {
+                    int currFlowId = Integer.parseInt(l.getLegaViewFilterId());
+                    if (currFlowId > currentHighestID) {
+                            currentHighestID = currFlowId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestID;

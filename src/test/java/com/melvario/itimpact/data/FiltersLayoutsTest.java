@@ -193,16 +193,16 @@ class FiltersLayoutsTest {
 		LegaViewFilterCustomCategory b = make(LegaViewFilterCustomCategory.class, "UserId", "u1", "LegaViewFilterId", "2", "CustomCategoryId", "c2");
 		b.setSequence(3);
 		LegaViewFilterCustomCategorySet set = new LegaViewFilterCustomCategorySet();
-		set.addLegaViewFilterCustomCategory("1", a);
-		set.addLegaViewFilterCustomCategory("2", b);
+		set.addLegaViewFilterCustomCategory("u1,1," + ODD, a);
+		set.addLegaViewFilterCustomCategory("u1,2,c2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "CustomCategoryId", true, "2", "1");
+		assertSorted(set, "CustomCategoryId", true, "u1,2,c2", "u1,1," + ODD);
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(b, dao.findById("u1", "2", "c2"));
-		assertEquals(Set.of("1"), dao.find(" WHERE C_CustomCategoryId = ?", p(ODD)).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD), dao.find(" WHERE C_CustomCategoryId = ?", p(ODD)).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,c2"), dao.findAll().getLocalHashMap().keySet());
 		b.setSequence(9);
 		assertEquals(1, dao.update(b));
 		assertEquals(b, dao.findById(b));
