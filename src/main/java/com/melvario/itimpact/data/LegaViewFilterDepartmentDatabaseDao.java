@@ -81,12 +81,14 @@ public class LegaViewFilterDepartmentDatabaseDao extends DatabaseDao implements 
 	}
 
 	/**
-	 * The SET list is empty, so the statement has only the key columns in its WHERE clause.
+	 * Every column is a key, so the SET list only assigns UserId to itself and the key columns
+	 * stay in the WHERE clause.
 	 */
 	protected String getUpdateSql() {
 	    StringBuilder sb = new StringBuilder();
 	    
 	    sb.append("UPDATE T_LegaViewFilterDepartment SET ");
+	    sb.append("C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId"));
 	    
 	    sb.append(" WHERE ");
 	    sb.append("C_" + getDBColumnName("UserId") + " = ?");
@@ -247,9 +249,9 @@ public class LegaViewFilterDepartmentDatabaseDao extends DatabaseDao implements 
 	        rowsInserted = ps.executeBatch();
 	    } 
 	    catch (Exception e) {
-	        // This path does not mark the dataset for rollback, unlike the single-row insert.
 	        System.out.println("can't insert " + set);
 	        DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 	    } 
 	    finally {
@@ -442,10 +444,10 @@ public class LegaViewFilterDepartmentDatabaseDao extends DatabaseDao implements 
 			m.setLegaViewFilterId( LegaViewFilterId );
 			m.setDepartmentId( data[i] );
 			try {
-				// A failed insert, such as a duplicate key, is swallowed and the loop goes on with
-				// the next id; insert still marks the dataset for rollback.
+				// A failed insert, such as a duplicate key, marks the dataset for rollback inside
+				// insert and is passed on to the caller.
 				insert( m );
-			} catch ( DatabaseException de ) { }
+			} catch ( DatabaseException de ) { throw de; }
 		}
 	}
 	
@@ -535,9 +537,9 @@ public class LegaViewFilterDepartmentDatabaseDao extends DatabaseDao implements 
 	        while (rs.next()) { 
 	            LegaViewFilterDepartment m = new LegaViewFilterDepartment();
     	        readResult(m,rs);   
-                // The set is keyed by LegaViewFilterId, so rows sharing a filter id but with
-                // different departments may replace one another.
-                set.addLegaViewFilterDepartment(m.getLegaViewFilterId(), m); 
+                // The set is keyed by UserId, LegaViewFilterId and DepartmentId, so each row keeps
+                // its own entry.
+                set.addLegaViewFilterDepartment(m.getUserId() + "," + m.getLegaViewFilterId() + "," + m.getDepartmentId(), m); 
                 
 		        // update the hashmap's highest id if needed
                 try {
@@ -657,15 +659,19 @@ public class LegaViewFilterDepartmentDatabaseDao extends DatabaseDao implements 
 	        while (rs.next()) { 
 	            LegaViewFilterDepartment local = new LegaViewFilterDepartment();
     	        readResult(local,rs);   
-                // The map is keyed by LegaViewFilterId, so later rows with the same filter id
-                // overwrite earlier ones.
-                map.put(local.getLegaViewFilterId(),local);
+                // The map is keyed as in find.
+                map.put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getDepartmentId(),local);
                 
-                // Unlike find, a non-numeric filter id makes this throw, and the load fails as a
-                // DatabaseException.
-                int highestId = Integer.parseInt(local.getLegaViewFilterId());
-                if (highestId > currentHighestId) {
-                	currentHighestId = highestId; 
+                try
+                {
+                    int highestId = Integer.parseInt(local.getLegaViewFilterId());
+                    if (highestId > currentHighestId) {
+                    	currentHighestId = highestId; 
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
 	        }
 	        // Returns the largest numeric filter id read, or 0 when no rows match.

@@ -223,16 +223,16 @@ class FiltersLayoutsTest {
 		LegaViewFilterDepartment a = make(LegaViewFilterDepartment.class, "UserId", "u1", "LegaViewFilterId", "1", "DepartmentId", ODD);
 		LegaViewFilterDepartment b = make(LegaViewFilterDepartment.class, "UserId", "u1", "LegaViewFilterId", "2", "DepartmentId", "d2");
 		LegaViewFilterDepartmentSet set = new LegaViewFilterDepartmentSet();
-		set.addLegaViewFilterDepartment("1", a);
-		set.addLegaViewFilterDepartment("2", b);
+		set.addLegaViewFilterDepartment("u1,1," + ODD, a);
+		set.addLegaViewFilterDepartment("u1,2,d2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "DepartmentId", true, "2", "1");
-		assertSorted(set, "LegaViewFilterId", false, "2", "1");
+		assertSorted(set, "DepartmentId", true, "u1,2,d2", "u1,1," + ODD);
+		assertSorted(set, "LegaViewFilterId", false, "u1,2,d2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(b, dao.find(" WHERE C_DepartmentId = ?", p("d2")).get("2"));
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(b, dao.find(" WHERE C_DepartmentId = ?", p("d2")).get("u1,2,d2"));
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,d2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_DepartmentId = ? WHERE C_DepartmentId = ?", p("d3", "d2")));
 		dao.insertDepartmentIds("u1", "2", "d4,,d5");
 		assertEquals(Set.of("d3", "d4", "d5"), ids(dao.getDepartmentIdAsCsv("u1", "2")));
