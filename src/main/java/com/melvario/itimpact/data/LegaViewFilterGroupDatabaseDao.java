@@ -73,6 +73,7 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder("UPDATE T_LegaViewFilterGroup SET ");
+		sb.append( "C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId") );
 		sb.append(" WHERE " );
 		sb.append( "C_" + getDBColumnName("UserId") + " = ?" );
 		sb.append( " AND C_" + getDBColumnName("LegaViewFilterId") + " = ?" );
@@ -197,7 +198,7 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 
 	/**
 	 * Sends all rows in one JDBC batch on a single statement. The returned array holds one count
-	 * per row. Unlike the single insert, this path does not set the rollback flag on failure.
+	 * per row.
 	 */
 	public int[] insert(LegaViewFilterGroupSet set) {
 		PreparedStatement ps = null;
@@ -221,6 +222,7 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw (new DatabaseException(e));
 		} finally {
 			closeStatement(ps);
@@ -383,12 +385,12 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 			m.setUserId(UserId);
 			m.setLegaViewFilterId(LegaViewFilterId);
 			m.setGroupId(data[i]);
-			// A failed row, such as a duplicate, does not stop the remaining ids from being
-			// inserted.
+			// A failed row, such as a duplicate, has already marked the transaction for rollback,
+			// so it is passed on to the caller.
 			try {
 				insert(m);
 			} catch (DatabaseException ex) {
-				// Insert failures are ignored
+				throw ex;
 			}
 		}
 	}
@@ -470,7 +472,7 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 			while (rs.next()) {
 				LegaViewFilterGroup local = new LegaViewFilterGroup();
 				readResult(local,rs);
-				set.addLegaViewFilterGroup( local.getLegaViewFilterId(), local);
+				set.addLegaViewFilterGroup( local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getGroupId(), local);
 				try {
 					// Filter ids that are not numeric are skipped for the highest-id tracking but
 					// still added to the set.
@@ -508,8 +510,7 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 	}
 
 	/**
-	 * Unlike find, this keeps every row in result order with no keying, so rows sharing a filter
-	 * id are all kept.
+	 * Unlike find, this keeps every row in result order with no keying.
 	 */
 	public List<LegaViewFilterGroup> findList(String whereClause, String params[]) {
 		long before = System.currentTimeMillis();
@@ -585,14 +586,15 @@ public class LegaViewFilterGroupDatabaseDao extends DatabaseDao implements LegaV
 			while (rs.next()) {
 				LegaViewFilterGroup local = new LegaViewFilterGroup();
 				readResult(local,rs);
-				// Rows with the same filter id overwrite each other, so the map keeps only the
-				// last one read.
-				map.put(local.getLegaViewFilterId(), local);
-				// Unlike find, a filter id that is not numeric makes the whole load fail with
-				// DatabaseException.
-				int highestId = Integer.parseInt(local.getLegaViewFilterId());
-				if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				// The map is keyed as in find, so each row keeps its own entry.
+				map.put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getGroupId(), local);
+				try {
+					int highestId = Integer.parseInt(local.getLegaViewFilterId());
+					if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 			return (currentHighestId);
 		} catch (Exception e) {

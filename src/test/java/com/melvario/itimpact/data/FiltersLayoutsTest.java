@@ -249,16 +249,16 @@ class FiltersLayoutsTest {
 		LegaViewFilterGroup a = make(LegaViewFilterGroup.class, "UserId", "u1", "LegaViewFilterId", "1", "GroupId", ODD);
 		LegaViewFilterGroup b = make(LegaViewFilterGroup.class, "UserId", "u1", "LegaViewFilterId", "2", "GroupId", "g2");
 		LegaViewFilterGroupSet set = new LegaViewFilterGroupSet();
-		set.addLegaViewFilterGroup("1", a);
-		set.addLegaViewFilterGroup("2", b);
+		set.addLegaViewFilterGroup("u1,1," + ODD, a);
+		set.addLegaViewFilterGroup("u1,2,g2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "GroupId", false, "1", "2");
+		assertSorted(set, "GroupId", false, "u1,1," + ODD, "u1,2,g2");
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById(a));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_GroupId = ?", p("g2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,g2"), dao.find(" WHERE C_GroupId = ?", p("g2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,g2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_GroupId = ? WHERE C_GroupId = ?", p("g3", "g2")));
 		dao.updateGroupIds("u1", "2", "g4,g5");
 		assertEquals(Set.of("g4", "g5"), ids(dao.getGroupIdAsCsv("u1", "2")));
