@@ -71,12 +71,13 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 	}
 
 	/**
-	 * The SET list is empty, so this statement names no columns to change; the three key values
-	 * fill the WHERE placeholders in this order.
+	 * The SET list only assigns UserId to itself, so this statement changes no values; the three
+	 * key values fill the WHERE placeholders in this order.
 	 */
 	protected String getUpdateSql()
 	{
 		StringBuilder sb = new StringBuilder("UPDATE T_LegaViewFilterProcess SET ");
+		sb.append("C_"+getDBColumnName("UserId")+" = C_"+getDBColumnName("UserId"));
 		sb.append(" WHERE ");
 		sb.append("C_"+getDBColumnName("UserId")+" = ?");
 		sb.append(" AND C_"+getDBColumnName("LegaViewFilterId")+" = ?");
@@ -193,8 +194,7 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 	
 	/**
 	 * All rows share one prepared statement and go as a single batch. The returned array holds one
-	 * count per row in iteration order. This path does not flag the context for rollback on
-	 * failure.
+	 * count per row in iteration order.
 	 */
 	public int[] insert(LegaViewFilterProcessSet dbObjects) {
 		PreparedStatement ps = null;
@@ -217,6 +217,7 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 		} catch (Exception Ex) {
 			System.out.println("can't insert " + dbObjects);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(Ex);
 		} finally {
 			closeStatement(ps);
@@ -358,8 +359,8 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 	
 	/**
 	 * ProcessIds is a comma-separated list, and empty entries are skipped. For example, "a,,b"
-	 * inserts a and b. A failed insert, such as a duplicate, is ignored, so the remaining ids are
-	 * still tried.
+	 * inserts a and b. A failed insert, such as a duplicate, is passed on to the caller, and the
+	 * remaining ids are not tried.
 	 */
 	public void insertProcessIds(String UserId, String LegaViewFilterId, String ProcessIds)
 	{
@@ -373,7 +374,7 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 			dbObject.setProcessId(data[i]);
 			try {
 				insert(dbObject);
-			} catch (DatabaseException Ex) {}
+			} catch (DatabaseException Ex) { throw Ex; }
 		}
 	}
 
@@ -433,7 +434,7 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 	}
 
 	/**
-	 * The set is keyed by LegaViewFilterId, so rows that share a filter id overwrite each other.
+	 * The set is keyed by UserId, LegaViewFilterId and ProcessId, so each row keeps its own entry.
 	 * highestID tracks the largest id that parses as an integer, and ids that do not parse are
 	 * skipped.
 	 */
@@ -460,7 +461,7 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 			while (rs.next()) {
 				LegaViewFilterProcess dbObjectFound = new LegaViewFilterProcess();
 				readResult(dbObjectFound, rs);
-				dbObjectSet.addLegaViewFilterProcess(dbObjectFound.getLegaViewFilterId(), dbObjectFound);
+				dbObjectSet.addLegaViewFilterProcess(dbObjectFound.getUserId() + "," + dbObjectFound.getLegaViewFilterId() + "," + dbObjectFound.getProcessId(), dbObjectFound);
 				try
 				{
 					long highestId = Integer.parseInt(dbObjectFound.getLegaViewFilterId());
@@ -552,8 +553,7 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 
 
 	/**
-	 * Returns the largest LegaViewFilterId, or 0 when no rows match. Unlike find, a non-numeric id
-	 * throws here and aborts the load.
+	 * Returns the largest numeric LegaViewFilterId, or 0 when no rows match.
 	 */
 	public long load(Map<String, LegaViewFilterProcess> map, String whereClause,
 			String[] parameters) {
@@ -578,11 +578,18 @@ public class LegaViewFilterProcessDatabaseDao extends DatabaseDao implements Leg
 			while (rs.next()) {
 				LegaViewFilterProcess dbObjectFound = new LegaViewFilterProcess();
 				readResult(dbObjectFound, rs);
-				map.put(dbObjectFound.getLegaViewFilterId(), dbObjectFound);
-				int highestId = Integer.parseInt(dbObjectFound.getLegaViewFilterId());
-				if (highestId > currentHighestId)
+				map.put(dbObjectFound.getUserId() + "," + dbObjectFound.getLegaViewFilterId() + "," + dbObjectFound.getProcessId(), dbObjectFound);
+				try
 				{
-					currentHighestId = highestId;
+					int highestId = Integer.parseInt(dbObjectFound.getLegaViewFilterId());
+					if (highestId > currentHighestId)
+					{
+						currentHighestId = highestId;
+					}
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 			return currentHighestId;

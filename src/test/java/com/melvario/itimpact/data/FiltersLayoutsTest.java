@@ -273,15 +273,15 @@ class FiltersLayoutsTest {
 		LegaViewFilterProcess a = make(LegaViewFilterProcess.class, "UserId", "u1", "LegaViewFilterId", "1", "ProcessId", ODD);
 		LegaViewFilterProcess b = make(LegaViewFilterProcess.class, "UserId", "u1", "LegaViewFilterId", "2", "ProcessId", "p2");
 		LegaViewFilterProcessSet set = new LegaViewFilterProcessSet();
-		set.addLegaViewFilterProcess("1", a);
-		set.addLegaViewFilterProcess("2", b);
+		set.addLegaViewFilterProcess("u1,1," + ODD, a);
+		set.addLegaViewFilterProcess("u1,2,p2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "ProcessId", true, "2", "1");
+		assertSorted(set, "ProcessId", true, "u1,2,p2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_ProcessId = ?", p("p2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,p2"), dao.find(" WHERE C_ProcessId = ?", p("p2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,p2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_ProcessId = ? WHERE C_ProcessId = ?", p("p3", "p2")));
 		dao.insertProcessIds("u1", "2", "p4");
 		assertEquals(Set.of("p3", "p4"), ids(dao.getProcessIdAsCsv("u1", "2")));
