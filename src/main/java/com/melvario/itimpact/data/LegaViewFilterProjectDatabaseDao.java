@@ -86,6 +86,7 @@ public class LegaViewFilterProjectDatabaseDao
    */
   protected String getUpdateSql() {
     StringBuilder sb = new StringBuilder("UPDATE T_" + "LegaViewFilterProject" + " SET ");
+    sb.append("C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId"));
     sb.append(" WHERE ");
     sb.append("C_" + getDBColumnName("UserId") + " = ?");
     sb.append(" AND C_" + getDBColumnName("LegaViewFilterId") + " = ?");
@@ -245,9 +246,9 @@ public class LegaViewFilterProjectDatabaseDao
       }
       rowsInserted = ps.executeBatch();
     } catch (Exception e) {
-      // This path wraps the exception without setting the rollback flag.
       System.out.println("can't insert " + set);
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -421,11 +422,12 @@ public class LegaViewFilterProjectDatabaseDao
       model.setLegaViewFilterId(LegaViewFilterId);
       model.setProjectId(data[i]);
       try {
-        // Each project is inserted on its own, so one failure, such as a duplicate key, skips that
-        // row and the loop continues. The rollback flag set inside insert stays set.
+        // Each project is inserted on its own. A failure, such as a duplicate key, leaves the
+        // rollback flag set inside insert and is passed on to the caller.
         insert(model);
       } catch (DatabaseException x) {
-        // ignore rows that cannot be inserted
+        // a row that cannot be inserted rolls back the transaction, so report it
+        throw x;
       }
     }
   }
@@ -514,7 +516,7 @@ public class LegaViewFilterProjectDatabaseDao
         // initialize the instance with the database result set 
         readResult(local, rs);
         // add to the result set
-        set.addLegaViewFilterProject(local.getLegaViewFilterId(), local);
+        set.addLegaViewFilterProject(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProjectId(), local);
         // check for highest ID
         try {
           // Numeric filter ids raise the set's highest id; for example "12" gives 12. Non-numeric
@@ -643,21 +645,22 @@ public class LegaViewFilterProjectDatabaseDao
       }
       rs = ps.executeQuery();
       long currentHighestId = 0;
-      // Rows are keyed by filter id, so a later row with the same filter id replaces an earlier
-      // one. The map can therefore end up smaller than the row count.
+      // Rows are keyed by user id, filter id and project id, as in find.
       while (rs.next()) {
         // create a new instance of LegaViewFilterProject
         LegaViewFilterProject local = new LegaViewFilterProject();
         // initialize the instance with the database result set 
         readResult(local, rs);
         // add to the result set
-        map.put(local.getLegaViewFilterId(), local);
+        map.put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProjectId(), local);
         // remember the highest ID in the table
-        int highestId = Integer.parseInt(local.getLegaViewFilterId());
-        // Here parseInt is not guarded, so a non-numeric filter id stops the load and is rethrown
-        // as a DatabaseException.
-        if (highestId > currentHighestId) {
-          currentHighestId = highestId;
+        try {
+          int highestId = Integer.parseInt(local.getLegaViewFilterId());
+          if (highestId > currentHighestId) {
+            currentHighestId = highestId;
+          }
+        } catch (NumberFormatException e) {
+          // non-numeric ids do not count toward the highest id
         }
       }
       // The result is 0 when no rows match.

@@ -298,15 +298,15 @@ class FiltersLayoutsTest {
 		LegaViewFilterProject a = make(LegaViewFilterProject.class, "UserId", "u1", "LegaViewFilterId", "1", "ProjectId", ODD);
 		LegaViewFilterProject b = make(LegaViewFilterProject.class, "UserId", "u1", "LegaViewFilterId", "2", "ProjectId", "p2");
 		LegaViewFilterProjectSet set = new LegaViewFilterProjectSet();
-		set.addLegaViewFilterProject("1", a);
-		set.addLegaViewFilterProject("2", b);
+		set.addLegaViewFilterProject("u1,1," + ODD, a);
+		set.addLegaViewFilterProject("u1,2,p2", b);
 		assertXmlRoundTrip(set);
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_ProjectId = ?", p("p2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,p2"), dao.find(" WHERE C_ProjectId = ?", p("p2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,p2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_ProjectId = ? WHERE C_ProjectId = ?", p("p3", "p2")));
 		dao.insertProjectIds("u1", "2", "p4");
 		assertEquals(Set.of("p3", "p4"), ids(dao.getProjectIdAsCsv("u1", "2")));
