@@ -24,6 +24,7 @@ public class LegaViewFilterStatus extends BaseObject {
 	protected String UserId = "";
 	protected String LegaViewFilterId = "";
 	protected String StatusId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		// Builds the shared MetaInfo lazily on first call and reuses it afterwards.
@@ -100,6 +101,10 @@ public class LegaViewFilterStatus extends BaseObject {
 	public Object clone() {
 		LegaViewFilterStatus copy_var = new LegaViewFilterStatus();
 
+		copy_var.setUserId(getUserId());
+		copy_var.setLegaViewFilterId(getLegaViewFilterId());
+		copy_var.setStatusId(getStatusId());
+
 		return copy_var;
 	}
 
@@ -124,7 +129,7 @@ public class LegaViewFilterStatus extends BaseObject {
 			// Both external-entity features are off, so the document cannot pull in outside files
 			// or URLs.
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(pfileXML);
+			FileReader r = new FileReader(pfileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 
@@ -164,9 +169,7 @@ public class LegaViewFilterStatus extends BaseObject {
 			// Do not resolve external entities.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes() uses the platform default charset, so the parser reads the bytes in that
-			// encoding.
-			byte[] xmlBytes = pagentXML.getBytes();
+			byte[] xmlBytes = pagentXML.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
@@ -247,7 +250,7 @@ public class LegaViewFilterStatus extends BaseObject {
 	}
 	@Override
 	public boolean equals(Object pobj) {
-		if (pobj == null)
+		if (!(pobj instanceof LegaViewFilterStatus))
 			return false;
 
 		// Fields are compared one by one through the base class's two-argument equals.
