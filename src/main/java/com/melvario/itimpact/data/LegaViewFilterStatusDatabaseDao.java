@@ -81,11 +81,12 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 	}
 
 	/**
-	 * The SET list is empty, so the text runs "SET  WHERE ..."; every column is part of the key,
-	 * leaving nothing to set.
+	 * Every column is part of the key, leaving nothing to change, so the SET list assigns StatusId
+	 * to itself and the statement only counts the matching row.
 	 */
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder("UPDATE T_LegaViewFilterStatus SET ");
+		sb.append("C_" + getDBColumnName("StatusId") + " = C_" + getDBColumnName("StatusId"));
 		sb.append(" WHERE ");
 		if (true)
 			sb.append("C_" + getDBColumnName("UserId") + " = ?");
@@ -228,8 +229,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 	}
 
 	/**
-	 * All rows go in one batch on one statement; an empty set still runs executeBatch. Unlike the
-	 * single insert, a failure here does not set the rollback flag.
+	 * All rows go in one batch on one statement; an empty set still runs executeBatch.
 	 */
 	public int[] insert(LegaViewFilterStatusSet lSet) {
 		PreparedStatement ps = null;
@@ -256,6 +256,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 		} catch (Exception e) {
 			System.out.println("can't insert " + lSet);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -433,7 +434,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 
 	/**
 	 * StatusIds is a comma list; "a,,b" inserts a and b and skips the empty part. A null list
-	 * throws on split. A failed insert, such as a duplicate, is ignored and the loop goes on.
+	 * throws on split. A failed insert, such as a duplicate, is rethrown and stops the loop.
 	 */
 	public void insertStatusIds(String UserId, String LegaViewFilterId,
 			 String StatusIds) {
@@ -450,6 +451,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 			try {
 				this.insert(l);
 			} catch (DatabaseException e) {
+				throw e;
 			}
 		}
 	}
@@ -515,8 +517,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 
 	/**
 	 * whereClause is appended raw after the select, with args bound as strings. Rows are keyed by
-	 * LegaViewFilterId, so rows sharing a filter id replace one another and the result count can
-	 * be lower than the row count.
+	 * UserId, LegaViewFilterId and StatusId, so each row keeps its own entry.
 	 */
 	public LegaViewFilterStatusSet find(String whereClause, String[] args) {
 
@@ -545,7 +546,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 			while (rs.next()) {
 				LegaViewFilterStatus local = new LegaViewFilterStatus();
 				readResult(local, rs);
-				lSet.addLegaViewFilterStatus(local.getLegaViewFilterId(), local);
+				lSet.addLegaViewFilterStatus(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getStatusId(), local);
 				// check for highest LegaViewFilterStatus numerical
 				// if applicable
 				try {
@@ -649,8 +650,8 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 
 
 	/**
-	 * Fills the caller's map, keyed by LegaViewFilterId, and returns the largest id seen, or 0
-	 * when there are no rows. Here a non-numeric id throws and aborts the load.
+	 * Fills the caller's map, keyed as in find, and returns the largest numeric id seen, or 0 when
+	 * there are no rows.
 	 */
 	public long load(Map<String, LegaViewFilterStatus> localMap, String whereClause,
 			String[] args) {
@@ -676,11 +677,15 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 			while (rs.next()) {
 				LegaViewFilterStatus local = new LegaViewFilterStatus();
 				readResult(local, rs);
-				localMap.put(local.getLegaViewFilterId(), local);
-				int nLegaViewFilterId = Integer.parseInt(local
-						.getLegaViewFilterId());
-				if (nLegaViewFilterId > currentHighestLegaViewFilterId) {
-					currentHighestLegaViewFilterId = nLegaViewFilterId;
+				localMap.put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getStatusId(), local);
+				try {
+					int nLegaViewFilterId = Integer.parseInt(local
+							.getLegaViewFilterId());
+					if (nLegaViewFilterId > currentHighestLegaViewFilterId) {
+						currentHighestLegaViewFilterId = nLegaViewFilterId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 

@@ -323,15 +323,15 @@ class FiltersLayoutsTest {
 		LegaViewFilterStatus a = make(LegaViewFilterStatus.class, "UserId", "u1", "LegaViewFilterId", "1", "StatusId", ODD);
 		LegaViewFilterStatus b = make(LegaViewFilterStatus.class, "UserId", "u1", "LegaViewFilterId", "2", "StatusId", "s2");
 		LegaViewFilterStatusSet set = new LegaViewFilterStatusSet();
-		set.addLegaViewFilterStatus("1", a);
-		set.addLegaViewFilterStatus("2", b);
+		set.addLegaViewFilterStatus("u1,1," + ODD, a);
+		set.addLegaViewFilterStatus("u1,2,s2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "StatusId", true, "2", "1");
+		assertSorted(set, "StatusId", true, "u1,2,s2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_StatusId = ?", p("s2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,s2"), dao.find(" WHERE C_StatusId = ?", p("s2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,s2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_StatusId = ? WHERE C_StatusId = ?", p("s3", "s2")));
 		dao.insertStatusIds("u1", "2", "s4");
 		assertEquals(Set.of("s3", "s4"), ids(dao.getStatusIdAsCsv("u1", "2")));
