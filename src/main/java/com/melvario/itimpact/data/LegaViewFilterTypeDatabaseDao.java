@@ -84,6 +84,7 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder("UPDATE T_LegaViewFilterType SET ");
 
+		sb.append("C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId"));
 		sb.append(" WHERE ");
 		sb.append("C_" + getDBColumnName("UserId") + " = ?");
 		sb.append(" AND C_" + getDBColumnName("LegaViewFilterId") + " = ?");
@@ -219,8 +220,7 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 
 	/**
 	 * Binds every element of the set into one prepared statement and runs it as a single batch.
-	 * The returned array holds one count per element, in iteration order. Unlike the other
-	 * writers, this path does not set the rollback flag on failure.
+	 * The returned array holds one count per element, in iteration order.
 	 */
 	public int[] insert(LegaViewFilterTypeSet localObjectSet) {
 		PreparedStatement ps = null;
@@ -247,6 +247,7 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 		} catch (Exception e) {
 			System.out.println("can't insert " + localObjectSet);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -428,7 +429,8 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 			try {
 				insert(localObject);
 			} catch (DatabaseException e) {
-				// a failed insert is skipped and the remaining ids are still inserted
+				// a failed insert marks the transaction for rollback, so the caller must be told
+				throw e;
 			}
 		}
 	}
@@ -529,9 +531,9 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 				LegaViewFilterType localObject = new LegaViewFilterType();
 				readResult(localObject, rs);
 
-				// Rows go into the set keyed by LegaViewFilterId alone. Rows sharing that id but
-				// differing in UserId or TypeId are stored under the same key.
-				localObjectSet.addLegaViewFilterType(localObject.getLegaViewFilterId(), localObject);
+				// Rows go into the set keyed by UserId, LegaViewFilterId and TypeId, so each row
+				// keeps its own entry.
+				localObjectSet.addLegaViewFilterType(localObject.getUserId() + "," + localObject.getLegaViewFilterId() + "," + localObject.getTypeId(), localObject);
 
 				// Tracks the largest numeric LegaViewFilterId. Non-numeric ids are skipped
 				// silently here.
@@ -650,8 +652,8 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 	}
 
 	/**
-	 * Puts rows into the caller's map keyed by LegaViewFilterId, so later rows overwrite earlier
-	 * ones with the same id. Returns the highest id seen, or 0 when no rows match.
+	 * Puts rows into the caller's map keyed as in find. Returns the highest id seen, or 0 when no
+	 * rows match.
 	 */
 	public long load(Map<String, LegaViewFilterType> map, String sql, String data[]) {
 		long before = System.currentTimeMillis();
@@ -678,13 +680,15 @@ public class LegaViewFilterTypeDatabaseDao extends DatabaseDao implements LegaVi
 				LegaViewFilterType localObject = new LegaViewFilterType();
 				readResult(localObject, rs);
 
-				map.put(localObject.getLegaViewFilterId(), localObject);
+				map.put(localObject.getUserId() + "," + localObject.getLegaViewFilterId() + "," + localObject.getTypeId(), localObject);
 
-				// Unlike find, a non-numeric LegaViewFilterId here aborts the whole load with a
-				// DatabaseException.
-				int localId = Integer.parseInt(localObject.getLegaViewFilterId());
-				if (localId > highestId) {
-					highestId = localId;
+				try {
+					int localId = Integer.parseInt(localObject.getLegaViewFilterId());
+					if (localId > highestId) {
+						highestId = localId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 

@@ -348,15 +348,15 @@ class FiltersLayoutsTest {
 		LegaViewFilterType a = make(LegaViewFilterType.class, "UserId", "u1", "LegaViewFilterId", "1", "TypeId", ODD);
 		LegaViewFilterType b = make(LegaViewFilterType.class, "UserId", "u1", "LegaViewFilterId", "2", "TypeId", "t2");
 		LegaViewFilterTypeSet set = new LegaViewFilterTypeSet();
-		set.addLegaViewFilterType("1", a);
-		set.addLegaViewFilterType("2", b);
+		set.addLegaViewFilterType("u1,1," + ODD, a);
+		set.addLegaViewFilterType("u1,2,t2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "TypeId", true, "2", "1");
+		assertSorted(set, "TypeId", true, "u1,2,t2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_TypeId = ?", p("t2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,t2"), dao.find(" WHERE C_TypeId = ?", p("t2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,t2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_TypeId = ? WHERE C_TypeId = ?", p("t3", "t2")));
 		dao.insertTypeIds("u1", "2", "t4");
 		assertEquals(Set.of("t3", "t4"), ids(dao.getTypeIdAsCsv("u1", "2")));
