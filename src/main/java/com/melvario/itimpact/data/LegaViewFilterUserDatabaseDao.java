@@ -66,11 +66,12 @@ sb.append(", ?");
     return sb.toString();
   }
   /**
-   * No column follows SET, so the statement holds only the WHERE clause; the three binds in
+   * SET assigns UserId to itself, so only the WHERE clause holds placeholders; the three binds in
    * update(LegaViewFilterUser) fill those three key placeholders in order.
    */
   protected String getUpdateSql() {
     StringBuilder sb = new StringBuilder("UPDATE T_LegaViewFilterUser SET ");
+    sb.append("C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId"));
     
     sb.append(" WHERE ");
     sb.append("C_" + getDBColumnName("UserId") + " = ?");
@@ -193,8 +194,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
   }
 
   /**
-   * All rows go in one batch on one statement; an empty set still runs executeBatch. Unlike the
-   * other writers, a failure here does not mark rollback.
+   * All rows go in one batch on one statement; an empty set still runs executeBatch.
    */
   public int[] insert(LegaViewFilterUserSet localSet) {
     PreparedStatement ps = null;
@@ -220,6 +220,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
     } catch (Exception e) {
       System.out.println("can't insert " + localSet);
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       closeStatement(ps);
@@ -372,7 +373,7 @@ public void deleteTempoUserIds(String UserId, String LegaViewFilterId) {
 
 /**
  * TempoUserIds is a comma-separated list; empty entries such as in "a,,b" or a trailing comma are
- * skipped. A failed insert, for example a duplicate key, is swallowed and the rest still go in. A
+ * skipped. A failed insert, for example a duplicate key, is rethrown and the rest are not inserted. A
  * null list throws NullPointerException.
  */
 public void insertTempoUserIds(String UserId, String LegaViewFilterId, String TempoUserIds) {
@@ -386,6 +387,7 @@ public void insertTempoUserIds(String UserId, String LegaViewFilterId, String Te
 	  try {
           insert(local);
 	  } catch (DatabaseException e) {
+	      throw e;
 	  }
   }
 }
@@ -443,9 +445,8 @@ public LegaViewFilterUserSet findAll() {
 }
 
   /**
-   * A null whereClause selects all rows. Rows go into the set keyed by LegaViewFilterId, so rows
-   * sharing a filter id but differing in user or tempo user may replace one another, depending on
-   * the set.
+   * A null whereClause selects all rows. Rows go into the set keyed by UserId, LegaViewFilterId
+   * and TempoUserId, so each row keeps its own entry.
    */
   public LegaViewFilterUserSet find(String whereClause, String[] params) {
     long before = System.currentTimeMillis();
@@ -474,7 +475,7 @@ long highestId = 0;
       while (rs.next()) {
         LegaViewFilterUser local = new LegaViewFilterUser();
         readResult(local, rs);
-        localSet.addLegaViewFilterUser(local.getLegaViewFilterId(), local);
+        localSet.addLegaViewFilterUser(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTempoUserId(), local);
 
         // Try to parse the Id and track it
         
@@ -575,8 +576,7 @@ long highestId = 0;
 
 
  /**
-  * Fills localMap keyed by LegaViewFilterId and returns the largest id seen, or 0 for no rows.
-  * Unlike find, a non-numeric id throws here and becomes a DatabaseException.
+  * Fills localMap keyed as in find and returns the largest numeric id seen, or 0 for no rows.
   */
  public long load(Map<String, LegaViewFilterUser> localMap, String whereClause, String[] params) {
    long before = System.currentTimeMillis();
@@ -603,11 +603,15 @@ long highestId = 0;
      while (rs.next()) {
        LegaViewFilterUser local = new LegaViewFilterUser();
        readResult(local, rs);
-       localMap.put(local.getLegaViewFilterId(), local);
+       localMap.put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTempoUserId(), local);
 
-       int thisId = Integer.parseInt(local.getLegaViewFilterId());
-       if (thisId > currentHighestId) {
-         currentHighestId = thisId;
+       try {
+         int thisId = Integer.parseInt(local.getLegaViewFilterId());
+         if (thisId > currentHighestId) {
+           currentHighestId = thisId;
+         }
+       } catch (NumberFormatException e) {
+         // non-numeric ids do not count toward the highest id
        }
      }
      return currentHighestId;

@@ -373,16 +373,16 @@ class FiltersLayoutsTest {
 		LegaViewFilterUser a = make(LegaViewFilterUser.class, "UserId", "u1", "LegaViewFilterId", "1", "TempoUserId", ODD);
 		LegaViewFilterUser b = make(LegaViewFilterUser.class, "UserId", "u1", "LegaViewFilterId", "2", "TempoUserId", "t2");
 		LegaViewFilterUserSet set = new LegaViewFilterUserSet();
-		set.addLegaViewFilterUser("1", a);
-		set.addLegaViewFilterUser("2", b);
+		set.addLegaViewFilterUser("u1,1," + ODD, a);
+		set.addLegaViewFilterUser("u1,2,t2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "TempoUserId", true, "2", "1");
+		assertSorted(set, "TempoUserId", true, "u1,2,t2", "u1,1," + ODD);
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_TempoUserId = ?", p("t2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,t2"), dao.find(" WHERE C_TempoUserId = ?", p("t2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,t2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_TempoUserId = ? WHERE C_TempoUserId = ?", p("t3", "t2")));
 		dao.insertTempoUserIds("u1", "2", "t4");
 		assertEquals(Set.of("t3", "t4"), ids(dao.getTempoUserIdAsCsv("u1", "2")));
