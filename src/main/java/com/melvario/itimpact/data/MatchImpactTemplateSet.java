@@ -125,7 +125,7 @@ public class MatchImpactTemplateSet extends BaseSet
 			// files or URLs named in the XML.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler);
@@ -172,10 +172,7 @@ public class MatchImpactTemplateSet extends BaseSet
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// The length passed is the character count, while getBytes uses the platform charset,
-			// so multi-byte characters can make the byte array longer than the range read and cut
-			// the input short.
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(), 0, xmlString.length() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 
 			SAXParser saxParser = factory.newSAXParser();
 			// Parsed templates are merged into the existing map; nothing is cleared first.
