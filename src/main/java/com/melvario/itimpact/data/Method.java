@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -17,6 +18,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class Method extends BaseObject {
+
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		// The check and assignment are not synchronized, so concurrent first calls can each build
@@ -147,7 +150,7 @@ public class Method extends BaseObject {
 			// files or URLs.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(
 					reader), handler);
@@ -192,10 +195,9 @@ public class Method extends BaseObject {
 					.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Uses the character count as the byte length; with the platform charset, multi-byte
-			// characters can push bytes past this range so the tail is not read.
+			// Encodes the whole string as UTF-8 so every byte is read, matching the declared encoding.
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString
-					.getBytes(), 0, xmlString.length());
+					.getBytes(StandardCharsets.UTF_8));
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(
@@ -282,10 +284,9 @@ public class Method extends BaseObject {
 	 * @return Whether this and the incoming object are equal
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof Method)) {
 			return false;
 		}
-		// Any object that is not a Method throws ClassCastException instead of returning false.
 		Method m = (Method) o;
 		
 		// Compared field by field through the two-argument equals inherited from the base class;
