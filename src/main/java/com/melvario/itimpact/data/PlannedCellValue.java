@@ -26,6 +26,7 @@ public class PlannedCellValue extends TimeCellValue {
 	protected String CellId = "";
 	protected String OwnerId = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {metaInfo = new MetaInfo(new PlannedCellValue().getClass());}
@@ -73,7 +74,7 @@ public class PlannedCellValue extends TimeCellValue {
 	public void setValue(String value){this.Value=value;}
 
 	public Object clone(){
-		PlannedCellValue copy = new PlannedCellValue();
+		PlannedCellValue copy = copyStringAttrs();
 		copy.setValue(this.getValue());
 		return copy;
 	} // end clone
@@ -90,7 +91,7 @@ public class PlannedCellValue extends TimeCellValue {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(reader), handler);
 			reader.close();
@@ -116,7 +117,7 @@ public class PlannedCellValue extends TimeCellValue {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -170,11 +171,10 @@ public class PlannedCellValue extends TimeCellValue {
 	} // end copyStringAttrs
 
 	/**
-	 * Any non-null object that is not a PlannedCellValue throws ClassCastException instead of returning
-	 * false.
+	 * A null argument or an object that is not a PlannedCellValue returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof PlannedCellValue)) return false;
 		PlannedCellValue other = (PlannedCellValue) o;
 		if (!equals(this.getProjectId(), other.getProjectId())) {return false;}
 		if (!equals(this.getComponentId(), other.getComponentId())) {return false;}
