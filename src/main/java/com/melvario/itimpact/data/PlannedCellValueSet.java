@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.xml.parsers.ParserConfigurationException;
 
 /**
- * Holds planned cell values keyed by resource id + cell id + owner id, and tracks the highest
- * numeric id handed out.
+ * Holds planned cell values keyed by project, component, resource, cell and owner id joined by
+ * commas, and tracks the highest numeric id handed out.
  */
 public class PlannedCellValueSet extends BaseSet
 {
@@ -153,7 +153,7 @@ public class PlannedCellValueSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			java.io.FileReader r = new java.io.FileReader(fileXML);
+			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			// Use the default (non-validating) parser
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
@@ -206,9 +206,9 @@ public class PlannedCellValueSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, so non-ASCII text depends on the host
+			// getBytes uses UTF-8, so non-ASCII text does not depend on the host
 			// encoding.
-			ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			// Use the default (non-validating) parser
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
@@ -416,7 +416,7 @@ public class PlannedCellValueSet extends BaseSet
 
 			// Rebuilds the same composite key the SAX loader uses, so the result can be passed to
 			// getXMLSorted.
-			sortedKeys.add(local.getResourceId() + local.getCellId() + local.getOwnerId());
+			sortedKeys.add(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId());
 		}
 
 		return sortedKeys;
