@@ -129,7 +129,7 @@ public class PolicyConditionGroupDomainSet extends BaseSet
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// Not reached when parsing throws, so the reader then stays open.
@@ -170,9 +170,8 @@ public class PolicyConditionGroupDomainSet extends BaseSet
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset, which may not match the UTF-8 declared by
-			// getXML output.
-			byte[] xmlBytes = xmlString.getBytes();
+			// Encodes as UTF-8, matching the encoding declared by getXML output.
+			byte[] xmlBytes = xmlString.getBytes("UTF-8");
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
