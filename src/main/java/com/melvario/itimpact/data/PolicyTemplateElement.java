@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -29,6 +30,7 @@ public class PolicyTemplateElement extends BaseObject {
     protected String Permissions = "";
     protected String PermittedValues = "";
     protected String ConditionValue = "";
+    private static MetaInfo metaInfo;
 
 	/*
 	 * Creates a new PolicyTemplateElement
@@ -163,7 +165,7 @@ public class PolicyTemplateElement extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(reader), handler);
 
@@ -204,9 +206,8 @@ public class PolicyTemplateElement extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// Decoded with the platform default charset rather than the UTF-8 named in the XML
-			// declaration.
-			byte[] xmlBytes = xmlString.getBytes();
+			// Encoded as UTF-8, matching the encoding named in the XML declaration.
+			byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,
 					0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
@@ -298,12 +299,11 @@ public class PolicyTemplateElement extends BaseObject {
 	 * Tests for equality between objects
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof PolicyTemplateElement)) {
 			return false;
 		}
 
-		// Casting assumes o is a PolicyTemplateElement; any other type throws ClassCastException
-		// instead of returning false.
+		// A null argument or one that is not a PolicyTemplateElement returns false.
 		PolicyTemplateElement other = (PolicyTemplateElement) o;
 
 		if (!equals(getTemplateElementId(), other.getTemplateElementId())) {
