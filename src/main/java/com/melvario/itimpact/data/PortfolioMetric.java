@@ -23,6 +23,7 @@ public class PortfolioMetric extends BaseObject {
     protected String MetricId = "";
     protected String Mode = "";
     protected String Time = "";
+    private static MetaInfo metaInfo;
 
     public static MetaInfo getMetaInfo() {
 		// Built lazily on first call, with no locking.
@@ -94,10 +95,10 @@ public class PortfolioMetric extends BaseObject {
     }
 
 	public Object clone() {
-		// MetricId is not copied, so the clone keeps the "" default for it; copyStringAttrs copies
-		// all three fields.
+		// All three fields are copied, as in copyStringAttrs.
 		PortfolioMetric m = new PortfolioMetric();
 
+		m.setMetricId(getMetricId());
 		m.setMode(getMode());
 		m.setTime(getTime());
 		return m;
@@ -120,7 +121,7 @@ public class PortfolioMetric extends BaseObject {
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 
 			// The reader is closed only on the success path; if parsing throws, close is skipped.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -159,9 +160,7 @@ public class PortfolioMetric extends BaseObject {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // Reject DOCTYPE declarations to block external entities
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            // Uses the platform default charset, so non-ASCII text may not round-trip when it
-            // differs from the declared UTF-8.
-            byte[] bytes = xmlString.getBytes();
+            byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream bsis = new ByteArrayInputStream(bytes, 0, bytes.length);
             SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
@@ -233,12 +232,11 @@ public class PortfolioMetric extends BaseObject {
     }
 
     /**
-     * Compares all three fields; a non-PortfolioMetric argument throws ClassCastException instead
-     * of returning false.
+     * Compares all three fields; a null or non-PortfolioMetric argument returns false.
      */
     public boolean equals (Object o) {
 
-		if (o == null)
+		if (!(o instanceof PortfolioMetric))
 			return false;
 
     	PortfolioMetric m = (PortfolioMetric)o;
