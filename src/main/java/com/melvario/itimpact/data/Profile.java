@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -22,6 +23,8 @@ import org.xml.sax.SAXException;
 public class Profile
 	extends BaseObject
 {
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Gets a common meta-info object
 	 */
@@ -733,16 +736,14 @@ public class Profile
 	//-------------------------------------------------------------------------
 
 	/**
-	 * Clones this profile object. The user id is not copied.
+	 * Clones this profile object.
 	 *
 	 * @return	A Profile instance
 	 */
 	public Object clone()
 	{
-		// UserId is not set here, so the copy keeps the constructor default of "" while all 29
-		// other fields are carried over. Compare copyStringAttrs, which copies all 30 including
-		// UserId.
 		Profile profile = new Profile();
+		profile.setUserId(this.getUserId());
 		profile.setUserName(this.getUserName());
 		profile.setFirstName(this.getFirstName());
 		profile.setLastName(this.getLastName());
@@ -797,7 +798,7 @@ public class Profile
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         	// The reader is closed only after a successful parse. If parse throws, the catch
         	// blocks below run and close() is never reached, so the reader stays open.
-        	FileReader reader = new FileReader(fileXML);
+        	FileReader reader = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
         	saxParser.parse(new InputSource(reader), handler);
 			reader.close();
@@ -848,10 +849,10 @@ public class Profile
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes() uses the platform default charset, so text outside ASCII is only read
-			// back correctly when that charset matches how the parser decodes the byte stream.
+			// The string is encoded as UTF-8, matching the encoding declared in the profile XML,
+			// so text outside ASCII is read back correctly whatever the platform default charset.
 			ByteArrayInputStream byteStream =
-				new ByteArrayInputStream(xmlString.getBytes());
+				new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
         	saxParser.parse(new InputSource(byteStream), handler);
 		}
@@ -1017,8 +1018,7 @@ public class Profile
 	/** Only copies the string fields */
 	public Profile copyStringAttrs()
 	{
-		// This is the full copy. Unlike clone, UserId is copied too, so the result equals this
-		// profile field for field.
+		// This is the full copy; the result equals this profile field for field.
 		Profile profile = new Profile();
 		profile.setUserId(this.getUserId());
 		profile.setUserName(this.getUserName());
@@ -1056,11 +1056,10 @@ public class Profile
 
 	public boolean equals(Object other)
 	{
-		if (other == null)
+		if (!(other instanceof Profile))
 			{ return false; }
-		// The cast runs before any field is compared, so passing an object that is not a Profile
-		// throws ClassCastException instead of returning false. Null is the only input screened
-		// out first, and every one of the 30 fields, SyncData included, must match for true.
+		// Null or an object that is not a Profile returns false before any field is compared, and
+		// every one of the 30 fields, SyncData included, must match for true.
 		Profile obj = (Profile) other;
 		if ( ! equals(this.getUserId(), obj.getUserId()))
 			{ return false; }
