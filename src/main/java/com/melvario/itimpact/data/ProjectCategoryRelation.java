@@ -6,6 +6,7 @@ import com.melvario.platform.data.MetaInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -17,6 +18,8 @@ import org.xml.sax.InputSource;
  * than null.
  */
 public class ProjectCategoryRelation extends BaseObject {
+
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Lazily builds one shared MetaInfo; the null check is not synchronized, so two first callers
@@ -79,11 +82,12 @@ public class ProjectCategoryRelation extends BaseObject {
 	
 	
 	/**
-	 * Copies only ValueId; ProjectId and FullId stay "" in the clone. Use copyStringAttrs for all
-	 * three fields.
+	 * Copies all three fields.
 	 */
 	public Object clone() {
 		ProjectCategoryRelation m = new ProjectCategoryRelation();
+		m.setProjectId(this.getProjectId());
+		m.setFullId(this.getFullId());
 		m.setValueId(this.getValueId());
 		
 		return m;
@@ -106,7 +110,7 @@ public class ProjectCategoryRelation extends BaseObject {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
 			// The reader is closed only when parsing succeeds; on an exception it is left open.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );
@@ -144,9 +148,8 @@ public class ProjectCategoryRelation extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
-			// getBytes uses the platform default charset, so non-ASCII text can differ from what
-			// the parser expects.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			// Encode as UTF-8, the encoding declared by getXML.
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );
@@ -217,11 +220,10 @@ public class ProjectCategoryRelation extends BaseObject {
 	}
 
 	/**
-	 * A non-null argument of another type makes the cast throw ClassCastException instead of
-	 * returning false.
+	 * A null argument or an argument of another type returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ProjectCategoryRelation))
 			return false;
 		
 		ProjectCategoryRelation m = (ProjectCategoryRelation)o;
