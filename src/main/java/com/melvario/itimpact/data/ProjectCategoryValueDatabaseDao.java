@@ -75,6 +75,7 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 	 */
 	protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_" + "ProjectCategoryValue" + " SET ");
+        sb.append("C_" + getDBColumnName("ProjectId") + " = C_" + getDBColumnName("ProjectId"));
         sb.append(" WHERE ");
         sb.append("C_" + getDBColumnName("ProjectId") + " = ?");
         sb.append(" AND C_" + getDBColumnName("FullId") + " = ?");
@@ -230,8 +231,7 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 		catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
-			// Unlike the single-row insert, this path does not mark the transaction for rollback
-			// before rethrowing.
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
         }
 		finally {
@@ -398,8 +398,8 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 
 	/**
 	 * ValueIds is a comma-separated list, for example "a,,b", which yields the rows "a" and "b".
-	 * Empty entries are skipped. Any insert failure, not only a duplicate, is swallowed, so the
-	 * call never reports a failed row. A null ValueIds throws NullPointerException.
+	 * Empty entries are skipped. Any insert failure, such as a duplicate, is rethrown as a
+	 * DatabaseException. A null ValueIds throws NullPointerException.
 	 */
 	public void insertValueIds(String ProjectId, String FullId, String ValueIds) {
 		// Decompose the comma separated ValueIds
@@ -411,11 +411,12 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 			m.setProjectId(ProjectId);
 			m.setFullId(FullId);
 			m.setValueId(data[i]);
-			try { // use try/catch to ignore duplicates
+			try {
 				insert(m);
 			}
 			catch(DatabaseException e) {
-				// No Action Necessary
+				// insert has already marked the transaction for rollback, so the failure is passed on
+				throw e;
 			}
         }
     }
@@ -483,8 +484,8 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
     }
 
     /**
-     * Rows are keyed in the set by FullId, so rows that share a FullId are passed to
-     * addProjectCategoryValue under the same key.
+     * Rows are keyed in the set by ProjectId, FullId and ValueId joined by commas, so each row
+     * keeps its own entry.
      */
     public ProjectCategoryValueSet find(String whereClause, String[] params) {
 		long before = System.currentTimeMillis();
@@ -510,7 +511,7 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 			while (rs.next()) {
 				ProjectCategoryValue local = new ProjectCategoryValue();
 				readResult(local, rs);
-	            set.addProjectCategoryValue(local.getFullId(), local);
+	            set.addProjectCategoryValue(local.getProjectId() + "," + local.getFullId() + "," + local.getValueId(), local);
 				// Set the highest ID value
                 try {
                     // Only FullIds that parse as an int update the set's highest ID; for example,
@@ -554,7 +555,7 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
     }
 
 	/**
-	 * Same query as find, but every row is kept in result order, with no keying by FullId and no
+	 * Same query as find, but every row is kept in result order, with no keying and no
 	 * highest-ID tracking.
 	 */
 	public List<ProjectCategoryValue> findList(String whereClause, String[] params) {
@@ -617,10 +618,8 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 	}
 
 	/**
-	 * Puts rows into the caller's map keyed by FullId, so a later row with the same FullId
-	 * replaces an earlier one. Returns the largest FullId seen, or 0 for no rows. Every FullId
-	 * must parse as an int: a non-numeric FullId aborts the load with a DatabaseException, and the
-	 * map keeps the rows added before it.
+	 * Puts rows into the caller's map keyed as in find. Returns the largest numeric FullId seen, or
+	 * 0 for no rows.
 	 */
 	public long load(Map<String, ProjectCategoryValue> map, String whereClause, String[] params) {
 		long before = System.currentTimeMillis();
@@ -645,11 +644,18 @@ public class ProjectCategoryValueDatabaseDao extends DatabaseDao implements Proj
 			while (rs.next()) {
 				ProjectCategoryValue local = new ProjectCategoryValue();
 				readResult(local, rs);
-				map.put(local.getFullId(), local);
+				map.put(local.getProjectId() + "," + local.getFullId() + "," + local.getValueId(), local);
 				// Set the highest ID value
-				int highestId = Integer.parseInt(local.getFullId());
-				if(highestId > currentHighestId )
-					currentHighestId = highestId;
+				try
+				{
+					int highestId = Integer.parseInt(local.getFullId());
+					if(highestId > currentHighestId )
+						currentHighestId = highestId;
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 
             return currentHighestId;

@@ -533,8 +533,8 @@ class ProjectsPortfolioTest {
 	@Test
 	void projectCategoryValue() throws Exception {
 		ProjectCategoryValueSet set = new ProjectCategoryValueSet();
-		set.addProjectCategoryValue("1", with(new ProjectCategoryValue(), "ProjectId", "p1", "FullId", "1", "ValueId", NASTY));
-		set.addProjectCategoryValue("2", with(new ProjectCategoryValue(), "ProjectId", "p1", "FullId", "2", "ValueId", "v"));
+		set.addProjectCategoryValue("p1,1," + NASTY, with(new ProjectCategoryValue(), "ProjectId", "p1", "FullId", "1", "ValueId", NASTY));
+		set.addProjectCategoryValue("p1,2,v", with(new ProjectCategoryValue(), "ProjectId", "p1", "FullId", "2", "ValueId", "v"));
 		xmlAndSort(set, null);
 
 		ProjectCategoryValueDatabaseDao dao = TestDatabase.newFactory().getProjectCategoryValueDao();
@@ -543,8 +543,8 @@ class ProjectsPortfolioTest {
 		dao.insertValueIds("p1", "2", "v2,,v3");
 		assertEquals(csv("v2,v3"), csv(dao.getValueIdAsCsv("p1", "2")));
 		assertEquals(a, dao.findById("p1", "1", "v1"));
-		assertEquals(Set.of("2"), keys(dao.find(" WHERE C_ValueId = ?", new String[] { "v3" })));
-		assertEquals(Set.of("1", "2"), keys(dao.findAll()));
+		assertEquals(Set.of("p1,2,v3"), keys(dao.find(" WHERE C_ValueId = ?", new String[] { "v3" })));
+		assertEquals(Set.of("p1,1,v1", "p1,2,v2", "p1,2,v3"), keys(dao.findAll()));
 		assertEquals(1, dao.update("SET C_ValueId = ? WHERE C_ValueId = ?", new String[] { "v4", "v3" }));
 		dao.updateValueIds("p1", "1", "v5");
 		assertEquals("v5", dao.getValueIdAsCsv("p1", "1"));
