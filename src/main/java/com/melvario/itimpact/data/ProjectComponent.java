@@ -71,6 +71,7 @@ public class ProjectComponent extends BaseObject {
 	protected String CostResourceList = "";
 	protected String SyncData = "";
 	protected String ChildList = "";
+	private static MetaInfo metaInfo;
 
     public ProjectComponent() {
     }
@@ -882,6 +883,8 @@ public class ProjectComponent extends BaseObject {
 
 	public Object clone() {
 			ProjectComponent copy = new ProjectComponent();
+			copy.setTemplateId(this.getTemplateId());
+			copy.setComponentId(this.getComponentId());
 			copy.setProjectId(this.getProjectId());
 			copy.setTaskNumber(this.getTaskNumber());
 			copy.setStartDate(this.getStartDate());
@@ -944,7 +947,7 @@ public class ProjectComponent extends BaseObject {
 			SAXParserFactory saxFactory = SAXParserFactory.newInstance();
 			saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader fin = new FileReader(fileXML);
+			FileReader fin = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser parser = saxFactory.newSAXParser();
 			parser.parse(new InputSource(fin), handler);
@@ -979,7 +982,7 @@ public class ProjectComponent extends BaseObject {
 			SAXParserFactory saxFactory = SAXParserFactory.newInstance();
 			saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream fin = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream fin = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			SAXParser parser = saxFactory.newSAXParser();
 			parser.parse(new InputSource(fin), handler);
@@ -1235,7 +1238,7 @@ public class ProjectComponent extends BaseObject {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ProjectComponent)) {
 			return false;
 		}
 		ProjectComponent other = (ProjectComponent) o;
