@@ -33,6 +33,7 @@ public class ProjectLog extends BaseObject
   protected String AttrName = "";
   protected String AttrValue = "";
   protected String ChangeComment = "";
+  private static MetaInfo metaInfo;
 
   
   /**
@@ -191,17 +192,17 @@ public class ProjectLog extends BaseObject
 
   /*
    **********************************************************************************
-   *   Copying (LogId and ProjectId are not carried over by clone())
+   *   Copying
    **********************************************************************************
    */
   
   public Object clone()
   {
-  	// LogId and ProjectId stay blank on the copy, so it must be given a new id and project before
-  	// it is stored; copyStringAttrs copies all fields.
   	ProjectLog localCopy = new ProjectLog();
 
+	  localCopy.setLogId( this.getLogId() );
 	  localCopy.setLogTime( this.getLogTime() );
+	  localCopy.setProjectId( this.getProjectId() );
 	  localCopy.setUserId( this.getUserId() );
 	  localCopy.setUserNameDepartment( this.getUserNameDepartment() );
 	  localCopy.setAttrName( this.getAttrName() );
@@ -229,7 +230,7 @@ public class ProjectLog extends BaseObject
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       
-      FileReader r = new FileReader(fileXML);
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(r), handler );
       r.close();
@@ -269,9 +270,7 @@ public class ProjectLog extends BaseObject
       // do not resolve external entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // Bytes come from the platform charset, so non-ASCII text reads correctly only when it
-      // matches what the parser detects.
-      ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+      ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
       
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(bsis), handler);
@@ -371,13 +370,12 @@ public class ProjectLog extends BaseObject
 
   
   /**
-   * Casts without a type check, so a non-ProjectLog argument throws ClassCastException instead of
-   * returning false; hashCode is not overridden to match.
+   * A null or non-ProjectLog argument returns false; hashCode is not overridden to match.
    */
   @Override
   public boolean equals(Object o)
   {
-    if( o == null ) return false;
+    if( !(o instanceof ProjectLog) ) return false;
     
     ProjectLog other = (ProjectLog)o;
 
