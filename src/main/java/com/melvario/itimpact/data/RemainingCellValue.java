@@ -27,6 +27,7 @@ public class RemainingCellValue extends TimeCellValue {
 	protected String CellId = "";
 	protected String OwnerId = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
   /**
    * Gets the meta info.
@@ -268,16 +269,19 @@ public class RemainingCellValue extends TimeCellValue {
 
 
 	/**
-	 * Create a new object carrying the value of this object
+	 * Create a new object carrying the ids and value of this object
 	 * 
-	 * @return a new object with the same value
+	 * @return a new object with the same ids and value
 	 */
 	@Override
 	public Object clone()
 	{
-		// Only Value is carried over; the five id fields stay empty, unlike copyStringAttrs which
-		// copies all six.
 		RemainingCellValue m = new RemainingCellValue();
+		m.setProjectId(this.getProjectId());
+		m.setComponentId(this.getComponentId());
+		m.setResourceId(this.getResourceId());
+		m.setCellId(this.getCellId());
+		m.setOwnerId(this.getOwnerId());
 		m.setValue(this.getValue());
 		return m;
 	}	
@@ -301,7 +305,7 @@ public class RemainingCellValue extends TimeCellValue {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is closed only when parsing succeeds; any exception skips close.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -343,10 +347,7 @@ public class RemainingCellValue extends TimeCellValue {
 			// Same entity restrictions as the file path, so string and file input parse alike.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset while no encoding is set on the
-			// InputSource; non-ASCII text parses correctly only when the parser's detected
-			// encoding matches that charset.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
@@ -474,8 +475,8 @@ public class RemainingCellValue extends TimeCellValue {
 	}
 	
 	/**
-	 * equals casts without a type check, so comparing with a non-RemainingCellValue throws
-	 * ClassCastException rather than returning false. No hashCode is overridden here, so hashed
+	 * equals returns false for null or for any object that is not a RemainingCellValue.
+	 * No hashCode is overridden here, so hashed
 	 * collections rely on whatever the superclass provides.
 	 */
 	@Override
@@ -483,6 +484,7 @@ public class RemainingCellValue extends TimeCellValue {
 	{
 		// Fields are compared in declaration order and the first mismatch returns false.
 		if (o==null) return false;
+		if (!(o instanceof RemainingCellValue)) return false;
 		
 		RemainingCellValue m = (RemainingCellValue)o;
 		// Attribute does not match - fail the compare

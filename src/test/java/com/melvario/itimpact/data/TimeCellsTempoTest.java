@@ -4,6 +4,7 @@ import static com.melvario.itimpact.data.TestObjects.ODD;
 import static com.melvario.itimpact.data.TestObjects.with;
 import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Files;
@@ -564,6 +565,11 @@ class TimeCellsTempoTest {
 	}
 
 	// Rules the jobs rest on
+
+	@Test
+	void equalsIsFalseForAnotherCellValueType() {
+		assertFalse(new RemainingCellValue().equals(new SpentCellValue()));
+	}
 
 	@Test
 	void aSetFileReturnsTheDuplicatesItMetAndRaisesTheHighestId(@TempDir Path dir) throws Exception {
