@@ -86,9 +86,10 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
    * @return the update clause for the SQL statement
    */  
   protected String getUpdateSql(){
-    // The SET list is empty, so the statement reads "UPDATE ... SET  WHERE ...". The two
+    // The SET list only assigns CalendarId to itself, so no value changes. The two
     // placeholders bind CalendarId and then BlackoutDate, in that order.
     StringBuilder sb = new StringBuilder("UPDATE T_ResourceCalendarBlackoutDate SET ");
+    sb.append("C_" + getDBColumnName("CalendarId") + " = C_" + getDBColumnName("CalendarId"));
     sb.append(" WHERE ");
     sb.append("C_" + getDBColumnName("CalendarId") + " = ?");
     sb.append(" AND C_" + getDBColumnName("BlackoutDate") + " = ?");
@@ -250,6 +251,7 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
     } catch (Exception e) {
       System.out.println("can't insert " + set );
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       this.closeStatement(ps);
@@ -285,7 +287,7 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
       bind(m.getBlackoutDate(), Types.VARCHAR, ps, bindIndex++);
       
 
-      // The update text sets no columns, so the matched rows keep their values; the returned count
+      // The update text changes no values, so the matched rows keep their values; the returned count
       // is the number of rows matched by the key.
       rowsUpdated = ps.executeUpdate();   
     } catch (Exception e) {
@@ -464,13 +466,12 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
       m.setCalendarId(CalendarId);
       m.setBlackoutDate(data[i]);
       
-      // insert must not fail. ignore DatabaseException
+      // an insert failure, such as a Calendar ID & date combination that already exists, has
+      // already flagged rollback, so it is passed on to the caller
       try {
-        // insert is wrapped in try-catch because it could throw exception 
-        // if the Calendar ID & date combination already exists 
         insert(m);
       } catch (DatabaseException e) {
-        // ignore
+        throw e;
       }  
       
     } // end for
@@ -487,8 +488,8 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
     // simply delete the old dates and insert the new dates
     delete(" WHERE C_" + getDBColumnName("CalendarId") + " = ?",
         new String[] {CalendarId});
-    // The delete happens first, then the insert. Because insertBlackoutDates swallows per-row
-    // failures, the calendar can end up with fewer dates than requested and no error is raised.
+    // The delete happens first, then the insert. insertBlackoutDates passes any per-row insert
+    // failure on to the caller.
     insertBlackoutDates(CalendarId, BlackoutDates);
   }
   
@@ -579,9 +580,9 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
       while (rs.next()) {
         local = new ResourceCalendarBlackoutDate();
         readResult(local, rs);
-        // Rows are keyed by CalendarId only, so several dates for the same calendar replace one
-        // another in the set. Two rows with calendar "7" leave one entry.
-        set.addResourceCalendarBlackoutDate( local.getCalendarId(), local);
+        // Rows are keyed by CalendarId and BlackoutDate, so each date of a calendar keeps its own
+        // entry in the set.
+        set.addResourceCalendarBlackoutDate( local.getCalendarId() + "," + local.getBlackoutDate(), local);
         try {
           // A non-numeric CalendarId is skipped when tracking the highest id instead of aborting
           // the search.
@@ -731,12 +732,16 @@ public class ResourceCalendarBlackoutDateDatabaseDao extends DatabaseDao impleme
         readResult(local, rs);
 
         // first replace any item with the same ID in the map with the new one
-        map.put(local.getCalendarId(), local);
+        map.put(local.getCalendarId() + "," + local.getBlackoutDate(), local);
         
         // go for the highest id in the set
-        int highestId = Integer.parseInt(local.getCalendarId());
-        if (highestId > currentHighestId) {
-          currentHighestId = highestId;
+        try {
+            int highestId = Integer.parseInt(local.getCalendarId());
+            if (highestId > currentHighestId) {
+              currentHighestId = highestId;
+            }
+        } catch (NumberFormatException e) {
+            // non-numeric ids do not count toward the highest id
         }
         
       }

@@ -454,16 +454,16 @@ class FiltersLayoutsTest {
 		ResourceCalendarBlackoutDate a = make(ResourceCalendarBlackoutDate.class, "CalendarId", "1", "BlackoutDate", ODD);
 		ResourceCalendarBlackoutDate b = make(ResourceCalendarBlackoutDate.class, "CalendarId", "2", "BlackoutDate", "20240101");
 		ResourceCalendarBlackoutDateSet set = new ResourceCalendarBlackoutDateSet();
-		set.addResourceCalendarBlackoutDate("1", a);
-		set.addResourceCalendarBlackoutDate("2", b);
+		set.addResourceCalendarBlackoutDate("1," + ODD, a);
+		set.addResourceCalendarBlackoutDate("2,20240101", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "BlackoutDate", true, "2", "1");
-		assertSorted(set, "CalendarId", false, "2", "1");
+		assertSorted(set, "BlackoutDate", true, "2,20240101", "1," + ODD);
+		assertSorted(set, "CalendarId", false, "2,20240101", "1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_BlackoutDate = ?", p("20240101")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("2,20240101"), dao.find(" WHERE C_BlackoutDate = ?", p("20240101")).getLocalHashMap().keySet());
+		assertEquals(Set.of("1," + ODD, "2,20240101"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_BlackoutDate = ? WHERE C_CalendarId = ?", p("20240102", "2")));
 		dao.insertBlackoutDates("2", "20240103");
 		assertEquals(Set.of("20240102", "20240103"), ids(dao.getBlackoutDateAsCsv("2")));
