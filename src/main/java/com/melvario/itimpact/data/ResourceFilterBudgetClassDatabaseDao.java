@@ -78,6 +78,7 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
   protected String getUpdateSql()
   {
     StringBuilder sb = new StringBuilder( "UPDATE T_ResourceFilterBudgetClass SET " );
+    sb.append( "C_" + getDBColumnName( "UserId" ) + " = C_" + getDBColumnName( "UserId" ) );
 
     sb.append( " WHERE " );
     sb.append( "C_" + getDBColumnName( "UserId" ) + " = ?" );
@@ -254,9 +255,9 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
     }
     catch( java.lang.Exception e )
     {
-      // Unlike the other write paths, this failure path throws without setting the rollback flag.
       System.out.println( "can't insert " + set );
       DebugUtil.printStackTrace( System.out );
+      DatabaseContext.setRollback( Boolean.TRUE );
       throw new DatabaseException( e );
     }
     finally
@@ -471,13 +472,13 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
 
       try
       {
-        // A failing id is skipped so the rest still insert. The rollback flag that insert sets
-        // before throwing stays set.
+        // insert sets the rollback flag before throwing, so a failing id is passed on to the
+        // caller.
         this.insert( m );
       }
       catch( DatabaseException ex )
       {
-        // Ids that fail to insert are skipped
+        throw ex;
       }
     }
   }
@@ -582,8 +583,8 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
       {
         ResourceFilterBudgetClass local = new ResourceFilterBudgetClass();
         readResult( local, rs );
-        // The set is keyed by FilterId, not by the full three-column key.
-        set.addResourceFilterBudgetClass( local.getFilterId(), local );
+        // The set is keyed by the full three-column key.
+        set.addResourceFilterBudgetClass( local.getUserId() + "," + local.getFilterId() + "," + local.getBudgetClassId(), local );
         try
         {
           // Tracks the largest FilterId that parses as an int. For example, "12", "7" and "x" give
@@ -706,8 +707,7 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
   }
 
   /**
-   * Fills the caller's map keyed by FilterId, so a later row with the same FilterId replaces an
-   * earlier one. Returns the largest FilterId seen, or 0 for no rows.
+   * Fills the caller's map keyed as in find. Returns the largest FilterId seen, or 0 for no rows.
    */
   @Override
   public long load( Map<String, ResourceFilterBudgetClass> map, String whereClause, String[] params )
@@ -737,12 +737,17 @@ public class ResourceFilterBudgetClassDatabaseDao extends DatabaseDao implements
       {
         ResourceFilterBudgetClass local = new ResourceFilterBudgetClass();
         readResult( local, rs );
-        map.put( local.getFilterId(), local );
-        // Unlike find, a non-numeric FilterId here throws. The exception reaches the catch below
-        // and becomes a DatabaseException with rollback set.
-        int highestId = Integer.parseInt( local.getFilterId() );
-        if( highestId > currentHighestId )
-          currentHighestId = highestId;
+        map.put( local.getUserId() + "," + local.getFilterId() + "," + local.getBudgetClassId(), local );
+        try
+        {
+            int highestId = Integer.parseInt( local.getFilterId() );
+            if( highestId > currentHighestId )
+              currentHighestId = highestId;
+        }
+        catch (NumberFormatException e)
+        {
+            // non-numeric ids do not count toward the highest id
+        }
       }
       return currentHighestId;
     }

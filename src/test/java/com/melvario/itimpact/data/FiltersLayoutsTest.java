@@ -514,16 +514,16 @@ class FiltersLayoutsTest {
 		ResourceFilterBudgetClass a = make(ResourceFilterBudgetClass.class, "UserId", "u1", "FilterId", "1", "BudgetClassId", ODD);
 		ResourceFilterBudgetClass b = make(ResourceFilterBudgetClass.class, "UserId", "u1", "FilterId", "2", "BudgetClassId", "b2");
 		ResourceFilterBudgetClassSet set = new ResourceFilterBudgetClassSet();
-		set.addResourceFilterBudgetClass("1", a);
-		set.addResourceFilterBudgetClass("2", b);
+		set.addResourceFilterBudgetClass("u1,1," + ODD, a);
+		set.addResourceFilterBudgetClass("u1,2,b2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "BudgetClassId", true, "2", "1");
-		assertSorted(set, "FilterId", false, "2", "1");
+		assertSorted(set, "BudgetClassId", true, "u1,2,b2", "u1,1," + ODD);
+		assertSorted(set, "FilterId", false, "u1,2,b2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_BudgetClassId = ?", p("b2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,b2"), dao.find(" WHERE C_BudgetClassId = ?", p("b2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,b2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_BudgetClassId = ? WHERE C_BudgetClassId = ?", p("b3", "b2")));
 		dao.insertBudgetClassIds("u1", "2", "b4");
 		assertEquals(Set.of("b3", "b4"), ids(dao.getBudgetClassIdAsCsv("u1", "2")));
