@@ -80,9 +80,9 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
      * @return String
      */
     protected String getUpdateSql() {
-        // No SET columns are appended, so every column in this table is part of the key and the
-        // WHERE clause follows SET directly.
+        // Every column in this table is part of the key, so SET only assigns UserId to itself.
         StringBuilder sb = new StringBuilder("UPDATE T_ResourceFilterCostCenter SET ");
+        sb.append("C_"+this.getDBColumnName("UserId") + " = C_"+this.getDBColumnName("UserId"));
         sb.append(" WHERE ");
         sb.append("C_"+this.getDBColumnName("UserId") + " = ?");
 		sb.append(" AND C_"+this.getDBColumnName("FilterId") + " = ?");
@@ -245,10 +245,9 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
 			}
 			rowsInserted = ps.executeBatch();
 		} catch (Exception e) {
-			// Unlike the single-row insert, a batch failure here does not set the rollback flag on
-			// DatabaseContext.
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -280,7 +279,7 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
 		Connection conn = null;
 		try {
 			conn = 	this.getConnection();
-			// getUpdateSql has an empty SET list and the three keys are bound only to the WHERE
+			// getUpdateSql has no SET placeholders, so the three keys are bound only to the WHERE
 			// placeholders.
 			ps = conn.prepareStatement(this.getUpdateSql());
 			ps.setQueryTimeout(QUERY_TIMEOUT);
@@ -435,10 +434,12 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
 			m.setFilterId(FilterId);
 			m.setCostCenterId(data[i]);
 			try {
-				// A failed insert, for example a duplicate key, is swallowed so the remaining ids
-				// still get inserted, but insert has already marked the context for rollback.
+				// A failed insert, for example a duplicate key, has already marked the context for
+				// rollback, so the failure is passed on to the caller.
 				this.insert(m);
-			} catch (DatabaseException e) {}
+			} catch (DatabaseException e) {
+				throw e;
+			}
     	}
 	}
 
@@ -510,9 +511,9 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
             while (rs.next()) {
                 ResourceFilterCostCenter local = new ResourceFilterCostCenter();
                 readResult(local, rs);
-                // The set is keyed by FilterId, so rows sharing a FilterId overwrite one another
-                // and only the last one read is kept.
-                set.addResourceFilterCostCenter(local.getFilterId(), local);
+                // The set is keyed by UserId, FilterId and CostCenterId together, so each row
+                // read is kept.
+                set.addResourceFilterCostCenter(local.getUserId() + "," + local.getFilterId() + "," + local.getCostCenterId(), local);
                 //update the "highest ID value" for the set
                 try {
                 	// A FilterId that is not an integer is ignored for the highest ID instead of
@@ -541,8 +542,7 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
 		        }
 		    }
 		    if (set != null) {
-		        // The logged count is the set's map size after duplicate FilterIds collapse, which
-		        // can be smaller than the number of rows read.
+		        // The logged count is the set's map size.
 		        sb.append(" # results = "+set.getLocalHashMap().size());
 		    }
 		    sb.append(" took " + (after-before));
@@ -600,8 +600,8 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
 
 	
 	/**
-	 * Returns the largest FilterId seen, or 0 when no rows match; rows with the same FilterId
-	 * overwrite earlier entries in the map.
+	 * Returns the largest FilterId seen, or 0 when no rows match; rows are keyed as in find, and
+	 * overwrite earlier entries in the map under the same key.
 	 */
 	public long load(Map<String, ResourceFilterCostCenter> map, String whereClause, String[] params) {
         long before = System.currentTimeMillis();
@@ -623,12 +623,14 @@ public class ResourceFilterCostCenterDatabaseDao extends DatabaseDao implements
             while (rs.next()) {
                 ResourceFilterCostCenter local = new ResourceFilterCostCenter();
                 readResult(local, rs);
-                map.put(local.getFilterId(), local);
-                // Unlike find, a FilterId that is not an integer raises NumberFormatException,
-                // which fails the load and marks the context for rollback.
-                int highestId=Integer.parseInt(local.getFilterId());
-                if (highestId > currentHighestId) {
-                	currentHighestId = highestId;
+                map.put(local.getUserId() + "," + local.getFilterId() + "," + local.getCostCenterId(), local);
+                try {
+                    int highestId=Integer.parseInt(local.getFilterId());
+                    if (highestId > currentHighestId) {
+                    	currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;

@@ -72,14 +72,15 @@ public class ResourceFilterCostCenterSetSaxHandler extends DefaultHandler {
 			}
 
 
-			// The first occurrence of a FilterId wins; later ones go to the duplicate list instead
-			// of overwriting.
-			if (localResourceFilterCostCenterSet.getLocalHashMap().containsKey(local.getFilterId())) {
+			// The first occurrence of a key (UserId, FilterId and CostCenterId, as the DAO keys
+			// rows) wins; later ones go to the duplicate list instead of overwriting.
+			String key = local.getUserId() + "," + local.getFilterId() + "," + local.getCostCenterId();
+			if (localResourceFilterCostCenterSet.getLocalHashMap().containsKey(key)) {
 				duplicateItems.add(local);
 			} else {
 				// Written straight into the map, bypassing addResourceFilterCostCenter, so
 				// highestid only comes from the root attribute.
-				localResourceFilterCostCenterSet.getLocalHashMap().put(local.getFilterId(), local);
+				localResourceFilterCostCenterSet.getLocalHashMap().put(key, local);
 			}
 		}
 	}

@@ -540,16 +540,16 @@ class FiltersLayoutsTest {
 		ResourceFilterCostCenter a = make(ResourceFilterCostCenter.class, "UserId", "u1", "FilterId", "1", "CostCenterId", ODD);
 		ResourceFilterCostCenter b = make(ResourceFilterCostCenter.class, "UserId", "u1", "FilterId", "2", "CostCenterId", "c2");
 		ResourceFilterCostCenterSet set = new ResourceFilterCostCenterSet();
-		set.addResourceFilterCostCenter("1", a);
-		set.addResourceFilterCostCenter("2", b);
+		set.addResourceFilterCostCenter("u1,1," + ODD, a);
+		set.addResourceFilterCostCenter("u1,2,c2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "CostCenterId", true, "2", "1");
+		assertSorted(set, "CostCenterId", true, "u1,2,c2", "u1,1," + ODD);
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_CostCenterId = ?", p("c2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,c2"), dao.find(" WHERE C_CostCenterId = ?", p("c2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,c2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_CostCenterId = ? WHERE C_CostCenterId = ?", p("c3", "c2")));
 		dao.insertCostCenterIds("u1", "2", "c4");
 		assertEquals(Set.of("c3", "c4"), ids(dao.getCostCenterIdAsCsv("u1", "2")));
