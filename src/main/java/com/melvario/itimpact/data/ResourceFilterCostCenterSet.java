@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,8 +28,8 @@ import org.xml.sax.SAXException;
 public class ResourceFilterCostCenterSet extends BaseSet {
 
 	/**
-	 * Keyed by filter id when filled from XML; a ConcurrentHashMap rejects null keys and values,
-	 * so an entry with no FilterId cannot be stored.
+	 * Keyed by user id, filter id and cost center id joined by commas when filled from XML; a
+	 * ConcurrentHashMap rejects null values.
 	 */
 	private Map<String,ResourceFilterCostCenter> localHashMap = new ConcurrentHashMap<String,ResourceFilterCostCenter>();
 	long highestid = 0;
@@ -119,7 +120,7 @@ public class ResourceFilterCostCenterSet extends BaseSet {
 	}
 
 	/**
-	 * Returns the entries whose FilterId was already present, or an empty Vector on null input or
+	 * Returns the entries whose key was already present, or an empty Vector on null input or
 	 * any failure; failures are only logged.
 	 */
 	public Vector initializeFromXMLFile(String fileXML) {
@@ -137,7 +138,7 @@ public class ResourceFilterCostCenterSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			FileReader r;
-			r = new FileReader(fileXML);
+			r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// Skipped when parse throws, so the reader stays open on error paths.
@@ -191,9 +192,8 @@ public class ResourceFilterCostCenterSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// Uses the platform default charset and the char count as the byte length, so
-			// non-ASCII text that encodes to more bytes than chars is cut short.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(), 0, xmlString.length());
+			// Encodes the whole string as UTF-8, matching the encoding declared by getXML.
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
 			saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {
@@ -372,8 +372,8 @@ public class ResourceFilterCostCenterSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i = 0; i < result.length; i++) {
 			ResourceFilterCostCenter local = (ResourceFilterCostCenter) result[i];
-			// The filter id is the map key, so this list can be fed straight to getXMLSorted.
-			sortedKeys.add(local.getFilterId());
+			// This is the map key, so this list can be fed straight to getXMLSorted.
+			sortedKeys.add(local.getUserId() + "," + local.getFilterId() + "," + local.getCostCenterId());
 		}
 		return sortedKeys;
 	}
