@@ -29,6 +29,7 @@ public class ResourceFilterComparator extends BaseComparator
       } else if("Name".equals(getSortAttr())) { attrVal1 = m1.getName(); attrVal2 = m2.getName();
       } else if("Description".equals(getSortAttr())) { attrVal1 = m1.getDescription(); attrVal2 = m2.getDescription();
       } else if("TaskTypeList".equals(getSortAttr())) { attrVal1 = m1.getTaskTypeList(); attrVal2 = m2.getTaskTypeList();
+      } else if("TeamList".equals(getSortAttr())) { attrVal1 = m1.getTeamList(); attrVal2 = m2.getTeamList();
       } else if("CostCenterList".equals(getSortAttr())) { attrVal1 = m1.getCostCenterList(); attrVal2 = m2.getCostCenterList();
       } else if("SkillClassList".equals(getSortAttr())) { attrVal1 = m1.getSkillClassList(); attrVal2 = m2.getSkillClassList();
       } else if("BudgetClassList".equals(getSortAttr())) { attrVal1 = m1.getBudgetClassList(); attrVal2 = m2.getBudgetClassList();
@@ -48,6 +49,7 @@ public class ResourceFilterComparator extends BaseComparator
          } else if("Name".equals(getSortAttr2())) { attrVal1 = m1.getName(); attrVal2 = m2.getName();
          } else if("Description".equals(getSortAttr2())) { attrVal1 = m1.getDescription(); attrVal2 = m2.getDescription();
          } else if("TaskTypeList".equals(getSortAttr2())) { attrVal1 = m1.getTaskTypeList(); attrVal2 = m2.getTaskTypeList();
+         } else if("TeamList".equals(getSortAttr2())) { attrVal1 = m1.getTeamList(); attrVal2 = m2.getTeamList();
          } else if("CostCenterList".equals(getSortAttr2())) { attrVal1 = m1.getCostCenterList(); attrVal2 = m2.getCostCenterList();
          } else if("SkillClassList".equals(getSortAttr2())) { attrVal1 = m1.getSkillClassList(); attrVal2 = m2.getSkillClassList();
          } else if("BudgetClassList".equals(getSortAttr2())) { attrVal1 = m1.getBudgetClassList(); attrVal2 = m2.getBudgetClassList();

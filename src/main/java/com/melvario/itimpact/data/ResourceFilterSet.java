@@ -23,7 +23,7 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link ResourceFilter} object for parameter descriptions and purpose
- * Items are keyed by FilterId, as the DAO's find stores them.
+ * Items are keyed by UserId and FilterId joined by a comma, as the DAO's find stores them.
  */
 //********************************************************************************
 public class ResourceFilterSet extends BaseSet {
@@ -122,7 +122,7 @@ public class ResourceFilterSet extends BaseSet {
 			handler.setResourceFilterSet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler );
 			reader.close();
@@ -148,7 +148,7 @@ public class ResourceFilterSet extends BaseSet {
 			handler.setResourceFilterSet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );
 		} catch(SAXException se) {
@@ -305,6 +305,8 @@ public class ResourceFilterSet extends BaseSet {
 			foundSortAttr = true;
 		} else if (sortAttr.equals("TaskTypeList")) {
 			foundSortAttr = true;
+		} else if (sortAttr.equals("TeamList")) {
+			foundSortAttr = true;
 		} else if (sortAttr.equals("CostCenterList")) {
 			foundSortAttr = true;
 		} else if (sortAttr.equals("SkillClassList")) {
@@ -329,7 +331,7 @@ public class ResourceFilterSet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			ResourceFilter local = (ResourceFilter) result[i];
-			sortedKeys.add(local.getFilterId());
+			sortedKeys.add(local.getUserId() + "," + local.getFilterId());
 		}
 
 		return sortedKeys;

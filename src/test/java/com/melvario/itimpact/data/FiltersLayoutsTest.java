@@ -488,6 +488,7 @@ class FiltersLayoutsTest {
 		assertXmlRoundTrip(set);
 		assertSorted(set, "Name", true, "000000000002", "000000000001");
 		assertSorted(set, "HideZeros", false, "000000000001", "000000000002");
+		assertSorted(set, "TeamList", true, "000000000002", "000000000001");
 
 		dao.insert(a);
 		dao.insert(b);
