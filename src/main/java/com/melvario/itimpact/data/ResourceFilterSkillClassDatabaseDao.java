@@ -78,9 +78,9 @@ public class ResourceFilterSkillClassDatabaseDao extends DatabaseDao
 
 	protected String getUpdateSql()
 	{
-		// The SET list is empty because every column is part of the key, so this statement has no
-		// assignments to make.
+		// Every column is part of the key, so the SET list only assigns UserId to itself.
 		StringBuilder sb = new StringBuilder("UPDATE T_ResourceFilterSkillClass SET ");
+		sb.append( "C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId") );
 		sb.append( " WHERE " );
 		sb.append( "C_" + getDBColumnName("UserId") + " = ?");
 		sb.append(" AND C_" + getDBColumnName("FilterId") + " = ?");
@@ -266,10 +266,9 @@ public class ResourceFilterSkillClassDatabaseDao extends DatabaseDao
 		} 
 		catch (Exception e) 
 		{
-			// Unlike the single-row insert, this path does not mark the context for rollback
-			// before rethrowing.
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace (System.out);
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		}
 		finally 
@@ -504,13 +503,14 @@ public class ResourceFilterSkillClassDatabaseDao extends DatabaseDao
 			m.setUserId( UserId );
 			m.setFilterId( FilterId );
 			m.setSkillClassId( data[i] );
-			// A failed insert, for example a duplicate key, is swallowed so the rest still go in.
-			// Each failure still sets the rollback flag inside insert.
+			// A failed insert, for example a duplicate key, is passed on to the caller.
+			// Each failure sets the rollback flag inside insert.
 			try {
 				insert( m );
 			} catch (DatabaseException e)
 			{
-				// ids that cannot be inserted are skipped
+				// the unit of work is rolled back, so the failure is reported
+				throw e;
 			}
 		}
 		
@@ -625,9 +625,8 @@ public class ResourceFilterSkillClassDatabaseDao extends DatabaseDao
 		 	{
 		 		ResourceFilterSkillClass local = new ResourceFilterSkillClass();
 		 		readResult(local, rs);
-		 		// The set is keyed by FilterId, so rows sharing a FilterId overwrite each other
-		 		// and only the last one read is kept.
-		 		set.addResourceFilterSkillClass( local.getFilterId(), local );
+		 		// The set is keyed by UserId, FilterId and SkillClassId, so every row read is kept.
+		 		set.addResourceFilterSkillClass( local.getUserId() + "," + local.getFilterId() + "," + local.getSkillClassId(), local );
 		 		try {
 			 		// The highest ID is tracked from FilterIds that parse as int. A non-numeric
 			 		// FilterId is ignored here.
@@ -748,7 +747,7 @@ public class ResourceFilterSkillClassDatabaseDao extends DatabaseDao
 	}	//	END findList() method
 
 	/**
-	 * Rows are put into the caller's map keyed by FilterId, and the largest numeric FilterId is
+	 * Rows are put into the caller's map keyed as in find, and the largest numeric FilterId is
 	 * returned, or 0 when there are no rows.
 	 */
 	public long load( Map<String, ResourceFilterSkillClass> map, String whereClause, String[] params)
@@ -779,12 +778,17 @@ public class ResourceFilterSkillClassDatabaseDao extends DatabaseDao
 		 	{
 		 		ResourceFilterSkillClass local = new ResourceFilterSkillClass();
 		 		readResult(local, rs);
-		 		map.put( local.getFilterId(), local );
-		 		// Unlike find, a non-numeric FilterId is not caught here, so it aborts the load
-		 		// with a DatabaseException.
-		 		int highestId = Integer.parseInt(local.getFilterId());
-		 		if( highestId > currentHighestId )
-		 			currentHighestId = highestId;
+		 		map.put( local.getUserId() + "," + local.getFilterId() + "," + local.getSkillClassId(), local );
+		 		try
+		 		{
+			 		int highestId = Integer.parseInt(local.getFilterId());
+			 		if( highestId > currentHighestId )
+			 			currentHighestId = highestId;
+		 		}
+		 		catch (NumberFormatException e)
+		 		{
+		 			// non-numeric ids do not count toward the highest id
+		 		}
 		 	}
 			return currentHighestId;
 		}

@@ -22,7 +22,8 @@ import org.xml.sax.SAXException;
 
 /**
  * Keyed set of ResourceFilterSkillClass items; items parsed from XML are stored under their
- * FilterId, and highestid tracks the largest twelve-digit numeric key seen.
+ * UserId, FilterId and SkillClassId joined by commas, and highestid tracks the largest
+ * twelve-digit numeric key seen.
  */
 public class ResourceFilterSkillClassSet extends BaseSet {
 	private Map<String, ResourceFilterSkillClass> localHashMap = new ConcurrentHashMap<String, ResourceFilterSkillClass>();
@@ -127,7 +128,7 @@ public class ResourceFilterSkillClassSet extends BaseSet {
 			saxParser.parse(new InputSource(r), handler);
 			// The reader is only closed when parsing succeeds; on an exception it stays open.
 			r.close();
-			// Items whose FilterId already existed in the map are not stored; the caller gets them
+			// Items whose key already existed in the map are not stored; the caller gets them
 			// back here.
 			return handler.getDuplicateItems();
 		} catch (SAXException se) {
@@ -303,9 +304,8 @@ public class ResourceFilterSkillClassSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i = 0; i < result.length; i++) {
 			ResourceFilterSkillClass local = (ResourceFilterSkillClass)result[i];
-			// FilterId is returned because it is the key items are stored under when loaded from
-			// XML.
-			sortedKeys.add(local.getFilterId());
+			// This is the key items are stored under when loaded from XML.
+			sortedKeys.add(local.getUserId() + "," + local.getFilterId() + "," + local.getSkillClassId());
 		}
 		return sortedKeys;
 	}

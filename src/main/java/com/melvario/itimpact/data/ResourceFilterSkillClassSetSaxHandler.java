@@ -59,14 +59,15 @@ public class ResourceFilterSkillClassSetSaxHandler extends DefaultHandler {
 					local.setSkillClassId(atts.getValue(i));
 				
 			}
-			// The first item with a given FilterId wins; later ones go to duplicateItems and do
-			// not replace it.
-			if(localResourceFilterSkillClassSet.getLocalHashMap().containsKey(local.getFilterId())) {
+			// The first item with a given key (UserId, FilterId and SkillClassId, as the DAO keys
+			// rows) wins; later ones go to duplicateItems and do not replace it.
+			String key = local.getUserId() + "," + local.getFilterId() + "," + local.getSkillClassId();
+			if(localResourceFilterSkillClassSet.getLocalHashMap().containsKey(key)) {
 				duplicateItems.add(local);
 			} else {
 				// Puts straight into the map, bypassing addResourceFilterSkillClass, so highestid
 				// is not raised here.
-				localResourceFilterSkillClassSet.getLocalHashMap().put(local.getFilterId(), local);
+				localResourceFilterSkillClassSet.getLocalHashMap().put(key, local);
 			}
 		}
 	}

@@ -567,15 +567,15 @@ class FiltersLayoutsTest {
 		ResourceFilterSkillClass a = make(ResourceFilterSkillClass.class, "UserId", "u1", "FilterId", "1", "SkillClassId", ODD);
 		ResourceFilterSkillClass b = make(ResourceFilterSkillClass.class, "UserId", "u1", "FilterId", "2", "SkillClassId", "s2");
 		ResourceFilterSkillClassSet set = new ResourceFilterSkillClassSet();
-		set.addResourceFilterSkillClass("1", a);
-		set.addResourceFilterSkillClass("2", b);
+		set.addResourceFilterSkillClass("u1,1," + ODD, a);
+		set.addResourceFilterSkillClass("u1,2,s2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "SkillClassId", true, "2", "1");
+		assertSorted(set, "SkillClassId", true, "u1,2,s2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_SkillClassId = ?", p("s2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,s2"), dao.find(" WHERE C_SkillClassId = ?", p("s2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,s2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_SkillClassId = ? WHERE C_SkillClassId = ?", p("s3", "s2")));
 		dao.insertSkillClassIds("u1", "2", "s4");
 		assertEquals(Set.of("s3", "s4"), ids(dao.getSkillClassIdAsCsv("u1", "2")));
