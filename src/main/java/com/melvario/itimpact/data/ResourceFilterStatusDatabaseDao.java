@@ -71,12 +71,13 @@ public class ResourceFilterStatusDatabaseDao extends DatabaseDao implements Reso
 	}
 
 	/**
-	 * The SET list is empty, so only the three key columns are bound, in the same order as the
-	 * WHERE clause.
+	 * The SET list only assigns UserId to itself, so only the three key columns are bound, in the
+	 * same order as the WHERE clause.
 	 */
 	protected String getUpdateSql() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("UPDATE T_ResourceFilterStatus SET ");
+		sb.append("C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId"));
 		sb.append( " WHERE " );
     sb.append("C_" + getDBColumnName("UserId") + " = ?");
     sb.append(" AND C_" + getDBColumnName("FilterId") + " = ?");
@@ -219,6 +220,7 @@ public class ResourceFilterStatusDatabaseDao extends DatabaseDao implements Reso
 		} catch (Exception e) {
 			System.out.println( "can't insert " + set );
 			DebugUtil.printStackTrace( System.out );
+			DatabaseContext.setRollback( Boolean.TRUE );
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -371,12 +373,13 @@ public class ResourceFilterStatusDatabaseDao extends DatabaseDao implements Reso
       m.setResourceStatusId( data[i] );  
       try
       {
-        // Insert failures, such as a duplicate key, are swallowed so the remaining ids are still
-        // tried; each failed insert still sets the rollback flag inside insert.
+        // Insert failures, such as a duplicate key, set the rollback flag inside insert and are
+        // passed on to the caller.
         insert( m );        
       }
       catch ( DatabaseException e )
       {
+        throw e;
       }
     }
   }
@@ -457,9 +460,9 @@ public class ResourceFilterStatusDatabaseDao extends DatabaseDao implements Reso
       while( rs.next() ) {
         ResourceFilterStatus instance = new ResourceFilterStatus();
         readResult(instance, rs);
-        // Rows are keyed by FilterId alone, so several status rows for one filter share a key in
-        // the set.
-        set.addResourceFilterStatus(instance.getFilterId(), instance);
+        // Rows are keyed by UserId, FilterId and ResourceStatusId, so each status row of a filter
+        // keeps its own entry in the set.
+        set.addResourceFilterStatus(instance.getUserId() + "," + instance.getFilterId() + "," + instance.getResourceStatusId(), instance);
         try
         {
           // A non-numeric FilterId is skipped when tracking the highest ID rather than failing the
@@ -555,8 +558,7 @@ public class ResourceFilterStatusDatabaseDao extends DatabaseDao implements Reso
 	}
 	
 	/**
-	 * Returns the highest numeric FilterId seen, or 0 when nothing matches. Unlike find, a
-	 * non-numeric FilterId throws here and becomes a DatabaseException.
+	 * Returns the highest numeric FilterId seen, or 0 when nothing matches.
 	 */
 	public long load( Map<String, ResourceFilterStatus> map, String whereClause, String[] params ) {
     long before = System.currentTimeMillis();
@@ -577,12 +579,18 @@ public class ResourceFilterStatusDatabaseDao extends DatabaseDao implements Reso
       while( rs.next() ) {
         ResourceFilterStatus instance = new ResourceFilterStatus();
         readResult(instance, rs);
-        // Keyed by FilterId, so a later row for the same filter replaces an earlier one in the
-        // map.
-        map.put(instance.getFilterId(), instance);
-        int highestId = Integer.parseInt( instance.getFilterId() );
-        if ( highestId > currentHighestId )
-          currentHighestId = highestId;
+        // Keyed as in find.
+        map.put(instance.getUserId() + "," + instance.getFilterId() + "," + instance.getResourceStatusId(), instance);
+        try
+        {
+            int highestId = Integer.parseInt( instance.getFilterId() );
+            if ( highestId > currentHighestId )
+              currentHighestId = highestId;
+        }
+        catch (NumberFormatException e)
+        {
+            // non-numeric ids do not count toward the highest id
+        }
       }
       return currentHighestId;
     } catch ( Exception e ) {

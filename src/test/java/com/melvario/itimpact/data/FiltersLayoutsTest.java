@@ -592,15 +592,15 @@ class FiltersLayoutsTest {
 		ResourceFilterStatus a = make(ResourceFilterStatus.class, "UserId", "u1", "FilterId", "1", "ResourceStatusId", ODD);
 		ResourceFilterStatus b = make(ResourceFilterStatus.class, "UserId", "u1", "FilterId", "2", "ResourceStatusId", "r2");
 		ResourceFilterStatusSet set = new ResourceFilterStatusSet();
-		set.addResourceFilterStatus("1", a);
-		set.addResourceFilterStatus("2", b);
+		set.addResourceFilterStatus("u1,1," + ODD, a);
+		set.addResourceFilterStatus("u1,2,r2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "ResourceStatusId", true, "2", "1");
+		assertSorted(set, "ResourceStatusId", true, "u1,2,r2", "u1,1," + ODD);
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_ResourceStatusId = ?", p("r2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,r2"), dao.find(" WHERE C_ResourceStatusId = ?", p("r2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,r2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_ResourceStatusId = ? WHERE C_ResourceStatusId = ?", p("r3", "r2")));
 		dao.insertResourceStatusIds("u1", "2", "r4");
 		assertEquals(Set.of("r3", "r4"), ids(dao.getResourceStatusIdAsCsv("u1", "2")));
