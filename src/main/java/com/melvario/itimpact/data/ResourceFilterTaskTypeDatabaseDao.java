@@ -72,12 +72,13 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 
       
     /**
-     * No assignment is appended after SET, so the text reads "SET  WHERE ..."; the three
+     * Every column is part of the key, so SET assigns UserId to itself; the three
      * placeholders are the key columns in the order update(m) binds them.
      */
     protected String getUpdateSql ()
     {
     	StringBuilder sb = new StringBuilder( "UPDATE T_ResourceFilterTaskType SET " );
+    	sb.append( "C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId") );
     	sb.append( " WHERE " );
     	sb.append( "C_" + getDBColumnName("UserId") + " = ?" );
     	sb.append( " AND C_" + getDBColumnName("FilterId") + " = ?" );
@@ -411,8 +412,8 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 
 	/**
 	 * TaskTypeIds is split on commas and empty pieces are skipped, so "a,,b," inserts a and b.
-	 * Each row is inserted on its own; a failing row is skipped without stopping the rest. A null
-	 * string throws.
+	 * Each row is inserted on its own; a failing row stops the rest and its error is rethrown. A
+	 * null string throws.
 	 */
 	public void insertTaskTypeIds(String UserId, String FilterId, String TaskTypeIds)
 	{
@@ -430,7 +431,8 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
             }
             catch(DatabaseException e)
             {
-            	// a failed insert is skipped
+            	// a failed insert stops the rest
+            	throw e;
             }
         }
 	}
@@ -493,8 +495,8 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 	}
 
 	/**
-	 * A null whereClause selects every row. Rows are keyed by FilterId, so rows sharing a FilterId
-	 * overwrite each other and only the last read is kept.
+	 * A null whereClause selects every row. Rows are keyed by UserId, FilterId and TaskTypeId
+	 * together, so every row read is kept.
 	 */
 	public ResourceFilterTaskTypeSet find(  String whereClause, String[] params  )
 	{
@@ -516,7 +518,7 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 			while( rs.next() ) {
 				ResourceFilterTaskType local = new ResourceFilterTaskType ();
 				readResult( local, rs );
-				set.addResourceFilterTaskType (local.getFilterId(), local);
+				set.addResourceFilterTaskType (local.getUserId() + "," + local.getFilterId() + "," + local.getTaskTypeId(), local);
 			    // Non-numeric FilterIds are ignored for the highest id; only numeric ones raise
 			    // it, e.g. "7" then "12" gives 12.
 			    try{
@@ -548,7 +550,7 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 					if( i > 0 ) sb.append( "," );
 					sb.append( params[i] );
 				}
-			// set is never null here; the count is of distinct FilterIds, not rows read.
+			// set is never null here; the count is of rows read.
 			if( set != null )
 				sb.append( " # results = " + set.getLocalHashMap().size() );
 			sb.append( " took " + (after - before) );
@@ -557,7 +559,7 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 	}
 
 	/**
-	 * Unlike find, every row is kept, including several with the same FilterId.
+	 * Like find, every row is kept, including several with the same FilterId.
 	 */
 	public List<ResourceFilterTaskType> findList( String whereClause, String[] params )
 	{
@@ -610,8 +612,8 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 	}
 
 	/**
-	 * Fills the caller's map keyed by FilterId and returns the largest numeric FilterId, or 0 for
-	 * no rows. A non-numeric FilterId makes parseInt throw and the whole load fails.
+	 * Fills the caller's map keyed as in find and returns the largest numeric FilterId, or 0 for
+	 * no rows.
 	 */
 	public long load( Map<String, ResourceFilterTaskType> map, String whereClause, String[] params )
 	{
@@ -632,10 +634,17 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 			while( rs.next() ) {
 				ResourceFilterTaskType local = new ResourceFilterTaskType ();
 				readResult( local, rs );
-				map.put( local.getFilterId(), local );
-				int highestId = Integer.parseInt( local.getFilterId() );
-				if( highestId > currentHighestId )
-					currentHighestId=highestId;
+				map.put( local.getUserId() + "," + local.getFilterId() + "," + local.getTaskTypeId(), local );
+				try
+				{
+					int highestId = Integer.parseInt( local.getFilterId() );
+					if( highestId > currentHighestId )
+						currentHighestId=highestId;
+				}
+				catch (NumberFormatException e)
+				{
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 			return currentHighestId;
 		}

@@ -23,7 +23,8 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link ResourceFilterTaskType} object for parameter descriptions and purpose
- * Items are keyed by FilterId, as the DAO's find stores them.
+ * Items are keyed by UserId, FilterId and TaskTypeId joined by commas, as the DAO's find stores
+ * them.
  */
 //********************************************************************************
 public class ResourceFilterTaskTypeSet extends BaseSet {
@@ -299,7 +300,7 @@ public class ResourceFilterTaskTypeSet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			ResourceFilterTaskType local = (ResourceFilterTaskType) result[i];
-			sortedKeys.add(local.getFilterId());
+			sortedKeys.add(local.getUserId() + "," + local.getFilterId() + "," + local.getTaskTypeId());
 		}
 
 		return sortedKeys;

@@ -1,8 +1,10 @@
 package com.melvario.itimpact.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melvario.platform.exception.DatabaseException;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -617,16 +619,16 @@ class FiltersLayoutsTest {
 		ResourceFilterTaskType a = make(ResourceFilterTaskType.class, "UserId", "u1", "FilterId", "1", "TaskTypeId", ODD);
 		ResourceFilterTaskType b = make(ResourceFilterTaskType.class, "UserId", "u1", "FilterId", "2", "TaskTypeId", "t2");
 		ResourceFilterTaskTypeSet set = new ResourceFilterTaskTypeSet();
-		set.addResourceFilterTaskType("1", a);
-		set.addResourceFilterTaskType("2", b);
+		set.addResourceFilterTaskType("u1,1," + ODD, a);
+		set.addResourceFilterTaskType("u1,2,t2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "TaskTypeId", true, "2", "1");
+		assertSorted(set, "TaskTypeId", true, "u1,2,t2", "u1,1," + ODD);
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "1", ODD));
-		assertEquals(Set.of("2"), dao.find(" WHERE C_TaskTypeId = ?", p("t2")).getLocalHashMap().keySet());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,2,t2"), dao.find(" WHERE C_TaskTypeId = ?", p("t2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,t2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(1, dao.update("SET C_TaskTypeId = ? WHERE C_TaskTypeId = ?", p("t3", "t2")));
 		dao.insertTaskTypeIds("u1", "2", "t4");
 		assertEquals(Set.of("t3", "t4"), ids(dao.getTaskTypeIdAsCsv("u1", "2")));
@@ -808,11 +810,20 @@ class FiltersLayoutsTest {
 	}
 
 	@Test
-	void duplicateIdsInAnIdListAreSkippedAndTheRestStored() throws Exception {
+	void aDuplicateIdInAnIdListIsPassedOnAndStopsTheRest() throws Exception {
 		ResourceFilterTaskTypeDatabaseDao dao = TestDatabase.newFactory().getResourceFilterTaskTypeDao();
-		dao.insertTaskTypeIds("u1", "1", "t1,t1,t2");
-		assertEquals(Set.of("t1", "t2"), ids(dao.getTaskTypeIdAsCsv("u1", "1")));
+		assertThrows(DatabaseException.class, () -> dao.insertTaskTypeIds("u1", "1", "t1,t1,t2"));
+		assertEquals("t1", dao.getTaskTypeIdAsCsv("u1", "1"));
 		assertTrue(DatabaseContext.isRollback());
+	}
+
+	@Test
+	void aLinkSetKeepsEveryIdOfOneFilter() throws Exception {
+		ResourceFilterTaskTypeDatabaseDao dao = TestDatabase.newFactory().getResourceFilterTaskTypeDao();
+		dao.insertTaskTypeIds("u1", "1", "t1,t2");
+		ResourceFilterTaskTypeSet all = dao.findAll();
+		assertEquals(Set.of("u1,1,t1", "u1,1,t2"), all.getLocalHashMap().keySet());
+		assertXmlRoundTrip(all);
 	}
 
 	@Test
