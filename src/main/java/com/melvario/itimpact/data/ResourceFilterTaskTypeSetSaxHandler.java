@@ -84,13 +84,15 @@ public class ResourceFilterTaskTypeSetSaxHandler extends DefaultHandler
                }
               
             }
-            //an item whose id is already in the set goes to the duplicate list
-            if (localResourceFilterTaskTypeSet.getLocalHashMap().containsKey(local.getFilterId()))
+            //an item whose user, filter and task type ids are already in the set goes to the
+            //duplicate list
+            String key = local.getUserId() + "," + local.getFilterId() + "," + local.getTaskTypeId();
+            if (localResourceFilterTaskTypeSet.getLocalHashMap().containsKey(key))
             {
                 duplicateItems.add(local);
             }else
             {
-                localResourceFilterTaskTypeSet.getLocalHashMap().put(local.getFilterId(),local);
+                localResourceFilterTaskTypeSet.getLocalHashMap().put(key,local);
             }
       }
      }
