@@ -64,10 +64,11 @@ public class ResourceFilterTeamDatabaseDao
     }
 
     /**
-     * The SET list is empty, so this text has no assignments between SET and WHERE.
+     * Every column is part of the key, so the SET list only assigns UserId to itself.
      */
     protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_ResourceFilterTeam SET ");
+        sb.append("C_" + this.getDBColumnName("UserId") + " = C_" + this.getDBColumnName("UserId"));
         sb.append(" WHERE ");
         sb.append("C_" + this.getDBColumnName("UserId") + " = ?");
         sb.append(" AND C_" + this.getDBColumnName("FilterId") + " = ?");
@@ -302,7 +303,7 @@ public class ResourceFilterTeamDatabaseDao
                 m.setTeamId(data[i]);
                 try {
                     this.insert(m);
-                } catch (DatabaseException e) { /*skip*/ }
+                } catch (DatabaseException e) { throw e; }
             }
         }
     }
@@ -449,13 +450,16 @@ public class ResourceFilterTeamDatabaseDao
             while (rs.next()) {
                 ResourceFilterTeam local = new ResourceFilterTeam();
                 this.readResult(local, rs);
-                // Keyed by FilterId only, so rows sharing a FilterId overwrite each other and the
-                // map keeps the last one.
-                map.put(local.getFilterId(), local);
+                // Keyed by UserId, FilterId and TeamId, so each row keeps its own entry.
+                map.put(local.getUserId() + "," + local.getFilterId() + "," + local.getTeamId(), local);
                 // keep track of next highest ID  
-                int highestId = Integer.parseInt(local.getFilterId());
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                try {
+                    int highestId = Integer.parseInt(local.getFilterId());
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
 

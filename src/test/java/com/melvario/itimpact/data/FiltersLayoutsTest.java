@@ -662,7 +662,7 @@ class FiltersLayoutsTest {
 		assertEquals(List.of(b), dao.findList(" WHERE C_TeamId = ?", p("t2")));
 		Map<String, ResourceFilterTeam> all = new HashMap<>();
 		dao.load(all, null, null);
-		assertEquals(Set.of("1", "2"), all.keySet());
+		assertEquals(Set.of("u1,1," + ODD, "u1,2,t2"), all.keySet());
 		assertEquals(1, dao.update("SET C_TeamId = ? WHERE C_TeamId = ?", p("t3", "t2")));
 		dao.insertTeamIds("u1", "2", "t4");
 		assertEquals(Set.of("t3", "t4"), ids(dao.getTeamIdAsCsv("u1", "2")));
