@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -141,7 +142,7 @@ public class SummaryColumnSet extends BaseSet {
 			// Keep external entities out of the parsed input
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// On a parse error the reader is never closed, because the exception skips this line.
@@ -184,9 +185,8 @@ public class SummaryColumnSet extends BaseSet {
 			// Keep external entities out of the parsed input
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Uses the platform default charset, which can differ from the UTF-8 that getXML
-			// declares.
-			byte[] xmlBytes = xmlString.getBytes();
+			// Encodes as UTF-8, matching the encoding that getXML declares.
+			byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
@@ -382,9 +382,9 @@ public class SummaryColumnSet extends BaseSet {
 
 		for (int i = 0; i < result.length; i++) {
 			SummaryColumn local = (SummaryColumn) result[i];
-			// Returns LegaQuestionIds rather than map keys, which match only when columns were
-			// added under their LegaQuestionId, as the SAX handler does.
-			sortedKeys.add(local.getLegaQuestionId());
+			// Returns ViewId and LegaQuestionId joined by a comma, which match the map keys only
+			// when columns were added under that key, as the SAX handler does.
+			sortedKeys.add(local.getViewId() + "," + local.getLegaQuestionId());
 		}
 
 		return sortedKeys;
