@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -30,6 +31,7 @@ public class SummaryForm extends BaseObject {
 	protected List<SummaryQuestion> SummaryQuestionVector;
 	protected Object SummaryQuestionSet;
 	protected String IncludeProjectId;
+	private static MetaInfo metaInfo;
 
 	public SummaryForm() {
 		super();
@@ -184,7 +186,7 @@ public class SummaryForm extends BaseObject {
 			// Keep external entities out of the parsed input
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();
@@ -222,7 +224,7 @@ public class SummaryForm extends BaseObject {
 			// Keep external entities out of the parsed input
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0,
 					xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
@@ -327,9 +329,9 @@ public class SummaryForm extends BaseObject {
 	 *         match.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof SummaryForm))
 			return false;
-		// A non-SummaryForm argument throws ClassCastException instead of returning false.
+		// A null or non-SummaryForm argument returns false.
 		// hashCode is not overridden alongside this method.
 		SummaryForm m = (SummaryForm) o;
 
