@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -132,7 +133,7 @@ public class SummaryFormSet extends BaseSet {
       // XML.
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      FileReader r  = new FileReader( fileXML );
+      FileReader r  = new FileReader( fileXML, StandardCharsets.UTF_8 );
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(r), handler );
       // The reader is closed only on success; an exception skips this line.
@@ -176,8 +177,8 @@ public class SummaryFormSet extends BaseSet {
       factory = SAXParserFactory.newInstance();
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // Uses the platform default charset, which may differ from the UTF-8 declared by getXML.
-      byte[] xmlBytes = xmlString.getBytes();
+      // Encodes as UTF-8, matching the encoding declared by getXML.
+      byte[] xmlBytes = xmlString.getBytes(StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(bsis), handler );
