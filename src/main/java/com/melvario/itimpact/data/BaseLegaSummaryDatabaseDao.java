@@ -229,13 +229,13 @@ public abstract class BaseLegaSummaryDatabaseDao
                 bind(legaSummary.getSummary(),2048,ps,bindIndex++,true);
                 ps.addBatch();
             }
-            // Returns one update count per row, in the order the set's iterator gave them. Unlike
-            // the other writes, a failure here does not mark the context for rollback.
+            // Returns one update count per row, in the order the set's iterator gave them.
             rowsInserted = ps.executeBatch();
         }
         catch (Exception e) {
             System.out.println("can't insert "+set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         }
         finally {

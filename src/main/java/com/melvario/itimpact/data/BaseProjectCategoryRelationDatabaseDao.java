@@ -227,7 +227,7 @@ public abstract class BaseProjectCategoryRelationDatabaseDao extends DatabaseDao
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
-			// Unlike the other write paths, this one does not mark the transaction for rollback.
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);

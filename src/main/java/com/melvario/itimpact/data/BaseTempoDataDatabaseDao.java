@@ -308,8 +308,7 @@ public abstract class BaseTempoDataDatabaseDao extends DatabaseDao implements Te
         {
 			System.out.println( "can't insert " + set );
 			DebugUtil.printStackTrace( System.out );
-            // Unlike the single-row insert, a batch failure does not set the rollback flag in
-            // DatabaseContext. The exception is still wrapped and rethrown.
+            DatabaseContext.setRollback( Boolean.TRUE );
             throw new DatabaseException(e);
         }
         finally

@@ -199,6 +199,7 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
         } catch (Exception e) {
             System.out.println("can't insert " + set );
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException( e );
         } finally {
             closeStatement(ps);

@@ -209,9 +209,9 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 			}
 			rowsInserted = ps.executeBatch();		
 		} catch (Exception e) {
-			// This path does not set the rollback flag, unlike the single-row insert.
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);

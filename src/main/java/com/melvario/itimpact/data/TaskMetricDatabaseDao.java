@@ -436,8 +436,7 @@ public class TaskMetricDatabaseDao extends DatabaseDao implements TaskMetricDao 
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
 
-			// Unlike the other write paths, a failed batch insert does not set the rollback flag
-			// in DatabaseContext.
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 
 		}

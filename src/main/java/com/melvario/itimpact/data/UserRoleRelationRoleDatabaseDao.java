@@ -246,10 +246,9 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
             // count per row in iteration order. An empty set still executes an empty batch.
             rowsInserted = ps.executeBatch();
         } catch (Exception e) {
-            // This catch does not set the DatabaseContext rollback flag, unlike the single-row
-            // insert.
             System.out.println("can't insert " + set);
          DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);

@@ -259,6 +259,7 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
             
+            DatabaseContext.setRollback(true);
             throw new DatabaseException(e);
         }
         finally {

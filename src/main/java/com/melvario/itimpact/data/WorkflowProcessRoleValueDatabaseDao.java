@@ -227,6 +227,7 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
         } catch (Exception e) {
             System.out.println("can't insert " + set);
             DebugUtil.printStackTrace(System.out);
+            DatabaseContext.setRollback(Boolean.TRUE);
             throw new DatabaseException(e);
         } finally {
             closeStatement(ps);

@@ -186,9 +186,9 @@ public class WorkflowProcessStatusValueDatabaseDao extends DatabaseDao implement
       rowsInserted = ps.executeBatch();
 
     } catch (Exception e) {
-      // Unlike the single-row insert, a batch failure does not flag rollback before rethrowing.
       System.out.println("can't insert " + set);
       DebugUtil.printStackTrace(System.out);
+      DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
     } finally {
       this.closeStatement(ps);

@@ -230,9 +230,9 @@ bindFk(m.getTypeId(), Types.VARCHAR, ps, bindIndex++);
 			}
 			rowsInserted = ps.executeBatch();
 		} catch (Exception ex) {
-			// Unlike the other failure paths, this one does not set the rollback flag.
 			System.out.println("can't insert "+set);
 			DebugUtil.printStackTrace(System.out);
+			DatabaseContext.setRollback(true);
 			throw new DatabaseException(ex);
 		} finally {
 			closeStatement(ps);

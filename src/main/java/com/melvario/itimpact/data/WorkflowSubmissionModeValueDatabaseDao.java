@@ -228,8 +228,7 @@ public class WorkflowSubmissionModeValueDatabaseDao extends DatabaseDao implemen
 		} catch (Exception e) {
 			System.out.println("can't insert " + set);
 			DebugUtil.printStackTrace(System.out);
-			// Unlike the other write methods, a batch insert failure does not set the rollback
-			// flag on DatabaseContext.
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
