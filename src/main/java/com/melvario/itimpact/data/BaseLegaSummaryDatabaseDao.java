@@ -548,11 +548,16 @@ public abstract class BaseLegaSummaryDatabaseDao
                 // Rows are keyed by question id only, so rows from different projects with the
                 // same question id overwrite each other in the map.
                 map.put(local.getLegaQuestionId(),local);
-                // Unlike find, a non-numeric question id here throws out of the loop, and load
-                // fails with a DatabaseException. The return value is the largest numeric id read,
-                // or 0 when no rows match.
-                int highestId = Integer.parseInt(local.getLegaQuestionId());
-                if (highestId > currentHighestId) currentHighestId = highestId;
+                // The return value is the largest numeric id read, or 0 when no rows match.
+                try
+                {
+                    int highestId = Integer.parseInt(local.getLegaQuestionId());
+                    if (highestId > currentHighestId) currentHighestId = highestId;
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
+                }
             }
             return currentHighestId;
         }

@@ -784,14 +784,18 @@ public abstract class BaseTempoDataDatabaseDao extends DatabaseDao implements Te
                 readResult(local, rs);
                 // A row with a duplicate id replaces the earlier entry for that key in the map.
                 map.put( local.getAttributeId(), local );
-                // Unlike find, a non-numeric attribute id here throws NumberFormatException, which
-                // the catch turns into a DatabaseException after setting rollback. Entries already
-                // put into the map stay there. The return value is the largest numeric id seen, or
-                // 0 when no rows match.
-                int newId = Integer.parseInt( local.getAttributeId() );
-                if ( newId > likelyHighestId )
+                // The return value is the largest numeric id seen, or 0 when no rows match.
+                try
                 {
-                    likelyHighestId = newId;
+                    int newId = Integer.parseInt( local.getAttributeId() );
+                    if ( newId > likelyHighestId )
+                    {
+                        likelyHighestId = newId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return likelyHighestId;

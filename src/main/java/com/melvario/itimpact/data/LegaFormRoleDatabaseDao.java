@@ -579,10 +579,15 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
                 LegaFormRole local = new LegaFormRole();
                 readResult( local, rs );
                 map.put( local.getLegaFormId(), local );
-                // Every id must parse as an int here. Unlike find, a non-numeric LegaFormId ends
-                // the load with a DatabaseException, and the map keeps the rows already put.
-                int highestId = Integer.parseInt( local.getLegaFormId() );
-                if (highestId > currentHighestId) currentHighestId = highestId;
+                try
+                {
+                    int highestId = Integer.parseInt( local.getLegaFormId() );
+                    if (highestId > currentHighestId) currentHighestId = highestId;
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
+                }
             }
             return currentHighestId;
         } catch (Exception e) {

@@ -587,11 +587,13 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 				// The map is keyed by LegaFormId, so later rows with the same form id overwrite
 				// earlier ones.
 				map.put(local.getLegaFormId(), local);
-				// Unlike find, a non-numeric LegaFormId here fails the whole load with a
-				// DatabaseException.
-				int highestId = Integer.parseInt(local.getLegaFormId());
-				if ( highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getLegaFormId());
+					if ( highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 			}
 		} catch (Exception e) {

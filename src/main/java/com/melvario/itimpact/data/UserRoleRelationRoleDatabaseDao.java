@@ -697,12 +697,16 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
                 // The map is keyed by UserId, so a later row with the same UserId replaces the
                 // earlier one.
                 map.put(local.getUserId(), local);
-            // Unlike find, a UserId that is not numeric stops the load. The exception reaches the
-            // outer catch, which marks rollback and throws DatabaseException. Rows already put
-            // into the map stay there.
-            int highestId = Integer.parseInt(local.getUserId());
-            if (highestId > currentHighestId) {
-               currentHighestId = highestId;
+            try
+            {
+                int highestId = Integer.parseInt(local.getUserId());
+                if (highestId > currentHighestId) {
+                   currentHighestId = highestId;
+                }
+            }
+            catch (NumberFormatException e)
+            {
+                // non-numeric ids do not count toward the highest id
             }
             }
          // The return value is 0 when no rows match, or when every UserId is at most 0.

@@ -709,11 +709,16 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
                 WorkflowAlertNamedValue namedValue = new WorkflowAlertNamedValue();
                 readResult(namedValue , rs);
                 map.put(namedValue.getAlertId(),namedValue);
-                // Here a non-numeric AlertId is not skipped: the parse failure reaches the outer
-                // catch and becomes a DatabaseException.
-                int highestId = Integer.parseInt(namedValue.getAlertId());
-                if (highestId > currentHighestId){
-                    currentHighestId = highestId;
+                try
+                {
+                    int highestId = Integer.parseInt(namedValue.getAlertId());
+                    if (highestId > currentHighestId){
+                        currentHighestId = highestId;
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // non-numeric ids do not count toward the highest id
                 }
             }
             return currentHighestId;

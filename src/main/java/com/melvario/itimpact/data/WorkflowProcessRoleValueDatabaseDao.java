@@ -624,12 +624,14 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
                 // one read.
                 map.put(local.getProcessId(), local);
 
-                // Unlike find, a ProcessId that does not parse as an int makes the whole load fail
-                // with DatabaseException.
-                int highestId = Integer.parseInt(local.getProcessId());
+                try {
+                    int highestId = Integer.parseInt(local.getProcessId());
 
-                if (highestId > currentHighestId) {
-                    currentHighestId = highestId;
+                    if (highestId > currentHighestId) {
+                        currentHighestId = highestId;
+                    }
+                } catch (NumberFormatException e) {
+                    // non-numeric ids do not count toward the highest id
                 }
 
             }

@@ -578,12 +578,13 @@ public class WorkflowProcessStatusValueDatabaseDao extends DatabaseDao implement
         // Keyed by ProcessId only, so with a plain map the last status row read for a process
         // replaces the earlier ones.
         map.put(local.getProcessId(), local);
-        // Unlike find, a ProcessId that is not an integer is not caught here: it lands in the
-        // catch below, flags rollback and fails the whole load after some rows were already put in
-        // the map.
-        int highestId = Integer.parseInt(local.getProcessId());
-        if (highestId > currentHighestId) {
-          currentHighestId = highestId;
+        try {
+            int highestId = Integer.parseInt(local.getProcessId());
+            if (highestId > currentHighestId) {
+              currentHighestId = highestId;
+            }
+        } catch (NumberFormatException e) {
+            // non-numeric ids do not count toward the highest id
         }
       }
       return currentHighestId;

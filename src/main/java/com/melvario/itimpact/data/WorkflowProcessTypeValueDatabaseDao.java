@@ -651,11 +651,13 @@ bind(ProcessId, Types.VARCHAR, ps, bindIndex++);
 					// The map is keyed by ProcessId, so a later row with the same ProcessId
 					// replaces an earlier one.
 					map.put((local.getProcessId()), local);
-					// A non-numeric ProcessId throws here, and the whole load fails as a
-					// DatabaseException. This is unlike find, which skips such ids.
-					int highestId = Integer.parseInt(local.getProcessId());
-					if (highestId > currentHighestId) {
-						currentHighestId = highestId;
+					try {
+						int highestId = Integer.parseInt(local.getProcessId());
+						if (highestId > currentHighestId) {
+							currentHighestId = highestId;
+						}
+					} catch (NumberFormatException e) {
+						// non-numeric ids do not count toward the highest id
 					}
 				}				
 				// Returns 0 when no rows match.

@@ -564,11 +564,13 @@ public class WorkflowSubmissionModeValueDatabaseDao extends DatabaseDao implemen
 				// caller's map already held.
 				map.put(local.getStatusId(), local);
 
-				// Here a non-numeric StatusId throws, and the whole load fails as a
-				// DatabaseException with rollback set, unlike the lenient parse in find.
-				int highestId = Integer.parseInt(local.getStatusId());
-				if (highestId > currentHighestId) {
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getStatusId());
+					if (highestId > currentHighestId) {
+						currentHighestId = highestId;
+					}
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
 				}
 
 			}
