@@ -62,6 +62,7 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
     
     protected String getUpdateSql(){
         StringBuilder sb = new StringBuilder("UPDATE T_LegaFormRole SET ");
+        sb.append("C_"+getDBColumnName("LegaFormId")+" = C_"+getDBColumnName("LegaFormId"));
         sb.append(" WHERE ");
         sb.append("C_"+getDBColumnName("LegaFormId")+" = ?");
         sb.append(" AND C_"+getDBColumnName("RoleId")+" = ?");

@@ -68,9 +68,10 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 	
 	/** Returns sql used for update() */
 	protected String getUpdateSql() {
-		// No column is placed between SET and WHERE, so this statement has nothing to assign. The
-		// two placeholders it binds are the key columns.
+		// Both columns are the key, so SET only assigns LegaFormId to itself. The two placeholders
+		// it binds are the key columns.
 		StringBuilder sb = new StringBuilder("UPDATE T_LegaFormTypeValue SET ");
+		sb.append("C_" + getDBColumnName("LegaFormId") + " = C_" + getDBColumnName("LegaFormId"));
 		sb.append(" WHERE ");
 		sb.append("C_" + getDBColumnName("LegaFormId") + " = ?");
 		sb.append(" AND C_" + getDBColumnName("TypeId") + " = ?");

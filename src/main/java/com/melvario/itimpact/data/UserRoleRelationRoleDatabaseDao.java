@@ -93,8 +93,9 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
      */
     protected String getUpdateSql() { 
         StringBuilder sb = new StringBuilder("UPDATE T_UserRoleRelationRole SET ");
-        // The clause has no SET assignments, so the only placeholders are the two in the WHERE
+        // SET only assigns UserId to itself, so the only placeholders are the two in the WHERE
         // part. Callers bind UserId first and RoleId second, in that order.
+        sb.append("C_" + getDBColumnName("UserId") + " = C_" + getDBColumnName("UserId"));
         sb.append(" WHERE ");
       sb.append("C_" + getDBColumnName("UserId") + " = ?");
       sb.append(" AND C_" + getDBColumnName("RoleId") + " = ?");

@@ -92,6 +92,7 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
         StringBuilder sb = new StringBuilder("UPDATE ");
         
         sb.append("T_WorkflowAlertNamedValue SET ");
+        sb.append("C_"+getDBColumnName("AlertId") + " = C_"+getDBColumnName("AlertId"));
         
         sb.append(" WHERE ");
         sb.append("C_"+getDBColumnName("AlertId") + " = ?");

@@ -67,11 +67,11 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
     }
 
     /**
-     * No columns follow SET, because both columns are part of the WHERE key. The statement reads
-     * "UPDATE ... SET  WHERE ...".
+     * Both columns are part of the WHERE key, so SET only assigns ProcessId to itself.
      */
     protected String getUpdateSql() {
         StringBuilder sb = new StringBuilder("UPDATE T_WorkflowProcessRoleValue SET ");
+        sb.append("C_" + getDBColumnName("ProcessId") + " = C_" + getDBColumnName("ProcessId"));
 
         sb.append(" WHERE ");
 

@@ -59,8 +59,10 @@ public class WorkflowProcessStatusValueDatabaseDao extends DatabaseDao implement
   protected String getUpdateSql() {
     StringBuilder sb = new StringBuilder("UPDATE " + "T_WorkflowProcessStatusValue"
         + " SET ");
-    // Both columns form the key and are bound in the WHERE, so the SET list is empty and the two
-    // bind calls in update fill only the key.
+    // Both columns form the key and are bound in the WHERE, so the SET list only assigns ProcessId
+    // to itself and the two bind calls in update fill only the key.
+    sb.append("C_").append(getDBColumnName("ProcessId")).append(" = C_")
+        .append(getDBColumnName("ProcessId"));
     sb.append(" WHERE ");
     sb.append("C_").append(getDBColumnName("ProcessId")).append(" = ?");
     sb.append(" AND C_").append(getDBColumnName("StatusId")).append(" = ?");

@@ -76,9 +76,9 @@ sb.append(", ?");
 	 *@return String update sql
 	 */
 	protected String getUpdateSql() {
-		// The SET list is empty, so this yields "UPDATE ... SET  WHERE ..." with only the two key
-		// placeholders.
+		// The SET list only assigns ProcessId to itself, so only the two key placeholders remain.
 		StringBuilder sb = new StringBuilder("UPDATE T_WorkflowProcessTypeValue SET ");
+		sb.append("C_"+ getDBColumnName("ProcessId") + " = C_"+ getDBColumnName("ProcessId"));
 		sb.append(" WHERE ");
 sb.append( "C_"+ getDBColumnName("ProcessId") + " = ?");
 sb.append(" AND " + "C_"+ getDBColumnName("TypeId") + " = ?");
