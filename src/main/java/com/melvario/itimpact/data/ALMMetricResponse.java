@@ -141,7 +141,7 @@ public class ALMMetricResponse extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// If parse throws, the reader is never closed, because close sits only on the success
 			// path.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);

@@ -135,7 +135,7 @@ public class AllInvestmentViewSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is closed only on success; if parsing throws, it is left for garbage
 			// collection.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

@@ -140,7 +140,7 @@ public class BrokerConfigurationSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			r = new FileReader(fileXML);
+			r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			saxParser = factory.newSAXParser();
 
 			saxParser.parse(new InputSource(r), handler);

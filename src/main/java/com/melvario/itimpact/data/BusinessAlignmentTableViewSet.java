@@ -122,7 +122,7 @@ public class BusinessAlignmentTableViewSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			// The reader is not closed if parsing throws.
-			FileReader r = new FileReader(filename);
+			FileReader r = new FileReader(filename, java.nio.charset.StandardCharsets.UTF_8);
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);

@@ -127,7 +127,7 @@ public class BusinessAlignmentViewSet extends BaseSet
 			// while it is parsed.
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-			FileReader reader = new FileReader( fileXML );
+			FileReader reader = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), h );
 			// The reader is closed only when parsing succeeds. If parse throws, this close is

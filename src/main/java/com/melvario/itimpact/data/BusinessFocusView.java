@@ -267,7 +267,7 @@ public class BusinessFocusView extends BaseObject
 			disableExternalEntities(factory);
 			// The reader is closed only after a successful parse; an exception in parse skips the
 			// close.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();

@@ -177,7 +177,7 @@ public class BusinessObjectiveSet extends BaseSet
 	    // External entities and external DTD loading are turned off before parsing.
 	    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-	    final FileReader r = new FileReader(fileXML);
+	    final FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 	    final SAXParser saxParser = factory.newSAXParser();
 	    saxParser.parse( new InputSource(r), handler );

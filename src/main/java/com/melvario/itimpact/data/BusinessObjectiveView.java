@@ -200,9 +200,8 @@ public class BusinessObjectiveView extends com.melvario.platform.data.BaseObject
 		  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		  factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		  // FileReader decodes with the platform default charset, not the encoding the XML prolog
-		  // declares.
-		  FileReader r = new FileReader(fileXML);
+		  // The file is read as UTF-8, the encoding the XML prolog declares.
+		  FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 		  
 		  javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 		  saxParser.parse(new InputSource(r), handler);

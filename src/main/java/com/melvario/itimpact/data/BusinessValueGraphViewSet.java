@@ -118,7 +118,7 @@ public class BusinessValueGraphViewSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// If parse throws, r.close() is skipped and the reader stays open.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

@@ -230,9 +230,9 @@ SAXParserFactory factory = SAXParserFactory.newInstance();
 // do not resolve external entities
 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-// The reader uses the platform default charset whatever encoding the XML declares, and it is
+// The reader decodes UTF-8, the encoding getXML declares, and it is
 // closed only when parsing succeeds.
-FileReader fsr = new FileReader(fileXML);
+FileReader fsr = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 SAXParser saxParser = factory.newSAXParser();
 saxParser.parse(new InputSource(fsr), handler);
 fsr.close();

@@ -150,7 +150,7 @@ public class ColumnSelectionColumn	extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// Parse the input
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );

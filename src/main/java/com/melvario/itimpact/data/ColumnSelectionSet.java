@@ -114,7 +114,7 @@ public Vector initializeFromXMLFile(String fileXML) {
 	factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	
 	// Read in the XML file
-	FileReader r = new FileReader(fileXML);
+	FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	
 	// Get a new sax parser from the factory
 	SAXParser saxParser = factory.newSAXParser();

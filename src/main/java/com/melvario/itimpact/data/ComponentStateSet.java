@@ -123,7 +123,7 @@ public class ComponentStateSet extends BaseSet {
 			handler.setComponentStateSet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler );
 			reader.close();

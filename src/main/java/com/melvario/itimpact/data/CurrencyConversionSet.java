@@ -225,7 +225,7 @@ public class CurrencyConversionSet extends BaseSet
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          // The reader is closed only on success; an exception thrown by parse skips close.
-         FileReader r = new FileReader(fileXML);
+         FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse(new InputSource(r), handler);
          r.close();

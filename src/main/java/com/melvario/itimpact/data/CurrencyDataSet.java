@@ -169,7 +169,7 @@ public class CurrencyDataSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// open the xml file
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			// parse the file
 			SAXParser saxParser = factory.newSAXParser();

@@ -131,7 +131,7 @@ public class DailyTaskResourceHourSet extends BaseSet {
 			// parser is created.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			// Get a SAXParser from the factory
 			SAXParser saxParser = factory.newSAXParser();
 			// Parse the input

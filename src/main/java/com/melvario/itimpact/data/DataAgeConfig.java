@@ -327,7 +327,7 @@ public class DataAgeConfig  extends BaseObject
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 			// The reader is closed only after a successful parse; when parse throws, close is
 			// skipped.
-			FileReader r = new FileReader( fileXML );
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );
 			r.close();

@@ -95,7 +95,7 @@ public class DateDependency extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			//parse the file and also register this class for call backs
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

@@ -126,7 +126,7 @@ public class DateDependencySet extends BaseSet {
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false);
 
-			FileReader r = new FileReader( fileXML);
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler);
 			// Not reached when parse throws, so the reader stays open on that path.

@@ -126,7 +126,7 @@ public class DepartmentValueSet extends BaseSet
 			// or inlining outside content named in the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			// The reader is closed only when parsing succeeds; on an exception it is left open.

@@ -462,10 +462,8 @@ public class ExecProjectView extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// FileReader decodes with the platform default charset, not with the encoding named in
-			// the file's XML declaration. Files written by getXML declare UTF-8, so non-ASCII
-			// values read back correctly only when the platform default is UTF-8 too.
-			FileReader r = new FileReader(fileXML);
+			// The file is read as UTF-8, the encoding that files written by getXML declare.
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);

@@ -136,7 +136,7 @@ public class FormattedQuestionResponseSet extends BaseSet {
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-      r = new FileReader(fileXML);
+      r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
       // Parse the input
       SAXParser saxParser = factory.newSAXParser();

@@ -130,9 +130,8 @@ public class FormattedQuestionSummary extends BaseObject {
           // do not resolve external entities
           factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
           factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-          // The reader uses the platform default charset, not the UTF-8 that getXML declares in
-          // its header.
-          FileReader fileIS = new FileReader(fileXML);
+          // The reader decodes UTF-8, the encoding that getXML declares in its header.
+          FileReader fileIS = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
           SAXParser saxParser = factory.newSAXParser();
           saxParser.parse(new InputSource(fileIS), handler);
           // Runs only when parsing succeeds; on an exception the reader is left open.

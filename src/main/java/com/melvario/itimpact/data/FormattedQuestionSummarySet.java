@@ -114,7 +114,7 @@ public class FormattedQuestionSummarySet extends BaseSet {
 		  // do not resolve external entities
 		  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		  FileReader fileIS = new FileReader(fileXML);
+		  FileReader fileIS = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 		  SAXParser saxParser = factory.newSAXParser();
 		  saxParser.parse(new InputSource(fileIS), handler);
 		  // Skipped if parsing throws, leaving the reader open.

@@ -213,7 +213,7 @@ protected Object F_Age = null;
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// If parse throws, the reader is not closed because close is only reached on success.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			//Get a new instance of a SAXParser from JAXP
 			SAXParser saxParser = factory.newSAXParser();

@@ -134,7 +134,7 @@ public class GeneralTableViewSet extends BaseSet {
 			// pull in outside files or URLs while it is parsed.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// Not reached when parse throws, so the reader is only closed on success.

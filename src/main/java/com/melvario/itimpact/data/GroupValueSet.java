@@ -103,7 +103,7 @@ public class GroupValueSet extends BaseSet {
 			handler.setGroupValueSet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			GroupValue.disableExternalEntities(factory);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

@@ -138,7 +138,7 @@ public void initializeFromXMLFile(String fileXML) {
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		// The reader is closed only when parsing succeeds; any exception skips the close below.
-		FileReader reader = new FileReader(fileXML);
+		FileReader reader = new FileReader(fileXML, StandardCharsets.UTF_8);
 		SAXParser saxParser = factory.newSAXParser();
 		saxParser.parse( new InputSource(reader), handler );
 		reader.close();

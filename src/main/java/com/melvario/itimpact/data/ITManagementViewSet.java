@@ -158,7 +158,7 @@ public class ITManagementViewSet extends BaseSet
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-                FileReader reader = new FileReader(fileXML);
+                FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
                 SAXParser saxParser = factory.newSAXParser();
 

@@ -229,7 +229,7 @@ public class InvestmentComponent extends BaseObject
 			// fixed into each parser at creation time.
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);

@@ -151,7 +151,7 @@ public class InvestmentObjectiveSet extends BaseSet {
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
               factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
               // If parse throws, the close on the next lines is skipped and the reader stays open.
-              FileReader reader = new FileReader(fileXML);
+              FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
               SAXParser saxParser = factory.newSAXParser( );
               saxParser.parse( new InputSource( reader ), handler );
               reader.close();

@@ -243,7 +243,7 @@ public class LDAPConfiguration extends BaseObject {
 	        // external entities are not resolved
 	        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	        FileReader r = new FileReader(fileXML);
+	        FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	        SAXParser saxParser = factory.newSAXParser();
 	        saxParser.parse( new InputSource(r), handler );
 	        // This close runs only when parsing succeeds. After an exception the reader stays

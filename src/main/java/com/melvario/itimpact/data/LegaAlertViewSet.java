@@ -136,9 +136,8 @@ public class LegaAlertViewSet extends BaseSet {
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-				// Reads with the platform default charset, whatever encoding the XML declaration
-				// names.
-				FileReader r = new java.io.FileReader(xmlFileName);
+				// Reads as UTF-8, the encoding the XML declaration names.
+				FileReader r = new java.io.FileReader(xmlFileName, java.nio.charset.StandardCharsets.UTF_8);
 				SAXParser saxParser = factory.newSAXParser();
 				saxParser.parse(new InputSource (r), handler);
 				// Not reached when parse throws, so the reader stays open on error paths.

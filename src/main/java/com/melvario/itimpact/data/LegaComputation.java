@@ -299,7 +299,7 @@ public static MetaInfo getMetaInfo()
 
 			SAXParserFactory factory = newSecureFactory();
 
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			
 			SAXParser saxParser = factory.newSAXParser();
 

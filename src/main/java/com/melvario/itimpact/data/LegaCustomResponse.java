@@ -177,7 +177,7 @@ public class LegaCustomResponse extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// The reader is left open if parsing throws.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );
 			r.close();

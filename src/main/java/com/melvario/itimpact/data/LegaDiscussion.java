@@ -207,7 +207,7 @@ public class LegaDiscussion extends BaseObject {
 			// Both external entity features are turned off before the parser is created; features
 			// set afterwards would not apply to it.
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// The reader is closed only on success; if parse throws, this close is skipped.

@@ -114,7 +114,7 @@ public class LegaDiscussionSet extends BaseSet {
             factory.setFeature ("http://xml.org/sax/features/external-general-entities", false);
             factory.setFeature ("http://xml.org/sax/features/external-parameter-entities", false);
             // A parse error thrown before close() leaves this reader open.
-            FileReader          r = new FileReader (fileXML);
+            FileReader          r = new FileReader (fileXML, java.nio.charset.StandardCharsets.UTF_8);
             SAXParser           saxParser = factory.newSAXParser();
             saxParser.parse (new InputSource (r), handler);
             r.close ();

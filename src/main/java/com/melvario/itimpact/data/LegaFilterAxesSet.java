@@ -139,7 +139,7 @@ public class LegaFilterAxesSet extends BaseSet
 	    // Do not resolve external entities
 	    factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	    FileReader r = new FileReader(fileXML);
+	    FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	    SAXParser saxParser = factory.newSAXParser();
 	    // Entries parsed before a SAXException stay in the map, so a failed parse can leave the
 	    // set partly loaded.

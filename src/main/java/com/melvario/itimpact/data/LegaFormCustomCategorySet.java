@@ -228,7 +228,7 @@ public class LegaFormCustomCategorySet extends BaseSet {
 			// fetch outside resources named in the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new org.xml.sax.InputSource(reader), handler);
 

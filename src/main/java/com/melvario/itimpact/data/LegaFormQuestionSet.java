@@ -142,7 +142,7 @@ public class LegaFormQuestionSet extends BaseSet {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new java.io.FileReader( fileXML );
+			FileReader r = new java.io.FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			// Items go straight into this set while parsing, so items read before a parse error
 			// stay loaded.

@@ -104,7 +104,7 @@ public class LegaFormRole extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new java.io.FileReader( fileXML );
+			FileReader r = new java.io.FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource( r ), handler);
 			// Skipped when parse throws, leaving the reader open.

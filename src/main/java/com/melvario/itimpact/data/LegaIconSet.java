@@ -89,9 +89,8 @@ public class LegaIconSet extends BaseSet {
 	    factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-	    // The reader decodes with the platform default charset, not with the encoding the XML
-	    // header declares.
-	    FileReader r = new FileReader(fileXML);
+	    // The reader decodes UTF-8, the encoding the XML header declares.
+	    FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	    SAXParser saxParser = factory.newSAXParser();
 	    saxParser.parse(new InputSource(r), handler);
 	    r.close();

@@ -202,7 +202,7 @@ public class LegaNotification extends BaseObject {
  		  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
  		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
  		  // The reader is closed only after a parse that completes normally.
- 		  FileReader r = new FileReader( fileXML );
+ 		  FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
  		  SAXParser saxParser = factory.newSAXParser();
  		  saxParser.parse(new InputSource(r),  handler );
  		  r.close();

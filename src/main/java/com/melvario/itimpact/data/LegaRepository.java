@@ -102,7 +102,7 @@ public class LegaRepository extends BaseObject {
 			// External entities are turned off so that parsing never reads files or URLs named
 			// inside the document.
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );

@@ -145,7 +145,7 @@ public class LegaSampleSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	
 			// Parse the XML input stream
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			LegaSampleSetSaxHandler handler = new LegaSampleSetSaxHandler();
 			handler.setLegaSampleSet ( this );
 			SAXParser saxParser = factory.newSAXParser();

@@ -75,7 +75,7 @@ public class LegaSummaryType extends BaseObject {
                     factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                     factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                     // Parse the input
-                    FileReader r =  new FileReader(fileXML);
+                    FileReader r =  new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
                     SAXParser saxParser = factory.newSAXParser();
                     saxParser.parse( new InputSource(r), handler);
                     // Closed only on success; when parse throws, the reader is left open.

@@ -518,7 +518,7 @@ public class LegaViewFilter extends BaseObject {
 			// Both entity features must be set before newSAXParser, since the factory applies them
 			// to parsers it creates afterwards.
 			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader inputFileReader = new FileReader(fileXML);
+			FileReader inputFileReader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser parser = spf.newSAXParser();
 			parser.parse(new InputSource(inputFileReader), lchandler);
 			inputFileReader.close();

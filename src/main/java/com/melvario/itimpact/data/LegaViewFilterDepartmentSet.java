@@ -136,7 +136,7 @@ public class LegaViewFilterDepartmentSet extends BaseSet
 			// don't resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML); // fileXML is a String path
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8); // fileXML is a String path
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), thisHandler);
 			// Runs only after a successful parse; on an exception the reader is not closed here.

@@ -147,7 +147,7 @@ public class LegaViewFilterGroupSet extends BaseSet {
 			// Rejecting DOCTYPE declarations keeps the parser from resolving external entities or
 			// expanding entity definitions from the input.
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler );
 			reader.close();

@@ -143,7 +143,7 @@ public class LegaViewFilterStatusSet extends BaseSet {
 		// External entities are turned off so the parsed file cannot pull in other files or URLs.
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		FileReader r = new FileReader(fileXML);
+		FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 		SAXParser saxParser = factory.newSAXParser();
 		saxParser.parse( new InputSource(r), handler);
 		// Not reached if parse throws, so on a parse error the reader stays open.

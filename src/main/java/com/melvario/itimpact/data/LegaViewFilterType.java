@@ -116,7 +116,7 @@ public class LegaViewFilterType extends BaseObject {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		FileReader r = new FileReader(fileXML);
+		FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 		SAXParser saxParser = factory.newSAXParser();
 		saxParser.parse( new InputSource(r), handler);
 		r.close();

@@ -181,7 +181,7 @@ public class LocaleDataSet extends BaseSet {
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
       // read in the file
-      FileReader r = new FileReader(fileXML);
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(r), handler);

@@ -304,9 +304,8 @@ public class MatchImpactTemplate extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// Read with the platform default charset, not the encoding named in the XML
-			// declaration.
-			FileReader r = new FileReader(fileXML);
+			// Read as UTF-8, the encoding named in the XML declaration.
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );

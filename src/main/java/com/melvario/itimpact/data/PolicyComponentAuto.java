@@ -106,7 +106,7 @@ public class PolicyComponentAuto extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			java.io.FileReader r = new java.io.FileReader(fileXML);
+			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new org.xml.sax.InputSource(r), handler);

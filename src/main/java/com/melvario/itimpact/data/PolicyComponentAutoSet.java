@@ -117,7 +117,7 @@ public class PolicyComponentAutoSet extends BaseSet {
       factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
       factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
       factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
-      FileReader reader = new FileReader( fileXML );
+      FileReader reader = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource( reader ), handler );
       reader.close();

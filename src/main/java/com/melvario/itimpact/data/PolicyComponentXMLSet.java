@@ -127,9 +127,8 @@ public class PolicyComponentXMLSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// FileReader decodes with the platform default charset, whatever encoding the XML
-			// declaration names.
-			FileReader r = new FileReader(fileXML);
+			// The file is read as UTF-8, the encoding the XML declaration names.
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );
 			// The reader is not closed when parsing throws.

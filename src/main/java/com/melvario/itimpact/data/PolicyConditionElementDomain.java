@@ -145,7 +145,7 @@ public class PolicyConditionElementDomain extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// read in the contents of the specified file
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);

@@ -172,7 +172,7 @@ public class PolicyCubeElementSet extends BaseSet
 			// outside content while parsing.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			saxParser = factory.newSAXParser();
 			// Parse the file
 			saxParser.parse(new org.xml.sax.InputSource(r), handler);

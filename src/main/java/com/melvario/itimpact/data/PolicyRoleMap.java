@@ -111,7 +111,7 @@ public class PolicyRoleMap extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is closed only on success; any exception leaves it open.
-			java.io.FileReader r = new java.io.FileReader(fileXML);
+			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			saxParser = factory.newSAXParser();
 			// Parse the file
 			saxParser.parse(new org.xml.sax.InputSource(r), handler);

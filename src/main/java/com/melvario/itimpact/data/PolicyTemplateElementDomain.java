@@ -179,7 +179,7 @@ public class PolicyTemplateElementDomain extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is closed only on success; when parsing throws, it is left open.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new org.xml.sax.InputSource(r), handler);
 			r.close();

@@ -136,7 +136,7 @@ public class PolicyTemplateElementDomainSet extends BaseSet {
 	      // in the file.
 	      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	      reader = new FileReader(fileXML);
+	      reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	      saxParser = factory.newSAXParser();
 	      saxParser.parse(new InputSource(reader), handler);
 	      reader.close();

@@ -125,7 +125,7 @@ public class PolicyTemplateGroupDomainSet extends BaseSet {
 			// inside the XML.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			InputSource is = new InputSource(r);
 
 			SAXParser saxParser = factory.newSAXParser();

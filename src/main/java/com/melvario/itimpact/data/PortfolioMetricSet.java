@@ -127,7 +127,7 @@ public class PortfolioMetricSet extends BaseSet {
             // Reject DOCTYPE declarations to block external entities
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

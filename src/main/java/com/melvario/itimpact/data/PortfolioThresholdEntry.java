@@ -182,7 +182,7 @@ public void setValue(String value)
             
             // The reader is closed only after a successful parse; when parse throws, control jumps
             // past close().
-            FileReader r = new FileReader(fileXML);
+            FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(r), handler);
             

@@ -102,7 +102,7 @@ public class PortfolioThresholdEntrySet extends BaseSet
             // Reject DOCTYPE declarations so no external entities are resolved
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 
-                    FileReader r = new FileReader(filename);
+                    FileReader r = new FileReader(filename, java.nio.charset.StandardCharsets.UTF_8);
                     SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(r), handler);
 

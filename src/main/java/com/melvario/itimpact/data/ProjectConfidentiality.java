@@ -137,7 +137,7 @@ public class ProjectConfidentiality extends BaseObject
          // references while reading the file. Both string and file parsing set them.
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-         FileReader r = new FileReader(fileXML);
+         FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
          SAXParser saxParser = factory.newSAXParser();
          // Parse errors are logged and swallowed, so the object may be left partly filled from the
          // attributes read before the failure.

@@ -138,7 +138,7 @@ public class ProjectConfidentialitySet extends BaseSet
 		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    // The reader is opened only after the parser features are set; if parsing throws, close is
 	    // skipped.
-	    FileReader r = new FileReader(fileXML);
+	    FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 		  SAXParser saxParser = factory.newSAXParser();
 		  saxParser.parse( new InputSource(r), handler );
 		  r.close();

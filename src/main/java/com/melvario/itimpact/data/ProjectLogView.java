@@ -222,7 +222,7 @@ public class ProjectLogView extends BaseObject {
 		    factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 		    factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
 	        // If parse throws, close below is skipped and the reader stays open.
-	        FileReader r = new FileReader(fileXML);
+	        FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	        SAXParser saxParser = factory.newSAXParser();
 	        saxParser.parse( new InputSource(r), handler );
             r.close();

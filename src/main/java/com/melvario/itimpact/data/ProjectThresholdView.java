@@ -231,7 +231,7 @@ public class ProjectThresholdView extends BaseObject
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			// Get a new parser instance
 			SAXParser saxParser = factory.newSAXParser();
 			// Parse the file

@@ -161,7 +161,7 @@ public class ProjectThresholdViewSet extends BaseSet
 			// keep external entities out of the parse
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-        	FileReader r = new FileReader( fileXML );
+        	FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
         	
 			// Create a JAXP SAXParser
 			SAXParser saxParser = factory.newSAXParser();

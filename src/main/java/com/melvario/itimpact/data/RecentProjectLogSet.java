@@ -125,7 +125,7 @@ public class RecentProjectLogSet extends BaseSet {
 			// don't resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new org.xml.sax.InputSource(reader), handler );
 			// The reader is closed only on success. On an exception it is left for garbage

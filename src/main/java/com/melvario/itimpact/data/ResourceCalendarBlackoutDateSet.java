@@ -164,7 +164,7 @@ public class ResourceCalendarBlackoutDateSet extends BaseSet {
 			// Parse failures, missing files and I/O errors are only logged, and every failure path
 			// returns an empty Vector, so callers cannot tell failure from a clean load without
 			// duplicates.
-			final FileReader r = new FileReader(fileXML);
+			final FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			final SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler );
 			r.close();

@@ -127,7 +127,7 @@ public class ResourceFilterBudgetClassSet extends BaseSet
          factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
          // Parse the input
-         FileReader r = new FileReader(fileXML);
+         FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
          SAXParser saxParser = factory.newSAXParser();
          // If parse throws, the close below is skipped and the reader stays open.
          saxParser.parse( new InputSource(r), handler );

@@ -123,7 +123,7 @@ public class ResourceFilterSkillClassSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			//File
-			java.io.FileReader r = new FileReader(fileXML);
+			java.io.FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// The reader is only closed when parsing succeeds; on an exception it stays open.

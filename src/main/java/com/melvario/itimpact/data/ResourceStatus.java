@@ -86,7 +86,7 @@ public class ResourceStatus extends BaseObject {
 
       // The reader is closed only when parsing succeeds; an exception skips the close.
       FileReader r =
-	new FileReader(fileXML);
+	new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(r),handler);
       r.close();

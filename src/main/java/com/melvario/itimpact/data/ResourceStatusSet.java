@@ -116,7 +116,7 @@ public class ResourceStatusSet extends BaseSet
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
       FileReader r =
-	new FileReader(fileXML);
+	new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(r),handler);
       r.close();

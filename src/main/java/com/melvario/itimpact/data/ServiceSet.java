@@ -207,7 +207,7 @@ public class ServiceSet extends BaseSet {
 			handler.setServiceSet(this);
 			// construct a factory to construct a parser
 			SAXParserFactory factory = newParserFactory();
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// Reached only when parsing succeeds. On an exception the reader is left open.

@@ -164,7 +164,7 @@ public class SpentCellValue extends TimeCellValue {
 			// content named by the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            FileReader r = new FileReader(fileXML);
+            FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 		    saxParser.parse(new InputSource(r), handler);
             // Reached only when parsing succeeds; on an exception the reader is left open.

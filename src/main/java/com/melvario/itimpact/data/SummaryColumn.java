@@ -246,7 +246,7 @@ public class SummaryColumn extends BaseObject {
 	
 			// The reader is closed only after a successful parse; when parsing throws, close() is
 			// skipped.
-			FileReader r = new FileReader( fileXML );
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler);
 			r.close();

@@ -163,7 +163,7 @@ public class TableIdSet extends BaseSet
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
 			// Parse the input
-			FileReader r = new FileReader( fileXML );
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource( r ), handler );
 			r.close();

@@ -156,7 +156,7 @@ public class TaskExpiryConfig extends BaseObject
 
 			// Parse the input
 
-			FileReader r = new FileReader( fileXML );
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource( r ), handler );
 			r.close();

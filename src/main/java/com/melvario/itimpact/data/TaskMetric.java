@@ -304,9 +304,8 @@ public void initializeFromXMLFile(String fileXML)
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-      // The file is read through FileReader, which uses the platform default charset rather than
-      // the encoding declared in the XML header.
-      FileReader r = new FileReader(fileXML);
+      // The file is read as UTF-8, the encoding declared in the XML header.
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(r), handler);

@@ -304,7 +304,7 @@ public class TaskResource extends BaseObject {
 			handler = new TaskResourceSaxHandler();
 			handler.setTaskResource(this);
 			spf     = newSafeParserFactory();
-			input   = new FileReader(fileXML);
+			input   = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			source  = new InputSource(input);
 			saxParser = spf.newSAXParser();
 			

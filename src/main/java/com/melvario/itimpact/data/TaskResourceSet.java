@@ -201,7 +201,7 @@ public class TaskResourceSet extends BaseSet
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
               factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
           // The reader is only closed on success; if parse throws, the reader is left open.
-          FileReader r = new FileReader(fileXML);
+          FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
           SAXParser saxParser = factory.newSAXParser();
               saxParser.parse(new InputSource(r), handler);
           r.close();

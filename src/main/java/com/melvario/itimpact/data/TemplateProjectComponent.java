@@ -970,7 +970,7 @@ public class TemplateProjectComponent extends ProjectComponent {
 			saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// Load the xml file
-			FileReader fin = new FileReader(fileXML);
+			FileReader fin = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 	    	
 			SAXParser parser = saxFactory.newSAXParser();
 			parser.parse(new InputSource(fin), handler);

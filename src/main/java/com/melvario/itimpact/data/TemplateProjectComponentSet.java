@@ -92,7 +92,7 @@ public class TemplateProjectComponentSet extends BaseSet
 			// Do not resolve external entities
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-			FileReader r = new FileReader( fileXML );
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource( r ), handler );
 			r.close();

@@ -150,7 +150,7 @@ public class TempoData extends BaseObject
       // files or URLs named in the document.
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      FileReader r = new FileReader(fileXML);
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(r), handler);
       // The reader is closed only on the success path; when parse throws, close is skipped.

@@ -670,7 +670,7 @@ public class TempoReport
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The path is opened before the parser is created. A missing file is therefore
 			// reported through FileNotFoundException, not as a parse error.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

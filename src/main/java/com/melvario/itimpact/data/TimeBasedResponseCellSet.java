@@ -183,7 +183,7 @@ public class TimeBasedResponseCellSet extends BaseSet {
 
 			// If parse throws, the reader is never closed, because close is not in a finally
 			// block.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			r.close();

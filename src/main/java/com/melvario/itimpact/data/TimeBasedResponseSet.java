@@ -101,7 +101,7 @@ public class TimeBasedResponseSet extends BaseSet {
 			// Keep external entities from being loaded
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(xmlFileName);
+			FileReader r = new FileReader(xmlFileName, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource (r), handler);
 			r.close();

@@ -153,7 +153,7 @@ public class TimeCellValueSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			java.io.FileReader r = new java.io.FileReader(fileXML);
+			java.io.FileReader r = new java.io.FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 			// Use the default (non-validating) parser
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();

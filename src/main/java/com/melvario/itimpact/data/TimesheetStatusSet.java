@@ -140,7 +140,7 @@ public class TimesheetStatusSet extends BaseSet {
 			// pull in outside content.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(r), handler);
       // Skipped when parsing throws, so the reader stays open on the error paths.

@@ -413,7 +413,7 @@ public class TimesheetView extends BaseObject
             // Do not resolve external entities
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            FileReader fileIn = new FileReader(fileXML);
+            FileReader fileIn = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
             SAXParser saxParser = spf.newSAXParser();
             saxParser.parse(new InputSource(fileIn), parserSaxHandler);
             // This close is reached only after a successful parse.

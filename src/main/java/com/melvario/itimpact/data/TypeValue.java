@@ -214,7 +214,7 @@ public class TypeValue extends BaseObject
          factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
          FileReader r;
-         r = new FileReader( fileXML );
+         r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse( new InputSource( r ), handler );
          // The reader is closed only on the success path; any exception skips this close.

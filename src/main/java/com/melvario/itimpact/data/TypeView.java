@@ -235,7 +235,7 @@ public class TypeView extends BaseObject {
       spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
       spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       //open the file and get a new instance of parser
-      FileReader r = new FileReader(fileXML);
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
       SAXParser sp = spf.newSAXParser();
       //parse the file and also register the handler for call backs
       sp.parse(new InputSource(r), handler);

@@ -139,7 +139,7 @@ public void setLocalHashMap(HashMap map){
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is created after the factory is configured but before the parser is
 			// built. If parsing throws, the close below is skipped.
-			FileReader reader = new FileReader(fileXML);
+			FileReader reader = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(reader), handler);
 			reader.close();

@@ -299,9 +299,8 @@ public class UserCapacity extends BaseObject {
 			// created, so the file cannot pull in other files or URLs while it is parsed.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// The reader uses the platform default charset, not the encoding named in the XML
-			// declaration.
-			FileReader r = new FileReader( fileXML ); 
+			// The reader decodes UTF-8, the encoding named in the XML declaration.
+			FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 ); 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(r), handler);
 			// The reader is closed only when parsing succeeds; on an exception it is left open.

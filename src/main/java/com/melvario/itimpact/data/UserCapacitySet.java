@@ -147,7 +147,7 @@ public class UserCapacitySet extends BaseSet
             factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
             // The reader is closed only after a successful parse; if the parse throws, it is left
             // open.
-            FileReader reader = new FileReader( fileXML );
+            FileReader reader = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse( new InputSource( reader ), handler );
             reader.close();

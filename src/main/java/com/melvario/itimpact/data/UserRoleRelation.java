@@ -133,7 +133,7 @@ public class UserRoleRelation extends BaseObject {
 			// fetch outside content named in the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                        FileReader r = new FileReader(fileXML);
+                        FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
             // r.close() is only reached when parsing succeeds; on an exception the reader is not
             // closed here.

@@ -104,7 +104,7 @@ public class UserRoleRelationRole extends BaseObject {
 			// fetch outside content named in the document.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                        FileReader r = new FileReader(fileXML);
+                        FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
             // The reader is closed only when parsing succeeds.
             saxParser.parse(new InputSource(r), handler);

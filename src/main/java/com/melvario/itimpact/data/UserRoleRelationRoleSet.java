@@ -197,7 +197,7 @@ public class UserRoleRelationRoleSet extends BaseSet {
             FileReader r;
             SAXParser saxParser;
 
-            r = new FileReader (fileXML);
+            r = new FileReader (fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
             saxParser = factory.newSAXParser();
             // The parse adds to the current contents and does not clear them first. Keys already

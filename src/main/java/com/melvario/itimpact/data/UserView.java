@@ -574,7 +574,7 @@ public class UserView extends BaseObject
     
 			//open a stream for reading the document
 
-			FileReader reader = new FileReader( fileXML ); 
+			FileReader reader = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 ); 
 		
 			//use the factory to get a parser and begin the parse
 			SAXParser saxParser = factory.newSAXParser();

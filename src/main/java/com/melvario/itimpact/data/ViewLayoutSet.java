@@ -146,7 +146,7 @@ public class ViewLayoutSet extends BaseSet {
 	         factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 	         // The reader is closed only after a successful parse, because an exception skips this
 	         // close.
-	         FileReader r = new FileReader( fileXML );
+	         FileReader r = new FileReader( fileXML, java.nio.charset.StandardCharsets.UTF_8 );
 	         SAXParser saxParser = factory.newSAXParser();
 	         saxParser.parse( new InputSource( r ), handler );
 	         	         

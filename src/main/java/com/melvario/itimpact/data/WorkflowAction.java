@@ -127,7 +127,7 @@ public class WorkflowAction extends BaseObject
 	  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	  // The reader is closed only when parsing succeeds; on any exception it stays open.
-	  FileReader r = new FileReader(fileXML);
+	  FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 	  // Parse the input
 	  SAXParser saxParser = factory.newSAXParser();

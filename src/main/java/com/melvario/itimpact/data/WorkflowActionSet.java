@@ -132,7 +132,7 @@ public class WorkflowActionSet extends BaseSet
 	  // Do not resolve external entities
 	  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	  FileReader r = new FileReader(fileXML);
+	  FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
 	  // Parse the input
 	  SAXParser saxParser = factory.newSAXParser();

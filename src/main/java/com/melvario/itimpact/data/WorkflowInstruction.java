@@ -91,7 +91,7 @@ public class WorkflowInstruction extends BaseObject {
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		//use the factory to take an instance of the source parser
-		FileReader r = new FileReader(fileXML);
+		FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 		SAXParser saxParser=factory.newSAXParser();
 			//parse the input
 		saxParser.parse(new InputSource(r), handler);

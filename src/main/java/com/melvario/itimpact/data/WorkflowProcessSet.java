@@ -144,7 +144,7 @@ public class WorkflowProcessSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// The reader is closed only on the success path; an exception from parse skips close.
-			FileReader in = new FileReader(fileXML);
+			FileReader in = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(in), myHandler);
 			in.close();

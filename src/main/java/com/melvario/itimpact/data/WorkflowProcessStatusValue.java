@@ -104,7 +104,7 @@ public class WorkflowProcessStatusValue extends BaseObject
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			FileReader in = new FileReader(fileXML);
+			FileReader in = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(in), myHandler);
 			in.close();

@@ -135,7 +135,7 @@ public class WorkflowProcessStatusValueSet extends BaseSet {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
       // Open XML file
-      FileReader r = new FileReader(fileXML);
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
       // Get parser and parse XML document
       SAXParser saxParser = factory.newSAXParser();

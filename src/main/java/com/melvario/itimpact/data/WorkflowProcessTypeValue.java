@@ -101,7 +101,7 @@ public class WorkflowProcessTypeValue extends BaseObject {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
       // Open XML file
-      FileReader r = new FileReader(fileXML);
+      FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
       // Get parser and parse XML document
       SAXParser saxParser = factory.newSAXParser();

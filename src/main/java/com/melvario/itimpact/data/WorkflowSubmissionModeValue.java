@@ -128,7 +128,7 @@ public class WorkflowSubmissionModeValue
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       // The reader is closed only on success; if parsing throws, it stays open until collected.
-      final FileReader r = new FileReader(fileXML);
+      final FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
       final SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(r), handler);
       r.close();

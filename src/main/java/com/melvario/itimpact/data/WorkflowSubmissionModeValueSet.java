@@ -203,7 +203,7 @@ public class WorkflowSubmissionModeValueSet extends BaseSet {
 
 			// The reader is closed only after a successful parse; on an exception the method falls
 			// through to the catch blocks.
-			FileReader r = new FileReader(fileXML);
+			FileReader r = new FileReader(fileXML, java.nio.charset.StandardCharsets.UTF_8);
 
       SAXParser saxParser = factory.newSAXParser();
 
