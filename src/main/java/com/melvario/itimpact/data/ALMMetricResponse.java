@@ -276,12 +276,12 @@ public class ALMMetricResponse extends BaseObject
 	}
 
 	/**
-	 * Throws ClassCastException for an object of another type rather than returning false.
+	 * Returns false for null or for an object of another type.
 	 * hashCode is not overridden alongside this.
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof ALMMetricResponse)) return false;
 		ALMMetricResponse m = (ALMMetricResponse)o;
 		if (!equals(getLegaQuestionId(), m.getLegaQuestionId())) return false;
 		if (!equals(getType(), m.getType())) return false;

@@ -511,10 +511,9 @@ public class AllInvestmentView extends BaseObject {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// Null gives false, but a non-null object of another type makes the cast throw
-		// ClassCastException instead of returning false. Fields are compared in declaration order,
+		// Null or an object of another type gives false. Fields are compared in declaration order,
 		// and the first mismatch ends the check.
-		if (o == null) return false;
+		if (!(o instanceof AllInvestmentView)) return false;
 		AllInvestmentView m = (AllInvestmentView) o;
 
 		// Compare Name

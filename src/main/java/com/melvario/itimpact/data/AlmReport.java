@@ -236,7 +236,7 @@ public class AlmReport extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof AlmReport)) { return false; }
 		AlmReport other = (AlmReport) o;
 		if ( ! equals( getAlmReportId(), other.getAlmReportId() ) ) { return false; }
 		if ( ! equals( getName(), other.getName() ) ) { return false; }

@@ -243,10 +243,9 @@ public class AlmReportRole extends BaseObject
 	 */
 	public boolean equals( Object o )
 	{
-		if ( o == null ) return false;
+		if ( !(o instanceof AlmReportRole) ) return false;
 		
-		// Comparing against a non-AlmReportRole throws ClassCastException instead of returning
-		// false.
+		// A null or non-AlmReportRole argument returns false.
 		AlmReportRole m = (AlmReportRole) o;
 	
 		// The two-argument equals comes from BaseObject; both ids must match.

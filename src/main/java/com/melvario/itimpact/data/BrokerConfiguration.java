@@ -152,7 +152,7 @@ public class BrokerConfiguration extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof BrokerConfiguration)) { return false; }
 		BrokerConfiguration other = (BrokerConfiguration) o;
 		if ( ! equals( getHost(), other.getHost() ) ) { return false; }
 		if ( ! equals( getPort(), other.getPort() ) ) { return false; }

@@ -437,12 +437,12 @@ public class BusinessFocusView extends BaseObject
 	}
 
 	/**
-	 * Casts without a type check, so a non-BusinessFocusView argument throws ClassCastException
-	 * rather than returning false; hashCode is not overridden alongside this.
+	 * A null or non-BusinessFocusView argument returns false; hashCode is not overridden
+	 * alongside this.
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof BusinessFocusView)) return false;
 		BusinessFocusView m = (BusinessFocusView)o;
 
 		// Test All Values

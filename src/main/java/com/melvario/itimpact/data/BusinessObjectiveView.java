@@ -341,12 +341,12 @@ public class BusinessObjectiveView extends com.melvario.platform.data.BaseObject
 	}
 
 	/**
-	 * A non-BusinessObjectiveView argument throws ClassCastException instead of returning false.
+	 * A null or non-BusinessObjectiveView argument returns false.
 	 * hashCode is not overridden alongside.
 	 */
 	public boolean equals (Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof BusinessObjectiveView)) return false;
 		
 		BusinessObjectiveView m = (BusinessObjectiveView) o;
 

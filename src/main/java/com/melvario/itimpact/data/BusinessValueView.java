@@ -370,11 +370,11 @@ public class BusinessValueView extends BaseObject {
 	}
 
 	/**
-	 * A non-null object of another type throws ClassCastException.
+	 * A null argument or an object of another type returns false.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof BusinessValueView)) return false;
 		BusinessValueView m = (BusinessValueView) o;
 		if (!equals(getId(), m.getId())) return false;
 		if (!equals(getGroup(), m.getGroup())) return false;

@@ -377,12 +377,12 @@ return copyVar;
 }
 
 /**
- * Any non-null object that is not a ChangeView throws ClassCastException here instead of returning
- * false. No matching hashCode override is shown.
+ * A null argument or an object that is not a ChangeView returns false. No matching hashCode
+ * override is shown.
  */
 public boolean equals(Object obj)
 {
-if (obj == null) return false;
+if (!(obj instanceof ChangeView)) return false;
 // Uses the two-argument equals helper inherited from BaseObject for each field.
 ChangeView other = (ChangeView)obj;
 if (! equals(getLogId(),other.getLogId())) return false;

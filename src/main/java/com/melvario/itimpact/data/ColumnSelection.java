@@ -246,7 +246,7 @@ public class ColumnSelection extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ColumnSelection) ) return false;
 		ColumnSelection m = (ColumnSelection)o;
 
 		if( ! equals( getSelectionId(), m.getSelectionId() ) )

@@ -306,13 +306,12 @@ public class ColumnSelectionColumn	extends BaseObject
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof ColumnSelectionColumn))
 		{
 			return false;
 		}
-		// The cast assumes the argument is a ColumnSelectionColumn; any other type throws
-		// ClassCastException instead of returning false. Sequence is not compared, so two objects
-		// differing only in Sequence are equal.
+		// A null argument or one that is not a ColumnSelectionColumn returns false. Sequence is not
+		// compared, so two objects differing only in Sequence are equal.
 		ColumnSelectionColumn m = (ColumnSelectionColumn)o;
 		if ( ! equals(getSelectionId(), m.getSelectionId()) )
 		{

@@ -244,9 +244,9 @@ public ComponentState copyStringAttrs() {
 
 //Equality test for ComponentState
 public boolean equals(Object o) {
-	// Any non-null object that is not a ComponentState throws ClassCastException instead of
-	// returning false. hashCode is not overridden here to match.
-	if (o == null) {return false;}
+	// A null argument or an object that is not a ComponentState returns false. hashCode is not
+	// overridden here to match.
+	if (!(o instanceof ComponentState)) {return false;}
 	ComponentState m = (ComponentState)o;
 	if (!equals(getUserId(), m.getUserId())) {return false;}
 	if (!equals(getProjectId(), m.getProjectId())) {return false;}

@@ -166,7 +166,7 @@ public class CurrencyConversion extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof CurrencyConversion)) { return false; }
 		CurrencyConversion other = (CurrencyConversion) o;
 		if ( ! equals( getCurrencyId(), other.getCurrencyId() ) ) { return false; }
 		if ( ! equals( getToCurrencyId(), other.getToCurrencyId() ) ) { return false; }

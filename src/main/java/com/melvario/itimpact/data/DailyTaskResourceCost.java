@@ -308,13 +308,13 @@ public class DailyTaskResourceCost extends BaseObject
 	}
 
 	/**
-	 * Equal when all five fields match. Anything other than a DailyTaskResourceCost fails the
-	 * cast.
+	 * Equal when all five fields match. Null or anything other than a DailyTaskResourceCost gives
+	 * false.
 	 */
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof DailyTaskResourceCost)) return false;
 		DailyTaskResourceCost m = (DailyTaskResourceCost)o;
 
 		if (!equals(getProjectId(), m.getProjectId())) return false;

@@ -510,9 +510,8 @@ public class DataAgeConfig  extends BaseObject
 	// Equality comparison method
 	public boolean equals(Object o)
 	{
-		// Casts without an instanceof check, so passing any other type throws ClassCastException
-		// instead of returning false. hashCode is not overridden here.
-		if( o == null )
+		// A null argument or an object of another type returns false. hashCode is not overridden here.
+		if( !(o instanceof DataAgeConfig) )
 			return false;
 	
 		DataAgeConfig m = (DataAgeConfig) o;

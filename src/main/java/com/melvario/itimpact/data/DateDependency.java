@@ -203,12 +203,12 @@ public class DateDependency extends BaseObject {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof DateDependency)) {
 			return false;
 		}
 
-		// Any non-null argument is cast directly, and both fields have to match under the
-		// inherited two-argument equals.
+		// Both fields of a DateDependency argument have to match under the inherited two-argument
+		// equals.
 		DateDependency m = (DateDependency)o;
 		if (!equals(getDependencyId(), m.getDependencyId())) {
 			return false;

@@ -249,10 +249,10 @@ public class DepartmentValue extends BaseObject {
 	}
 
     /**
-     * Casts without a type check, so a non-DepartmentValue argument throws ClassCastException.
+     * A null or non-DepartmentValue argument returns false.
      */
     public boolean equals(Object o) {
-        if (o == null) return false;
+        if (!(o instanceof DepartmentValue)) return false;
         DepartmentValue m = (DepartmentValue) o;
         
     	if (!equals(getDepartmentId(), m.getDepartmentId()))

@@ -675,12 +675,11 @@ public class ExecProjectView extends BaseObject
 	}
 
 	/**
-	 * o must be null or an ExecProjectView. Any other type makes the cast throw ClassCastException
-	 * rather than return false.
+	 * Null or an object that is not an ExecProjectView returns false.
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof ExecProjectView))
 			return false;
 
 		ExecProjectView other = (ExecProjectView)o;

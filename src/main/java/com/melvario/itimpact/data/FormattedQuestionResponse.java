@@ -182,10 +182,10 @@ public class FormattedQuestionResponse extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof FormattedQuestionResponse)) return false;
 		FormattedQuestionResponse m = (FormattedQuestionResponse) o;
 		if (!equals(getLegaQuestionId(), m.getLegaQuestionId())) return false;
 		if (!equals(getLegaResponseTypeId(), m.getLegaResponseTypeId())) return false;

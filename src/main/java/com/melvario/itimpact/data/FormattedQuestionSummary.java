@@ -245,11 +245,10 @@ public class FormattedQuestionSummary extends BaseObject {
     }
 
     /**
-     * Casts without a type check, so a non-null object of another class throws ClassCastException
-     * instead of returning false.
+     * Returns false for null or for an object of another class.
      */
     public boolean equals(Object o) {
-        if (o == null) return false;
+        if (!(o instanceof FormattedQuestionSummary)) return false;
         FormattedQuestionSummary other = (FormattedQuestionSummary)o;
         if (!equals(this.getLegaQuestionId(),other.getLegaQuestionId())) return false;
         if (!equals(this.getSummary(),other.getSummary())) return false;

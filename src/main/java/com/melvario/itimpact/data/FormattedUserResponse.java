@@ -362,12 +362,12 @@ protected Object F_Age = null;
 		}
 
 	/**
-	 * Casts without a type check, so a non-FormattedUserResponse argument throws
-	 * ClassCastException. Unlike isEmpty and clone, the three Object fields are compared too.
+	 * Returns false for null or for a non-FormattedUserResponse argument. Unlike isEmpty and
+	 * clone, the three Object fields are compared too.
 	 */
 	public boolean equals(Object o)
 		{
-		if (o==null) return false;
+		if (!(o instanceof FormattedUserResponse)) return false;
 		FormattedUserResponse m = (FormattedUserResponse)o;
 
 	if (!equals(getLegaQuestionId(), m.getLegaQuestionId())) return false;

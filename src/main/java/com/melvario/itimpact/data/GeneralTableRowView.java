@@ -338,7 +338,7 @@ public class GeneralTableRowView extends BaseObject {
      * and CDOverride are not compared, so rows differing only in those count as equal.
      */
     public boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof GeneralTableRowView)) {
 			return false;
 		}
 		GeneralTableRowView m = (GeneralTableRowView) obj;

@@ -154,7 +154,7 @@ public class GlobalPolicySetting extends BaseObject {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof GlobalPolicySetting))
 			return false;
 		GlobalPolicySetting other = (GlobalPolicySetting) o;
 		if (!equals(getGlobalPolicySettingId(), other.getGlobalPolicySettingId()))

@@ -251,9 +251,9 @@ return copyVar;
 
 @Override
 public boolean equals(Object o) {
-	if (o == null) return false;
-// A non-HealthConfig argument throws ClassCastException instead of returning false; hashCode is
-// not overridden alongside this.
+	if (!(o instanceof HealthConfig)) return false;
+// A null or non-HealthConfig argument returns false; hashCode is not overridden alongside
+// this.
 HealthConfig other = (HealthConfig) o;
 	if (! equals(this.getTriggerStatus(), other.getTriggerStatus())) return false;
 	if (! equals(this.getRedLabel(), other.getRedLabel())) return false;

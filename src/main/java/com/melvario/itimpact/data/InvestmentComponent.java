@@ -392,11 +392,10 @@ public class InvestmentComponent extends BaseObject
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof InvestmentComponent))
 			return false;
 
-		// A non-InvestmentComponent argument throws ClassCastException here instead of returning
-		// false.
+		// A null or non-InvestmentComponent argument returns false.
 		InvestmentComponent m = (InvestmentComponent) o;
 
 		if (!equals(getComponentId(), m.getComponentId()))

@@ -166,7 +166,7 @@ public class InvestmentObjective extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof InvestmentObjective)) { return false; }
 		InvestmentObjective other = (InvestmentObjective) o;
 		if ( ! equals( getUserId(), other.getUserId() ) ) { return false; }
 		if ( ! equals( getObjectiveList(), other.getObjectiveList() ) ) { return false; }

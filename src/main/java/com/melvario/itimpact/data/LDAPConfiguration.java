@@ -386,14 +386,14 @@ public class LDAPConfiguration extends BaseObject {
     }
     
     /**
-     * Passing a non-LDAPConfiguration throws ClassCastException instead of returning false.
+     * A null or non-LDAPConfiguration argument returns false.
      * Attributes are compared through BaseObject's two-argument equals. hashCode is not overridden
      * here, so these objects are unsafe as keys in hash collections unless BaseObject provides a
      * matching hashCode.
      */
     @Override
     public boolean equals(Object o) {
-      if (o == null) return false;
+      if (!(o instanceof LDAPConfiguration)) return false;
       LDAPConfiguration m = (LDAPConfiguration) o;
       if (!equals(getHost(), m.getHost())) return false;
       if (!equals(getPort(), m.getPort())) return false;

@@ -217,7 +217,7 @@ public class LegaAlertView extends BaseObject {
 	}
 
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof LegaAlertView))
 			return false;
 		LegaAlertView other = (LegaAlertView)obj;
 		if (! equals(getAlertId(), other.getAlertId()))

@@ -490,10 +490,10 @@ public static MetaInfo getMetaInfo()
 
 	/**
 	 * Compares all fourteen attributes with the inherited two-argument equals; returns false for
-	 * null and casts any other argument to LegaComputation.
+	 * null and for any argument that is not a LegaComputation.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaComputation)) return false;
 		LegaComputation m = (LegaComputation)o;
 
 		if (!equals(getLegaComputationId(),m.getLegaComputationId()))

@@ -147,7 +147,7 @@ public class LegaCustomLabel extends BaseObject {
 	}
 
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof LegaCustomLabel))
 			return false;
 		LegaCustomLabel other = (LegaCustomLabel)obj;
 		if (! equals(getLabelId(), other.getLabelId()))

@@ -307,11 +307,10 @@ public class LegaCustomResponse extends BaseObject {
 	}
 
 	/**
-	 * Compares all five fields. An object of another type throws ClassCastException rather than
-	 * returning false.
+	 * Compares all five fields. Null or an object of another type returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaCustomResponse)) return false;
 
 		// hashCode is not overridden here, so using these objects as hash keys depends on
 		// BaseObject.

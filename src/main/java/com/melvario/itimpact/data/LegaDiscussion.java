@@ -359,12 +359,10 @@ public class LegaDiscussion extends BaseObject {
 	 * @return boolean
 	 */
 	public boolean equals (Object o) {
-		// check null object
-		if (o == null)
+		// check null object or other type
+		if (!(o instanceof LegaDiscussion))
 			return false;
 
-		// Any object that is not a LegaDiscussion throws ClassCastException here instead of
-		// returning false.
 		LegaDiscussion m = (LegaDiscussion) o;
 
 		// compare attr: ProjectId String

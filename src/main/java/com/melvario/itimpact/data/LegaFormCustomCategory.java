@@ -147,10 +147,10 @@ public class LegaFormCustomCategory extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaFormCustomCategory)) return false;
 		LegaFormCustomCategory m = (LegaFormCustomCategory) o;
 		if (!equals(getLegaFormId(), m.getLegaFormId())) return false;
 		if (!equals(getCustomCategoryId(), m.getCustomCategoryId())) return false;

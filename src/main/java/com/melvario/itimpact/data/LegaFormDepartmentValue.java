@@ -264,11 +264,10 @@ public class LegaFormDepartmentValue extends BaseObject {
  */
 	@Override
 	public boolean equals(Object o) {
-		if(o == null) {
+		if(!(o instanceof LegaFormDepartmentValue)) {
 			return false;
 		}
 		
-		// The cast throws ClassCastException when the argument is not a LegaFormDepartmentValue.
 		LegaFormDepartmentValue m = (LegaFormDepartmentValue)o;
 		
 		if(!equals(getLegaFormId(), m.getLegaFormId()))

@@ -190,12 +190,11 @@ public class LegaFormGroupValue extends BaseObject {
   }
 
   /**
-   * Casts without a type check, so comparing with another class throws ClassCastException;
-   * hashCode is not overridden alongside this.
+   * Returns false for null or for another class; hashCode is not overridden alongside this.
    */
   @Override
   public boolean equals(Object o) {
-    if(o==null) return false;
+    if(!(o instanceof LegaFormGroupValue)) return false;
     LegaFormGroupValue m = (LegaFormGroupValue)o;
 
     // id = 0

@@ -211,8 +211,8 @@ public class LegaFormRole extends BaseObject {
     *******************************************************/
 
     public boolean equals(Object o) {
-        if( o == null ) { return false; }
-        // Throws ClassCastException for objects of another type rather than returning false.
+        if( !(o instanceof LegaFormRole) ) { return false; }
+        // Returns false for null or for objects of another type.
         LegaFormRole m = (LegaFormRole) o;
         if( ! equals( getLegaFormId(), m.getLegaFormId() ) ) { return false; }
         if( ! equals( getRoleId(), m.getRoleId() ) ) { return false; }

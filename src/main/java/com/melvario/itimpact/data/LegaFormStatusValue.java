@@ -137,10 +137,10 @@ public class LegaFormStatusValue extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaFormStatusValue)) return false;
 		LegaFormStatusValue m = (LegaFormStatusValue) o;
 		if (!equals(getLegaFormId(), m.getLegaFormId())) return false;
 		if (!equals(getStatusId(), m.getStatusId())) return false;

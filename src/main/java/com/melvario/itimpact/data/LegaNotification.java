@@ -384,9 +384,9 @@ public class LegaNotification extends BaseObject {
 
 	/* This needs to be updated when we update the attributes */
 	public boolean equals(Object o) {
-		// A null argument is never equal. Otherwise the argument is cast to LegaNotification
-		// before the fields are compared.
-		if (o == null) { return false; }
+		// A null argument or one that is not a LegaNotification is never equal. Otherwise the
+		// argument is cast to LegaNotification before the fields are compared.
+		if (!(o instanceof LegaNotification)) { return false; }
 		LegaNotification m = (LegaNotification) o;
 		// Fields are compared one at a time in declaration order, and the first mismatch returns
 		// false. Every field must be listed here for equality to cover the whole object.

@@ -226,12 +226,11 @@ public class LegaRepository extends BaseObject {
 	}
 
 	public boolean equals(Object other) {
-		if (other == null) {
+		if (!(other instanceof LegaRepository)) {
 			return false;
 		}
 
-		// Any non-null object that is not a LegaRepository throws ClassCastException here rather
-		// than returning false.
+		// A null argument or an object that is not a LegaRepository returns false.
 		LegaRepository repo = (LegaRepository) other;
 		if (!equals(this.getPath(), repo.getPath())) {
 			return false;

@@ -147,7 +147,7 @@ public class LegaResource extends BaseObject {
 	}
 
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof LegaResource))
 			return false;
 		LegaResource other = (LegaResource)obj;
 		if (! equals(getLegaResourceId(), other.getLegaResourceId()))

@@ -208,12 +208,11 @@ public class LegaResponseType extends BaseObject {
 	@Override
 	public boolean equals(Object o) {
 
-		if (o == null) {
+		if (!(o instanceof LegaResponseType)) {
 			return false;
 		}
 
-		// Casts without a type check, so a non-LegaResponseType argument throws
-		// ClassCastException.
+		// A null or non-LegaResponseType argument returns false.
 		LegaResponseType m = (LegaResponseType) o;
 
 		// Uses the two-argument equals inherited from BaseObject to compare field pairs.

@@ -137,10 +137,10 @@ public class LegaResponseTypeSummaryType extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaResponseTypeSummaryType)) return false;
 		LegaResponseTypeSummaryType m = (LegaResponseTypeSummaryType) o;
 		if (!equals(getLegaResponseTypeId(), m.getLegaResponseTypeId())) return false;
 		if (!equals(getLegaSummaryTypeId(), m.getLegaSummaryTypeId())) return false;

@@ -170,10 +170,10 @@ public class LegaSummary extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LegaSummary)) return false;
 		LegaSummary m = (LegaSummary) o;
 		if (!equals(getProjectId(), m.getProjectId())) return false;
 		if (!equals(getLegaQuestionId(), m.getLegaQuestionId())) return false;

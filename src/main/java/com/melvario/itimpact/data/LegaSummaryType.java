@@ -173,11 +173,11 @@ public class LegaSummaryType extends BaseObject {
         }
 
         /**
-         * Casts without a type check, so passing another type throws ClassCastException. There is
+         * Returns false for null or for another type. There is
          * no matching hashCode override in this class.
          */
         public boolean equals(Object o) {
-                if(o == null) return false;
+                if(!(o instanceof LegaSummaryType)) return false;
                 LegaSummaryType m = (LegaSummaryType) o;
                 if(!equals(getLegaSummaryTypeId(), m.getLegaSummaryTypeId())) return false;
                 if(!equals(getName(), m.getName())) return false;

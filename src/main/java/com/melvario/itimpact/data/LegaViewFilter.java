@@ -718,8 +718,8 @@ public class LegaViewFilter extends BaseObject {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// Any other type fails the cast below with ClassCastException rather than returning false.
-		if (o == null)
+		// Null or any other type returns false.
+		if (!(o instanceof LegaViewFilter))
 			return (false);
 		LegaViewFilter testobj = (LegaViewFilter) o;
 		// Uses the two-argument equals inherited from the base class for each attribute pair.

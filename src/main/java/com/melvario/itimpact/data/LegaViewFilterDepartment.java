@@ -189,7 +189,7 @@ public class LegaViewFilterDepartment extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof LegaViewFilterDepartment) ) return false;
 		LegaViewFilterDepartment m = (LegaViewFilterDepartment)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

@@ -217,12 +217,12 @@ public class LegaViewFilterGroup extends com.melvario.platform.data.BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so a non-LegaViewFilterGroup argument throws ClassCastException.
+	 * Returns false for null or for a non-LegaViewFilterGroup argument.
 	 * hashCode is not overridden alongside this equals.
 	 */
 	public boolean equals(Object o) 
 	{
-		if( o == null ) return false;
+		if( !(o instanceof LegaViewFilterGroup) ) return false;
 		LegaViewFilterGroup m = (LegaViewFilterGroup)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

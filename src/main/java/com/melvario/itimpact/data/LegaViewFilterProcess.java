@@ -226,12 +226,12 @@ public class LegaViewFilterProcess extends BaseObject {
 	}
 	
 	/**
-	 * Casts without a type check, so comparing with any other class throws ClassCastException.
+	 * Returns false for null or for any other class.
 	 * hashCode is not overridden alongside this.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof LegaViewFilterProcess)) {
 			return false;
 		}
 		LegaViewFilterProcess m = (LegaViewFilterProcess) o;

@@ -189,7 +189,7 @@ public class LegaViewFilterProject extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof LegaViewFilterProject) ) return false;
 		LegaViewFilterProject m = (LegaViewFilterProject)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

@@ -224,11 +224,11 @@ public String getInnerXML() {
   }
 
    /**
-    * The cast throws ClassCastException for another type rather than returning false. hashCode is
+    * Returns false for null or for another type. hashCode is
     * not overridden alongside this.
     */
    public boolean equals(Object o) {
-     if (o == null)
+     if (!(o instanceof LegaViewFilterType))
        return false;
 
 	LegaViewFilterType m =  (LegaViewFilterType) o;

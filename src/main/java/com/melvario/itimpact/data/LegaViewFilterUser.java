@@ -189,7 +189,7 @@ public class LegaViewFilterUser extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof LegaViewFilterUser) ) return false;
 		LegaViewFilterUser m = (LegaViewFilterUser)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

@@ -164,7 +164,7 @@ public class LocaleData extends BaseObject {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof LocaleData)) return false;
 		LocaleData m = (LocaleData)o;
 		if (! equals(getLocaleId(), m.getLocaleId())) return false;
 		if (! equals(getDisplayName(), m.getDisplayName())) return false;

@@ -495,13 +495,13 @@ public class MatchImpactTemplate extends BaseObject {
 
 
 	/**
-	 * Compares all eleven attributes through the inherited two-argument equals. Passing an object
-	 * of another type throws ClassCastException rather than returning false. hashCode is not
+	 * Compares all eleven attributes through the inherited two-argument equals. Null or an object
+	 * of another type returns false. hashCode is not
 	 * overridden here.
 	 */
 	public boolean equals(Object o) {
 
-		if (o == null) {
+		if (!(o instanceof MatchImpactTemplate)) {
 			return false;
 		}
 

@@ -193,11 +193,11 @@ public class MyProjectView extends BaseObject {
 	}
 
 	/**
-	 * A non-null object of another type throws ClassCastException.
+	 * A null argument or an object of another type returns false.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof MyProjectView)) return false;
 		MyProjectView m = (MyProjectView) o;
 		if (!equals(getName(), m.getName())) return false;
 		if (!equals(getProjectId(), m.getProjectId())) return false;

@@ -204,12 +204,12 @@ public class NotificationRecipients extends BaseObject
     }
 
 	/**
-	 * A non-null object of another class throws ClassCastException instead of returning false;
+	 * Returns false for null or for an object of another class;
 	 * hashCode is not overridden here.
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null) {
+		if (!(o instanceof NotificationRecipients)) {
 			return false;
 		}
 		

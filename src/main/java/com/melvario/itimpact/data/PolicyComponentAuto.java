@@ -222,11 +222,11 @@ public class PolicyComponentAuto extends BaseObject
 	/**
 	 * Compares all three fields, although clone and copyStringAttrs keep only the component id, so
 	 * a copy of an object with conditions or templates is not equal to it. A
-	 * non-PolicyComponentAuto argument throws ClassCastException.
+	 * null or non-PolicyComponentAuto argument returns false.
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof PolicyComponentAuto))
 			return false;
 
 		PolicyComponentAuto m = (PolicyComponentAuto) o;

@@ -173,11 +173,11 @@ public class PolicyComponentXML extends BaseObject {
   }
 
   /**
-   * Casts without a type check, so comparing with a non-PolicyComponentXML throws
-   * ClassCastException. There is no matching hashCode here.
+   * Returns false for null or for a non-PolicyComponentXML argument. There is no matching
+   * hashCode here.
    */
   public boolean equals(Object o) {
-    if (o == null) { return false; }
+    if (!(o instanceof PolicyComponentXML)) { return false; }
     PolicyComponentXML other = (PolicyComponentXML)o;
     if (!equals(getRoleId(),other.getRoleId())) { return false; }
     if (!equals(getPolicyComponentId(),other.getPolicyComponentId())) { return false; }

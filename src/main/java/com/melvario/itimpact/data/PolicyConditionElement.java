@@ -240,7 +240,7 @@ public class PolicyConditionElement extends BaseObject {
 
 	// Equals test (compares every attribute)
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof PolicyConditionElement))
 			return false;
 		PolicyConditionElement other = (PolicyConditionElement) o;
 		if (!equals(getRoleId(), other.getRoleId()))

@@ -292,11 +292,11 @@ public class PolicyConditionElementDomain extends BaseObject {
     }
 
     /**
-     * Compares all six attributes through an inherited two-argument helper; a non-null argument of
-     * another type causes a ClassCastException. hashCode is not overridden alongside this.
+     * Compares all six attributes through an inherited two-argument helper; a null argument or one
+     * of another type returns false. hashCode is not overridden alongside this.
      */
     public boolean equals(Object o) {
-    	if ( o == null ) return false;
+    	if ( !(o instanceof PolicyConditionElementDomain) ) return false;
         PolicyConditionElementDomain m = (PolicyConditionElementDomain) o;
         if ( !equals(getConditionGroupId(),m.getConditionGroupId())) return false;
         if ( !equals(getConditionElementId(),m.getConditionElementId())) return false;

@@ -226,7 +226,7 @@ public class PolicyConditionGroupDomain extends BaseObject {
     }
 
     public boolean equals(Object o) {
-    	if ( o == null ) return false;
+    	if ( !(o instanceof PolicyConditionGroupDomain) ) return false;
         PolicyConditionGroupDomain m = (PolicyConditionGroupDomain) o;
         if ( !equals(getConditionGroupId(),m.getConditionGroupId())) return false;
         if ( !equals(getDisplayedName(),m.getDisplayedName())) return false;

@@ -277,9 +277,8 @@ public class PolicyConditionTuple extends BaseObject {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// A non-null object of any other type throws ClassCastException instead of returning
-		// false.
-		if (o == null)
+		// A null argument or an object of any other type returns false.
+		if (!(o instanceof PolicyConditionTuple))
 			return false;
 
 		// equals is overridden here with no matching hashCode override in this class, so hashed

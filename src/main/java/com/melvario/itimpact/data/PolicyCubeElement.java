@@ -322,11 +322,11 @@ public class PolicyCubeElement extends BaseObject {
 	}
 
 	/**
-	 * Two elements are equal when all seven attributes match. A non-PolicyCubeElement argument
-	 * throws ClassCastException, and hashCode is not overridden here to match.
+	 * Two elements are equal when all seven attributes match. A null or non-PolicyCubeElement
+	 * argument returns false, and hashCode is not overridden here to match.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof PolicyCubeElement))
 			return false;
 		PolicyCubeElement m = (PolicyCubeElement) o;
 		if (!equals(getRoleId(), m.getRoleId()))

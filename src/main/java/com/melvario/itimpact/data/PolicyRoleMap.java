@@ -230,12 +230,12 @@ public class PolicyRoleMap extends BaseObject
 	
 
 	/**
-	 * An object of another type throws ClassCastException instead of returning false. hashCode is
+	 * Null or an object of another type returns false. hashCode is
 	 * not overridden here.
 	 */
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof PolicyRoleMap)) return false;
 		PolicyRoleMap	m = (PolicyRoleMap)o;
 		if (!equals(getRoleId(), m.getRoleId())) return false;
 		if (!equals(getPCMId(), m.getPCMId())) return false;

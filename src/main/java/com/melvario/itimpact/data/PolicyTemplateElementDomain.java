@@ -328,9 +328,8 @@ public class PolicyTemplateElementDomain extends BaseObject
 	//  // @return   true/false
 	//=========================================================
 	public boolean equals(Object o) {
-		// Any non-null object of another type throws ClassCastException rather than returning
-		// false.
-		if (o == null) { return false; }
+		// A null argument or an object of another type returns false.
+		if (!(o instanceof PolicyTemplateElementDomain)) { return false; }
 
 		PolicyTemplateElementDomain m = (PolicyTemplateElementDomain) o;
 		if (!equals(this.getTemplateGroupId(),m.getTemplateGroupId())) { return false; }

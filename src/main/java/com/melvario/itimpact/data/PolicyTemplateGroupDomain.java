@@ -249,7 +249,7 @@ public class PolicyTemplateGroupDomain extends BaseObject
 	} // copyStringAttrs
 
 	public boolean equals(Object o) {
-		if (o == null) { return false; }
+		if (!(o instanceof PolicyTemplateGroupDomain)) { return false; }
 
 		PolicyTemplateGroupDomain m = (PolicyTemplateGroupDomain) o;
 		if (!equals(this.getTemplateGroupId(),m.getTemplateGroupId())) { return false; }

@@ -320,13 +320,13 @@ public PortfolioThresholdEntry copyStringAttrs()
 }
 
     /**
-     * Compares the four attributes using the base class's two-argument equals. A non-null argument
-     * that is not a PortfolioThresholdEntry throws ClassCastException instead of returning false.
+     * Compares the four attributes using the base class's two-argument equals. A null argument or
+     * one that is not a PortfolioThresholdEntry returns false.
      * hashCode is not overridden to match.
      */
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof PortfolioThresholdEntry))
         {
             return false;
         }

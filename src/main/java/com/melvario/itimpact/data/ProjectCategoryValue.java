@@ -166,7 +166,7 @@ public class ProjectCategoryValue extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof ProjectCategoryValue)) { return false; }
 		ProjectCategoryValue other = (ProjectCategoryValue) o;
 		if ( ! equals( getProjectId(), other.getProjectId() ) ) { return false; }
 		if ( ! equals( getFullId(), other.getFullId() ) ) { return false; }

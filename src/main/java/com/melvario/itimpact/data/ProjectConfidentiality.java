@@ -273,11 +273,11 @@ public class ProjectConfidentiality extends BaseObject
     */
    public boolean equals(Object o) 
    {
-      if (o == null) {
+      if (!(o instanceof ProjectConfidentiality)) {
          return false;
       }
-      // The cast throws ClassCastException for a non-ProjectConfidentiality argument instead of
-      // returning false. hashCode is not overridden alongside this.
+      // A null or non-ProjectConfidentiality argument returns false. hashCode is not overridden
+      // alongside this.
       ProjectConfidentiality m = (ProjectConfidentiality)o;
       if (! equals(getProjectId(), m.getProjectId())) {
          return false;

@@ -315,11 +315,10 @@ public class ProjectSubscriptionView extends BaseObject {
 	}
 
 	/**
-	 * Any non-null object that is not a ProjectSubscriptionView throws ClassCastException here
-	 * instead of returning false.
+	 * A null argument or an object that is not a ProjectSubscriptionView returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ProjectSubscriptionView))
 			return false;
 
 		ProjectSubscriptionView m = (ProjectSubscriptionView)o;

@@ -381,12 +381,12 @@ public class ProjectThresholdView extends BaseObject
 	}
 
 	/**
-	 * Throws ClassCastException for a non-ProjectThresholdView argument instead of returning
-	 * false. Unlike clone, it also compares the set, vector and alert fields. hashCode is not
+	 * Returns false for null or for a non-ProjectThresholdView argument. Unlike clone, it also
+	 * compares the set, vector and alert fields. hashCode is not
 	 * overridden alongside, so equal views may hash differently.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ProjectThresholdView)) {
 			return false;
 		}
 		else {

@@ -266,7 +266,7 @@ public class ProjectView extends BaseObject
 	public boolean equals( Object o )
 	{
 
-		if( o == null ){ return false; }
+		if( !(o instanceof ProjectView) ){ return false; }
         
 		ProjectView m = ( ProjectView ) o;
 

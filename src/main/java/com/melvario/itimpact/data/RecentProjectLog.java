@@ -235,7 +235,7 @@ public class RecentProjectLog extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof RecentProjectLog)) { return false; }
 		RecentProjectLog other = (RecentProjectLog) o;
 		if ( ! equals( getLogId(), other.getLogId() ) ) { return false; }
 		if ( ! equals( getLogTime(), other.getLogTime() ) ) { return false; }

@@ -444,9 +444,9 @@ public class ResourceCalendar extends BaseObject {
 	 * @return boolean true if they are equal; false otherwise.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ResourceCalendar))
 			return false;
-		// A non-ResourceCalendar argument throws ClassCastException instead of returning false;
+		// A null or non-ResourceCalendar argument returns false;
 		// hashCode is not overridden to match this equals.
 		ResourceCalendar m = (ResourceCalendar) o;
 		

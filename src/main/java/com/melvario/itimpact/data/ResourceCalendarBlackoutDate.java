@@ -169,7 +169,7 @@ public class ResourceCalendarBlackoutDate extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ResourceCalendarBlackoutDate) ) return false;
 		ResourceCalendarBlackoutDate m = (ResourceCalendarBlackoutDate)o;
 
 		if( ! equals( getCalendarId(), m.getCalendarId() ) )

@@ -229,11 +229,10 @@ public class ResourceCell extends BaseObject {
 	} // end copyStringAttrs
 
 	/**
-	 * Any non-null object that is not a ResourceCell throws ClassCastException instead of returning
-	 * false.
+	 * A null argument or an object that is not a ResourceCell returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof ResourceCell)) return false;
 		ResourceCell other = (ResourceCell) o;
 		if (!equals(this.getCellId(), other.getCellId())) {return false;}
 		if (!equals(this.getCellValue(), other.getCellValue())) {return false;}

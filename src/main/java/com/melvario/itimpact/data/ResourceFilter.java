@@ -357,7 +357,7 @@ public class ResourceFilter extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ResourceFilter) ) return false;
 		ResourceFilter m = (ResourceFilter)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

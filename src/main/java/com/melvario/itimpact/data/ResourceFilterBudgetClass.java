@@ -188,7 +188,7 @@ public class ResourceFilterBudgetClass extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ResourceFilterBudgetClass) ) return false;
 		ResourceFilterBudgetClass m = (ResourceFilterBudgetClass)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

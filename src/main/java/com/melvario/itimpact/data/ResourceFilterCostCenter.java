@@ -243,8 +243,8 @@ public class ResourceFilterCostCenter extends BaseObject
    @Override
    public boolean equals(Object o)
    {
-      if(o == null) { return false; }
-      // Any non-null object of another type throws ClassCastException instead of returning false.
+      if(!(o instanceof ResourceFilterCostCenter)) { return false; }
+      // Null or an object of another type returns false.
       // hashCode is not overridden alongside.
       ResourceFilterCostCenter m = (ResourceFilterCostCenter)o;
       if(!this.equals(getUserId(), m.getUserId())) { return false; }

@@ -188,7 +188,7 @@ public class ResourceFilterSkillClass extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ResourceFilterSkillClass) ) return false;
 		ResourceFilterSkillClass m = (ResourceFilterSkillClass)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

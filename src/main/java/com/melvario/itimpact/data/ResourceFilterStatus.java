@@ -188,7 +188,7 @@ public class ResourceFilterStatus extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ResourceFilterStatus) ) return false;
 		ResourceFilterStatus m = (ResourceFilterStatus)o;
 
 		if( ! equals( getUserId(), m.getUserId() ) )

@@ -224,12 +224,12 @@ public class ResourceFilterTaskType extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so comparing with an object of another class throws
-	 * ClassCastException. All three fields must match by the inherited two-argument equals.
+	 * Returns false for null or for an object of another class. All three fields must match by
+	 * the inherited two-argument equals.
 	 * hashCode is not overridden alongside it.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ResourceFilterTaskType)) {
 			return false;
 		}
 		ResourceFilterTaskType other = (ResourceFilterTaskType) o;

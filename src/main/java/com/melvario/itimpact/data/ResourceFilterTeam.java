@@ -149,11 +149,10 @@ public class ResourceFilterTeam
     }
 
     /**
-     * Any non-null object that is not a ResourceFilterTeam throws ClassCastException rather than
-     * returning false.
+     * A null argument or an object that is not a ResourceFilterTeam returns false.
      */
     public boolean equals(Object o) {
-        if (o == null) 
+        if (!(o instanceof ResourceFilterTeam)) 
             return false;
         ResourceFilterTeam m = (ResourceFilterTeam) o;
 

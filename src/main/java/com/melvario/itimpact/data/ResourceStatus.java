@@ -217,11 +217,11 @@ public class ResourceStatus extends BaseObject {
 
 
   /**
-   * Throws ClassCastException for a non-ResourceStatus argument. hashCode is not overridden to
+   * Returns false for null or for a non-ResourceStatus argument. hashCode is not overridden to
    * match.
    */
   public boolean equals(Object o) {
-    if (o == null) return false;
+    if (!(o instanceof ResourceStatus)) return false;
     ResourceStatus m = (ResourceStatus) o;
 
     if (!equals(getStatusId(),m.getStatusId())) return false;

@@ -191,7 +191,7 @@ public class Role extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof Role)) { return false; }
 		Role other = (Role) o;
 		if ( ! equals( getRoleId(), other.getRoleId() ) ) { return false; }
 		if ( ! equals( getTypeId(), other.getTypeId() ) ) { return false; }

@@ -229,11 +229,11 @@ public class Service extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so a non-Service argument throws ClassCastException; hashCode is
+	 * Returns false for null or for a non-Service argument; hashCode is
 	 * not overridden here to match.
 	 */
 	public boolean equals(Object o) {	
-		if(o == null) {
+		if(!(o instanceof Service)) {
 			return false;
 		}
 		Service m = (Service)o;

@@ -281,11 +281,11 @@ public class SpentCellValue extends TimeCellValue {
 	}
 
 	/**
-	 * Casts without a type check, so passing a non-SpentCellValue throws ClassCastException. There
+	 * Returns false for null or for a non-SpentCellValue argument. There
 	 * is no matching hashCode in this class.
 	 */
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof SpentCellValue))
 			return false;
 		SpentCellValue m = (SpentCellValue)o;
 		if (! equals(getProjectId(),m.getProjectId()))

@@ -191,7 +191,7 @@ public class StatusValue extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof StatusValue)) { return false; }
 		StatusValue other = (StatusValue) o;
 		if ( ! equals( getStatusId(), other.getStatusId() ) ) { return false; }
 		if ( ! equals( getStatusValue(), other.getStatusValue() ) ) { return false; }

@@ -409,9 +409,8 @@ public class SummaryColumn extends BaseObject {
 	 * Compares all attributes with those of another SummaryColumn.
 	 */
 	public boolean equals( Object o ) {
-		// Any non-null object that is not a SummaryColumn throws ClassCastException rather than
-		// returning false.
-		if (o == null) {
+		// A null argument or an object that is not a SummaryColumn returns false.
+		if (!(o instanceof SummaryColumn)) {
 			return false;
 		}
 		SummaryColumn other = (SummaryColumn) o;

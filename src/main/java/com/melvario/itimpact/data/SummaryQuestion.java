@@ -171,10 +171,10 @@ public class SummaryQuestion extends BaseObject {
 	}
 
 	/**
-	 * Casts without a type check, so another type throws ClassCastException.
+	 * Returns false for null or for another type.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof SummaryQuestion)) return false;
 		SummaryQuestion m = (SummaryQuestion) o;
 		if (!equals(getLegaQuestionId(), m.getLegaQuestionId())) return false;
 		if (!equals(getQuestion(), m.getQuestion())) return false;

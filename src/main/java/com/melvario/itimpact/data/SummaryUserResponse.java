@@ -367,9 +367,9 @@ public class SummaryUserResponse extends BaseObject {
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)  return false;
+		if (!(o instanceof SummaryUserResponse))  return false;
 
-		// The cast throws ClassCastException for any other type rather than returning false.
+		// A null argument or any other type returns false above.
 		// hashCode is not overridden alongside this.
 		SummaryUserResponse m = (SummaryUserResponse) o;
 		if ( ! this.equals( this.getUserId(), m.getUserId() )) return false;

@@ -189,9 +189,9 @@ public class TableId extends BaseObject {
 
   @Override
   public boolean equals(Object o) {    //  Compares all attributes (overrides BaseObject)
-    if ( o == null )
+    if ( !(o instanceof TableId) )
       return false;
-    // A non-TableId argument throws ClassCastException instead of returning false.
+    // A null or non-TableId argument returns false.
     TableId m = (TableId) o;
     if ( !equals( getTableName(), m.getTableName() ))
       return false;

@@ -300,11 +300,11 @@ public class TaskExpiryConfig extends BaseObject
 	public boolean equals(Object o)
 	{
 
-		if(o == null)
+		if(!(o instanceof TaskExpiryConfig))
 			return (false);
 
-		// Casts without a type check, so a non-TaskExpiryConfig argument throws ClassCastException
-		// instead of returning false. hashCode is not overridden alongside this.
+		// A null or non-TaskExpiryConfig argument returns false. hashCode is not overridden
+		// alongside this.
 		TaskExpiryConfig m = (TaskExpiryConfig) o;
 
 		if(equals( getAdvanceDays(), m.getAdvanceDays() ) == false)

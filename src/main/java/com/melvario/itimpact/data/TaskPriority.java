@@ -210,11 +210,10 @@ public class TaskPriority extends BaseObject {
 	
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TaskPriority)) {
 			return false;
 		}
 
-		// A non-TaskPriority argument throws ClassCastException instead of returning false.
 		TaskPriority m = (TaskPriority) o;
 
 		if (!this.equals(this.getPriorityId(), m.getPriorityId())) {

@@ -556,7 +556,7 @@ public class TaskResource extends BaseObject {
 	 * and the XML output leave out.
 	 */
 	public boolean equals(Object obj) {
-		if (obj==null) { return false; }
+		if (!(obj instanceof TaskResource)) { return false; }
 		TaskResource other = (TaskResource) obj;
 		
 		if (!equals(getProjectId(), other.getProjectId())) { return false;}

@@ -167,7 +167,7 @@ public class TaskStatus extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof TaskStatus)) { return false; }
 		TaskStatus other = (TaskStatus) o;
 		if ( ! equals( getStatusId(), other.getStatusId() ) ) { return false; }
 		if ( ! equals( getStatusName(), other.getStatusName() ) ) { return false; }

@@ -179,7 +179,7 @@ public class TaskTemplate extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof TaskTemplate)) { return false; }
 		TaskTemplate other = (TaskTemplate) o;
 		if ( ! equals( getTemplateId(), other.getTemplateId() ) ) { return false; }
 		if ( ! equals( getName(), other.getName() ) ) { return false; }

@@ -1319,11 +1319,9 @@ public class TemplateProjectComponent extends ProjectComponent {
 	 * copyStringAttrs differs from an original whose resource set is not null.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TemplateProjectComponent)) {
 			return false;
 		}
-		// The argument is cast without a type check. Anything other than a
-		// TemplateProjectComponent raises ClassCastException here instead of returning false.
 		TemplateProjectComponent other = (TemplateProjectComponent) o;
 		if (!equals(this.getTemplateId(), other.getTemplateId())) {
 			return false;

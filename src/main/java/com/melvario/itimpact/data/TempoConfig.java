@@ -140,11 +140,10 @@ public class TempoConfig extends BaseObject {
 	} // end copyStringAttrs
 
 	/**
-	 * Any non-null object that is not a TempoConfig throws ClassCastException instead of returning
-	 * false.
+	 * A null argument or an object that is not a TempoConfig returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof TempoConfig)) return false;
 		TempoConfig other = (TempoConfig) o;
 		if (!equals(this.getGroup(), other.getGroup())) {return false;}
 		if (!equals(this.getName(), other.getName())) {return false;}

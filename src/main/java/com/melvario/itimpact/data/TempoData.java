@@ -296,10 +296,8 @@ public class TempoData extends BaseObject
 
     public boolean equals (Object o)
       {
-      if(o == null) return(false);
+      if(!(o instanceof TempoData)) return(false);
 
-      // Any non-null object that is not a TempoData makes this cast throw ClassCastException
-      // instead of returning false.
       TempoData m = (TempoData)o;
 
       // The two-argument equals is the inherited helper for comparing attribute strings.

@@ -937,14 +937,12 @@ public class TempoReport
 
 	/**
 	 * Compares all 34 fields in declaration order and returns false at the first difference. A
-	 * null argument returns false.
+	 * null argument or one of another type returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TempoReport)) {
 			return false;
 		}
-		// The argument is cast without a type check, so anything other than a TempoReport throws
-		// ClassCastException.
 		TempoReport m = (TempoReport)o;
 
 		// Compare all String members

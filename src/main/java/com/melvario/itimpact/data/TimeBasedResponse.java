@@ -197,7 +197,7 @@ public class TimeBasedResponse extends BaseObject {
 	}
 
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof TimeBasedResponse))
 			return false;
 		TimeBasedResponse other = (TimeBasedResponse)obj;
 		if (! equals(getLegaQuestionId(), other.getLegaQuestionId()))

@@ -187,7 +187,7 @@ public class TimeBasedResponseCell extends BaseObject {
 	}
 
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof TimeBasedResponseCell))
 			return false;
 		TimeBasedResponseCell other = (TimeBasedResponseCell)obj;
 		if (! equals(getCellId(), other.getCellId()))

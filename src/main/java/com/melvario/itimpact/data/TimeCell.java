@@ -141,11 +141,10 @@ public class TimeCell extends BaseObject {
 	} // end copyStringAttrs
 
 	/**
-	 * Any non-null object that is not a TimeCell throws ClassCastException instead of returning
-	 * false.
+	 * A null argument or an object that is not a TimeCell returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof TimeCell)) return false;
 		TimeCell other = (TimeCell) o;
 		if (!equals(this.getCellId(), other.getCellId())) {return false;}
 		if (!equals(this.getValue(), other.getValue())) {return false;}

@@ -196,11 +196,10 @@ public class TimeCellValue extends BaseObject {
 	} // end copyStringAttrs
 	
 	/**
-	 * Any non-null object that is not a TimeCellValue throws ClassCastException instead of
-	 * returning false.
+	 * A null argument or an object that is not a TimeCellValue returns false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof TimeCellValue)) return false;
 		TimeCellValue other = (TimeCellValue) o;
 		if (!equals(this.getProjectId(), other.getProjectId())) {return false;}
 		if (!equals(this.getComponentId(), other.getComponentId())) {return false;}

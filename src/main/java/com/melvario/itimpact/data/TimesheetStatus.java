@@ -166,7 +166,7 @@ public class TimesheetStatus extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
+		if (!(o instanceof TimesheetStatus)) { return false; }
 		TimesheetStatus other = (TimesheetStatus) o;
 		if ( ! equals( getUserId(), other.getUserId() ) ) { return false; }
 		if ( ! equals( getWeekId(), other.getWeekId() ) ) { return false; }

@@ -624,11 +624,11 @@ public class TimesheetView extends BaseObject
 
     /**
      * Compares every string attribute plus CellVector through the inherited two-argument equals. A
-     * null argument gives false, and the argument is cast straight to TimesheetView.
+     * null argument or one that is not a TimesheetView gives false.
      */
     public boolean equals(Object o)
     {
-	if (o == null) return false;
+	if (!(o instanceof TimesheetView)) return false;
 	TimesheetView other = (TimesheetView)o;
 	if (!equals(getResourceId(), other.getResourceId())) return false;
 	if (!equals(getSkillClassId(), other.getSkillClassId())) return false;

@@ -254,11 +254,10 @@ extends BaseObject
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof TypeIcon))
 			return false;
 
-		// The cast throws ClassCastException if o is not a TypeIcon; a null argument returns
-		// false.
+		// A null argument or one that is not a TypeIcon returns false.
 		TypeIcon m = (TypeIcon) o;
 
 		if (equals(getTypeId(), m.getTypeId()) != true)

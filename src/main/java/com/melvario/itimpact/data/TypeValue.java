@@ -375,9 +375,9 @@ public class TypeValue extends BaseObject
 
    public boolean equals( Object obj )
    {
-      if( obj == null )
+      if( !(obj instanceof TypeValue) )
         return false;
-      // A non-TypeValue argument throws ClassCastException rather than returning false; hashCode
+      // A null or non-TypeValue argument returns false; hashCode
       // is not overridden alongside this.
       TypeValue other = (TypeValue) obj;
 

@@ -376,11 +376,11 @@ public class TypeView extends BaseObject {
   }
 
   /**
-   * Compares all ten attributes through the inherited two-argument equals. A non-TypeView argument
-   * throws ClassCastException rather than returning false.
+   * Compares all ten attributes through the inherited two-argument equals. A null or non-TypeView
+   * argument returns false.
    */
   public boolean equals(Object o) {
-    if(o == null) return false;
+    if(!(o instanceof TypeView)) return false;
     TypeView other = (TypeView)o;
 
     if(!equals(getTypeId(), other.getTypeId())) return false;

@@ -224,8 +224,8 @@ public class User extends BaseObject {
 	}
 
 	public boolean equals( Object o ) {
-		if (o == null) { return false; }
-		// Any non-null argument is cast to User. Each field comparison uses the inherited
+		if (!(o instanceof User)) { return false; }
+		// A null or non-User argument returns false. Each field comparison uses the inherited
 		// two-argument equals.
 		User other = (User) o;
 		if ( ! equals( getUserId(), other.getUserId() ) ) { return false; }

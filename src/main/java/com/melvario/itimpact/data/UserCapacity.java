@@ -502,9 +502,9 @@ public class UserCapacity extends BaseObject {
      * @return true if Object passed is equal to this object, over all fields
      */
 	public boolean equals(Object o) {
-		// Passing an object that is not a UserCapacity throws ClassCastException instead of
-		// returning false. hashCode is not overridden alongside this method.
-		if (o == null) { return false; }
+		// A null or non-UserCapacity argument returns false. hashCode is not overridden alongside
+		// this method.
+		if (!(o instanceof UserCapacity)) { return false; }
 
 		UserCapacity m = (UserCapacity) o;
 		

@@ -262,7 +262,7 @@ public class UserFormExpiry extends BaseObject {
 	 * must be a UserFormExpiry.
 	 */
 	public boolean equals(Object o) {
-		if(o == null) return false;
+		if(!(o instanceof UserFormExpiry)) return false;
 		UserFormExpiry m = (UserFormExpiry)o;
 			
 		if( ! equals(getLegaFormId(), m.getLegaFormId())) return false;

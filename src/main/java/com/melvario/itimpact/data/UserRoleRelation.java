@@ -252,7 +252,7 @@ public class UserRoleRelation extends BaseObject {
 
     @Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof UserRoleRelation)) {
 			return false;
 		}
 		UserRoleRelation m = (UserRoleRelation)o;

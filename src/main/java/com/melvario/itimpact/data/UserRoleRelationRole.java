@@ -214,7 +214,7 @@ public class UserRoleRelationRole extends BaseObject {
 
     @Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof UserRoleRelationRole)) {
 			return false;
 		}
 		UserRoleRelationRole m = (UserRoleRelationRole)o;

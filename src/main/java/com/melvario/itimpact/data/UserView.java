@@ -833,11 +833,9 @@ public class UserView extends BaseObject
 	 */
 	public boolean equals( Object o )
 	{
-		if ( o == null )
+		if ( !(o instanceof UserView) )
 			return false;
 			
-			// The argument is cast without a type check, so an object that is not a UserView
-			// throws ClassCastException instead of returning false.
 			UserView other = (UserView) o;
 			if ( !equals( getUserId(), other.getUserId() ) )
 			return false;

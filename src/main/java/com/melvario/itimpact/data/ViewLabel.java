@@ -226,7 +226,7 @@ public class ViewLabel extends BaseObject {
 
 	public boolean equals(Object o)
 	{
-		if( o == null ) return false;
+		if( !(o instanceof ViewLabel) ) return false;
 		ViewLabel m = (ViewLabel)o;
 
 		if( ! equals( getViewId(), m.getViewId() ) )

@@ -225,7 +225,7 @@ public class ViewLayout extends BaseObject {
 
 	public boolean equals( Object o ) {
 		// check for null
-		if ( o == null ) return false;
+		if ( !(o instanceof ViewLayout) ) return false;
 		// get other object and compare members
         ViewLayout other = (ViewLayout)o;
 		if( !equals( getViewId(), other.getViewId() ) ) return false;

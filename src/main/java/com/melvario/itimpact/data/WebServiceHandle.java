@@ -225,11 +225,10 @@ public class WebServiceHandle extends BaseObject
 	 */
 	public boolean equals( Object o )
 	{
-		if( o == null ) {
+		if( !(o instanceof WebServiceHandle) ) {
 			return false;
 		}
 		
-		// The cast throws ClassCastException when o is not a WebServiceHandle.
 		WebServiceHandle other = (WebServiceHandle)o;
 
 		if( !equals( getHandleId(), other.getHandleId() ) ) {

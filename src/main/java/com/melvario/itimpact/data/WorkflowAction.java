@@ -238,8 +238,8 @@ public class WorkflowAction extends BaseObject
    }
    public boolean equals(Object o)
    {
-	  if (o == null) return false;
-	  // Throws ClassCastException, not false, when given an object that is not a WorkflowAction.
+	  if (!(o instanceof WorkflowAction)) return false;
+	  // Returns false for null or for an object that is not a WorkflowAction.
 	  WorkflowAction m = (WorkflowAction) o;
 
 		if (!equals(getActionId(), m.getActionId())) return false;

@@ -370,12 +370,12 @@ public class WorkflowAlert extends BaseObject {
 
 
 	/**
-	 * Casts without a type check, so passing a non-WorkflowAlert throws ClassCastException. All
+	 * Returns false for null or for a non-WorkflowAlert argument. All
 	 * seven attributes must match.
 	 */
 	public boolean equals(Object o) {
 
-		if (o == null)  {
+		if (!(o instanceof WorkflowAlert))  {
 			return false;
 		}
 

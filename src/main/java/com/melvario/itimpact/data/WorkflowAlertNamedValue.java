@@ -259,12 +259,12 @@ public class WorkflowAlertNamedValue extends BaseObject {
 
 
 	/**
-	 * Casts without a type check, so a different type throws ClassCastException. All three
+	 * Returns false for null or for a different type. All three
 	 * attributes must match.
 	 */
 	public boolean equals(Object o) {
 
-		if (o == null)  {
+		if (!(o instanceof WorkflowAlertNamedValue))  {
 			return false;
 		}
 

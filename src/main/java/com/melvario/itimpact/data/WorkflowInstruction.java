@@ -219,12 +219,12 @@ public void initializeFromXMLString(String xmlString) {
 	}
 
     /**
-     * Compares all three fields. An object of another type throws ClassCastException rather than
-     * returning false. hashCode is not overridden, so hash-based collections may not treat equal
+     * Compares all three fields. Null or an object of another type returns false.
+     * hashCode is not overridden, so hash-based collections may not treat equal
      * objects as the same.
      */
     public boolean equals(Object o) {
-        if (o == null) return false;
+        if (!(o instanceof WorkflowInstruction)) return false;
         WorkflowInstruction m = (WorkflowInstruction)o;
         if (!BaseObject.equals(this.getRoleId(),m.getRoleId())) {return false;} 
         if (!BaseObject.equals(this.getStatusId(),m.getStatusId())) {return false;} 

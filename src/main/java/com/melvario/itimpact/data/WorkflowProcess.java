@@ -439,9 +439,8 @@ return copyVar;
  */
 public boolean equals(Object o) {
 
-if ( o == null ) return false;
-// Casts without a type check, so comparing against a non-WorkflowProcess throws ClassCastException
-// rather than returning false.
+if ( !(o instanceof WorkflowProcess) ) return false;
+// A null argument or a non-WorkflowProcess argument returns false.
 WorkflowProcess other = (WorkflowProcess)o;
 
 

@@ -276,9 +276,9 @@ public class WorkflowProcessRoleValue extends BaseObject
 	 */	
 	public boolean equals( Object o ) 
     {	   
-		if( o == null ) return false;
-		// Any non-null argument of another type throws ClassCastException instead of returning
-		// false. hashCode is not overridden in this class, so hashed collections may treat equal
+		if( !(o instanceof WorkflowProcessRoleValue) ) return false;
+		// A null argument or one of another type returns false.
+		// hashCode is not overridden in this class, so hashed collections may treat equal
 		// objects as different.
 		WorkflowProcessRoleValue m = (WorkflowProcessRoleValue)o;
 

@@ -204,10 +204,9 @@ public class WorkflowProcessStatusValue extends BaseObject
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WorkflowProcessStatusValue))
 			return false;
-		// Casts without a type check, so comparing with another type throws ClassCastException
-		// instead of returning false.
+		// A null argument or an object of another type returns false.
 		WorkflowProcessStatusValue other = (WorkflowProcessStatusValue) o;
 		if (!equals(getProcessId(), other.getProcessId()))
 			return false;

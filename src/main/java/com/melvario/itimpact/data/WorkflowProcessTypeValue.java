@@ -210,11 +210,10 @@ public class WorkflowProcessTypeValue extends BaseObject {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof WorkflowProcessTypeValue))
 			return false;
 
-		// A non-WorkflowProcessTypeValue argument throws ClassCastException instead of returning
-		// false.
+		// A null or non-WorkflowProcessTypeValue argument returns false.
 		WorkflowProcessTypeValue m = (WorkflowProcessTypeValue)o;
 
     if (! equals(getProcessId(), m.getProcessId())) return false;

@@ -320,10 +320,10 @@ public class WorkflowSubmission extends BaseObject {
 
   @Override
   public boolean equals(Object o) {
-    if (o == null)
+    if (!(o instanceof WorkflowSubmission))
       return false;
 
-    // A non-WorkflowSubmission argument throws ClassCastException instead of returning false.
+    // A null or non-WorkflowSubmission argument returns false.
     // hashCode is not overridden in this class to match.
     WorkflowSubmission m = (WorkflowSubmission) o;
 

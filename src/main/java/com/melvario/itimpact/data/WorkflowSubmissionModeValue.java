@@ -276,8 +276,7 @@ public class WorkflowSubmissionModeValue
   @Override
   public boolean equals(final Object o)
   {
-    if (o == null) return false;
-    // An object of another type throws ClassCastException instead of returning false.
+    if (!(o instanceof WorkflowSubmissionModeValue)) return false;
     final WorkflowSubmissionModeValue m = (WorkflowSubmissionModeValue) o;
 
     if (!equals(getStatusId(), m.getStatusId())) return false;
