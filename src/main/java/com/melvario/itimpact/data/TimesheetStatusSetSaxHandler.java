@@ -73,7 +73,8 @@ public class TimesheetStatusSetSaxHandler extends DefaultHandler {
       }
 
       // The first entry for a WeekId wins; later ones are only collected. An element without
-      // WeekId uses a null key, which the concurrent map rejects with an exception.
+      // WeekId has no key for the concurrent map and is skipped.
+      if ( local.getWeekId() == null ) return;
       if ( localTimesheetStatusSet.getLocalHashMap().containsKey(local.getWeekId()) ) {
          duplicateItems.add( local );
       }
