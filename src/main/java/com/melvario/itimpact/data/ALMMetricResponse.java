@@ -196,9 +196,7 @@ public class ALMMetricResponse extends BaseObject
 			// Keep external entities out of the parse
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform charset, while the parser guesses the encoding from the
-			// bytes or the XML declaration, so non-ASCII text only round-trips when the two agree.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

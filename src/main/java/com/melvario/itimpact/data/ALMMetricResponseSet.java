@@ -206,7 +206,7 @@ public class ALMMetricResponseSet extends BaseSet
 			// Keep external entities out of the parse
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

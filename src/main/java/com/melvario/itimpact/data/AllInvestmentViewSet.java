@@ -176,9 +176,7 @@ public class AllInvestmentViewSet extends BaseSet {
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, which must agree with the declared
-			// encoding for non-ASCII content to parse correctly.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -232,9 +232,7 @@ public class AlmReportCustomCategorySet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, so non-ASCII text may be decoded
-			// differently from the declared UTF-8.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			SAXParser saxParser = factory.newSAXParser();
 

@@ -150,8 +150,7 @@ public class AlmReportRole extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, not the UTF-8 declared by getXML.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			SAXParser saxParser = factory.newSAXParser();
 

@@ -150,8 +150,7 @@ public class AlmReportSet extends BaseSet {
     }
 
     /**
-     * Works like initializeFromXMLFile, but duplicate entries are dropped. getBytes uses the
-     * platform default charset.
+     * Works like initializeFromXMLFile, but duplicate entries are dropped.
      */
     public void initializeFromXMLString( String xmlString ) {
         if ( xmlString == null ) {
@@ -166,7 +165,7 @@ public class AlmReportSet extends BaseSet {
             factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
             factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
             factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
-            byte[] xmlBytes = xmlString.getBytes();
+            byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream bsis = new ByteArrayInputStream( xmlBytes, 0, xmlBytes.length );
             SAXParser saxParser = factory.newSAXParser();
         

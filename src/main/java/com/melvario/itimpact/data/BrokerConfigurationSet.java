@@ -188,9 +188,7 @@ public class BrokerConfigurationSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// Uses the platform default charset, so non-ASCII content relies on it matching what
-			// the parser assumes.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length);
 			saxParser = factory.newSAXParser();

@@ -173,9 +173,7 @@ public class BusinessAlignmentTableViewSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// getBytes uses the platform default charset, so non-ASCII text parses correctly only
-			// when that charset matches the declared encoding.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xml.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -178,9 +178,7 @@ public class BusinessAlignmentViewSet extends BaseSet
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-			// getBytes() uses the platform default charset, so non-ASCII text may decode
-			// differently from the UTF-8 the XML header declares.
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), h );
 		}

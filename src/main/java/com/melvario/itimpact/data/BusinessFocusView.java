@@ -315,9 +315,7 @@ public class BusinessFocusView extends BaseObject
 			// Use the default (non-validating) parser
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			disableExternalEntities(factory);
-			// Encodes with the platform default charset, while the parser detects the charset from
-			// the XML declaration, so non-ASCII text may decode differently if the two disagree.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 
 			// Parse the input

@@ -236,8 +236,7 @@ public class BusinessObjectiveSet extends BaseSet
 	    factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-	    // Encoded with the platform default charset, which must match what the parser reads.
-	    final byte[] xmlBytes = xmlString.getBytes();
+	    final byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	    final ByteArrayInputStream bsis =
 		new ByteArrayInputStream(xmlBytes,
 					 0,xmlBytes.length);

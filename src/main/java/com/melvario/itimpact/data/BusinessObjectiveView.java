@@ -240,9 +240,7 @@ public class BusinessObjectiveView extends com.melvario.platform.data.BaseObject
 		  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		  factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		  // getBytes() uses the platform default charset, and the parser then detects the encoding
-		  // from those bytes, so non-ASCII text can decode wrongly when that charset is not UTF-8.
-		  ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+		  ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		  
 		  javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 		  saxParser.parse(new InputSource(bsis), handler);

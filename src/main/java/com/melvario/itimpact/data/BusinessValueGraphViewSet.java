@@ -156,9 +156,7 @@ public class BusinessValueGraphViewSet extends BaseSet
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Uses the platform default charset, so non-ASCII text may decode differently from the
-			// UTF-8 declared in getXML output.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -173,10 +173,8 @@ public class BusinessValueViewSet extends BaseSet
          // Do not resolve external entities
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-         // getBytes uses the platform default charset, so non-ASCII content is read correctly only
-         // if it matches the encoding the parser detects. Duplicate ids are dropped without being
-         // reported.
-         byte[] xmlBytes = xmlString.getBytes();
+         // Duplicate ids are dropped without being reported.
+         byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
          ByteArrayInputStream bsis =
             new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
          SAXParser saxParser = factory.newSAXParser();

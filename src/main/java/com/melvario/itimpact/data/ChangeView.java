@@ -273,9 +273,7 @@ SAXParserFactory factory = SAXParserFactory.newInstance();
 // do not resolve external entities
 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-// The bytes come from the default charset, while getXML declares UTF-8, so non-ASCII text can
-// round-trip wrongly when the default charset is not UTF-8.
-byte[] xmlBytes = xmlString.getBytes();
+byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 SAXParser saxParser = factory.newSAXParser();
 saxParser.parse(new InputSource(bsis), handler);

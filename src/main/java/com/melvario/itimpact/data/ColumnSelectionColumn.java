@@ -205,7 +205,7 @@ public class ColumnSelectionColumn	extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// Get the input stream
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
 			// Parse the input

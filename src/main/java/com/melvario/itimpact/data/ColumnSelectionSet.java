@@ -152,7 +152,6 @@ return new Vector();
 
 /**
  * Same parse as initializeFromXMLFile, but duplicates are dropped and errors are only printed.
- * getBytes uses the platform default charset, which may not match the encoding the XML declares.
  */
 public void initializeFromXMLString(String xmlString) {
 	if (xmlString == null) {return;}
@@ -170,7 +169,7 @@ public void initializeFromXMLString(String xmlString) {
 	factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	
 	// Turn string into a stream for the SAX parser
-	ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+	ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	
 	// Get a new sax parser from the factory
 	SAXParser saxParser = factory.newSAXParser();

@@ -169,7 +169,7 @@ public void initializeFromXMLString(String xmlString) {
 	factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 	// Turn string into a stream for the SAX parser
-	ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+	ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 	// Get a new sax parser from the factory
 	SAXParser saxParser = factory.newSAXParser();

@@ -277,7 +277,7 @@ public class CurrencyConversionSet extends BaseSet
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          ByteArrayInputStream bsis =
-            new ByteArrayInputStream(xmlString.getBytes());
+            new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse(new InputSource(bsis), handler);
 

@@ -228,9 +228,7 @@ public class CurrencyDataSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// open the xml string
-			byte[] xmlBytes = xmlString.getBytes();
-			// getBytes uses the platform default charset, so the parser decodes the bytes
-			// according to the XML declaration or its own default.
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
 			// parse the string

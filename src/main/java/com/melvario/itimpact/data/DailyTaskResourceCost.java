@@ -215,8 +215,7 @@ public class DailyTaskResourceCost extends BaseObject
 			// no external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	        // getBytes uses the platform default charset.
-	        ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+	        ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(bsis), handler);
 		}

@@ -183,9 +183,7 @@ public class DailyTaskResourceHourSet extends BaseSet {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset, while the parser decides the encoding
-			// from the XML declaration.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 			// Get a SAXParser from the factory
 			SAXParser saxParser = factory.newSAXParser();

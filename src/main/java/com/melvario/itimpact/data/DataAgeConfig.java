@@ -380,11 +380,9 @@ public class DataAgeConfig  extends BaseObject
 			// Do not resolve external entities
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-			// getBytes() uses the platform default charset, so the bytes may not match the
-			// encoding named in the XML declaration when the text holds non-ASCII characters.
 			java.io.ByteArrayInputStream bsis = 
 				new java.io.ByteArrayInputStream( 
-					xmlString.getBytes() );
+					xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );
 		}

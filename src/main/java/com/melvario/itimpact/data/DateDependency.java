@@ -131,7 +131,7 @@ public class DateDependency extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			//parse the string and also register this class for call backs			
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

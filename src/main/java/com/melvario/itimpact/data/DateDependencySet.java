@@ -177,9 +177,7 @@ public class DateDependencySet extends BaseSet {
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false);
 
-			// Uses the platform default charset, so non-ASCII text may decode differently from the
-			// declared UTF-8.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler);

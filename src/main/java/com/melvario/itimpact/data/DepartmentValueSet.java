@@ -171,9 +171,7 @@ public class DepartmentValueSet extends BaseSet
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, so the bytes may not match the encoding
-			// declared in the XML prolog.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlBytes, 0, xmlBytes.length );
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();

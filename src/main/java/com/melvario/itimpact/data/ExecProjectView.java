@@ -512,10 +512,7 @@ public class ExecProjectView extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// getBytes uses the platform default charset, while the parser works out the encoding
-			// from the bytes and any XML declaration. Non-ASCII values survive only when those two
-			// agree, for example a UTF-8 platform reading a string that declares UTF-8.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new
                 			ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();

@@ -183,7 +183,7 @@ public class FormattedQuestionResponseSet extends BaseSet {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
       // Wrap the xml string in a byte stream
-      byte[] bytes = xmlString.getBytes();
+      byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(bytes, 0, bytes.length);
 
       // Parse the input

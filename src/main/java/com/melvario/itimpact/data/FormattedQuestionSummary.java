@@ -168,9 +168,7 @@ public class FormattedQuestionSummary extends BaseObject {
           // do not resolve external entities
           factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
           factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-          // getBytes() uses the platform default charset, so the bytes may not match the encoding
-          // named in the XML declaration.
-          ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+          ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
           SAXParser saxParser = factory.newSAXParser();
           saxParser.parse(new InputSource(bsis), handler);
        }

@@ -157,8 +157,7 @@ public class FormattedQuestionSummarySet extends BaseSet {
 		  // do not resolve external entities
 		  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		  // Uses the platform default charset, as in the single-item parser.
-		  ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+		  ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		  SAXParser saxParser = factory.newSAXParser();
 		  saxParser.parse(new InputSource(bsis), handler);
 	   }

@@ -261,9 +261,7 @@ protected Object F_Age = null;
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, so non-ASCII text can be misread when it
-			// differs from what the parser detects.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			//Get a new instance of a SAXParser from JAXP
 			SAXParser saxParser = factory.newSAXParser();

@@ -211,9 +211,7 @@ public class GeneralTableRowViewSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
-			// getBytes uses the platform default charset, so non-ASCII content can be misread when
-			// the document's declared encoding differs.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 
 			SAXParser saxParser = factory.newSAXParser();

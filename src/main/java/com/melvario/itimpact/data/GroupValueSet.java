@@ -152,7 +152,7 @@ public class GroupValueSet extends BaseSet {
 			handler.setGroupValueSet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			GroupValue.disableExternalEntities(factory);
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = 
 				new ByteArrayInputStream(xmlBytes,0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();

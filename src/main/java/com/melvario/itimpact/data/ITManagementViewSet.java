@@ -222,9 +222,7 @@ public class ITManagementViewSet extends BaseSet
              factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
              factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-             // getBytes uses the platform default charset, while the XML declaration the parser
-             // reads may name another encoding.
-             ByteArrayInputStream bais = new ByteArrayInputStream(xmlString.getBytes());
+             ByteArrayInputStream bais = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
              SAXParser saxParser = factory.newSAXParser();
 

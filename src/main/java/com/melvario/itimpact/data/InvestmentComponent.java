@@ -281,9 +281,7 @@ public class InvestmentComponent extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// The bytes use the platform default charset, while getXML declares UTF-8; non-ASCII
-			// text only round-trips when the two agree.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length );
 
 			SAXParser saxParser = factory.newSAXParser();

@@ -196,9 +196,7 @@ public class InvestmentObjectiveSet extends BaseSet {
               factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
               factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-              // getBytes() uses the platform default charset, so non-ASCII text may decode
-              // differently than the declared UTF-8.
-              ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlString.getBytes());
+              ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
               SAXParser saxParser = factory.newSAXParser( );
               saxParser.parse( new InputSource( inputStream ), handler );
            } catch (SAXException se) {

@@ -233,7 +233,7 @@ public class ItemAssociationSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// converts the string into an input stream
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			// Creates a SAX parser and parse the InputSource
 			SAXParser saxParser = factory.newSAXParser();

@@ -282,9 +282,7 @@ public class LDAPConfiguration extends BaseObject {
 	        // external entities are not resolved
 	        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	        // getBytes uses the platform default charset, and the parser then decodes those bytes
-	        // by the XML declaration. Non-ASCII text survives only when the two encodings agree.
-	        byte[] xmlBytes = xmlString.getBytes();
+	        byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	        ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 	        SAXParser saxParser = factory.newSAXParser();
 	        saxParser.parse( new InputSource(bsis), handler );

@@ -186,9 +186,7 @@ public class LegaAlertViewSet extends BaseSet {
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-				// getBytes uses the platform default charset, which must match what the parser
-				// decodes for non-ASCII text to survive.
-				ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+				ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 				SAXParser saxParser = factory.newSAXParser();
 				saxParser.parse(new InputSource (bsis), handler);
 			}

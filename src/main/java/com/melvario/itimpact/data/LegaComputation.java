@@ -350,9 +350,7 @@ public static MetaInfo getMetaInfo()
 
 			SAXParserFactory factory = newSecureFactory();
 
-			// Uses the platform default charset, so the bytes match the string only when that
-			// charset can encode its characters.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
 			SAXParser saxParser = factory.newSAXParser();

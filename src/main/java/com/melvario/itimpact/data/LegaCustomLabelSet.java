@@ -174,9 +174,7 @@ public  class LegaCustomLabelSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, so text that is not ASCII depends on how
-			// the parser decodes it.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 
 			saxParser.parse( new InputSource(bsis), handler );

@@ -215,9 +215,7 @@ public class LegaCustomResponse extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, so the result depends on the JVM
-			// settings.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 
 			saxParser.parse( new InputSource(bsis), handler );

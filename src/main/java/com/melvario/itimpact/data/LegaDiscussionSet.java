@@ -156,9 +156,7 @@ public class LegaDiscussionSet extends BaseSet {
             // External entities are switched off here as in file loading.
             factory.setFeature ("http://xml.org/sax/features/external-general-entities", false);
             factory.setFeature ("http://xml.org/sax/features/external-parameter-entities", false);
-            // getBytes() uses the platform default charset, so non-ASCII text is read back
-            // correctly only when that charset matches the encoding the parser assumes.
-            byte[]              xmlBytes = xmlString.getBytes();
+            byte[]              xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream bsis = new ByteArrayInputStream (xmlBytes, 0, xmlBytes.length);
             SAXParser           saxParser = factory.newSAXParser();
             saxParser.parse (new InputSource (bsis), handler);

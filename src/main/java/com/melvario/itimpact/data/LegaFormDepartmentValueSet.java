@@ -175,9 +175,7 @@ public class LegaFormDepartmentValueSet extends BaseSet {
       // no external entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // getBytes uses the platform default charset, so the bytes agree with the UTF-8 declaration
-      // only when that default is UTF-8.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, 
 		xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();

@@ -129,9 +129,7 @@ public class LegaFormGroupValue extends BaseObject {
       // no external entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // Bytes come from the platform default charset while the prolog other writers emit declares
-      // UTF-8.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, 
 		xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();

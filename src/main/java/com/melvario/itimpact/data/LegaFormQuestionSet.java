@@ -190,9 +190,7 @@ public class LegaFormQuestionSet extends BaseSet {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset, while the parser may decode using the
-			// declared encoding, so non-ASCII text can change when the two differ.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 			  xmlBytes, 0, xmlBytes.length );
 			SAXParser saxParser = factory.newSAXParser();

@@ -141,8 +141,7 @@ public class LegaFormRole extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset before parsing.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 			  xmlBytes, 0, xmlBytes.length );
 			SAXParser saxParser = factory.newSAXParser();

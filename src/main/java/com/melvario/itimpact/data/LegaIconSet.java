@@ -139,7 +139,7 @@ public class LegaIconSet extends BaseSet {
 	    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
 	    // wrap xmlString and read it
-	    byte[] xmlBytes = xmlString.getBytes();
+	    byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	    ByteArrayInputStream bsis = 
 		new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 	    SAXParser saxParser = factory.newSAXParser();

@@ -238,9 +238,7 @@ public class LegaNotification extends BaseObject {
 	 		  // do not resolve external entities
 	 		  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	 		  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	 		  // getBytes() with no argument encodes with the platform default charset, and the
-	 		  // parser then reads those bytes as a stream.
-	 		  byte[] xmlBytes = xmlString.getBytes();
+	 		  byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	 		  // The offset of 0 and the full length wrap the whole byte array.
 	 		  ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 	 		  SAXParser saxParser = factory.newSAXParser();

@@ -155,11 +155,9 @@ public class LegaRepository extends BaseObject {
 			// parse the string buffer instead of the file.
 			// convert string to inputstream
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
-					xmlString.getBytes());
+					xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			// Parse the input
 			SAXParser saxParser = factory.newSAXParser();
-			// getBytes uses the platform default charset, so non-ASCII text only survives when
-			// that charset agrees with how the parser reads the bytes.
 			saxParser.parse(new InputSource(bsis), handler);
 		}
 		catch (SAXException se) {

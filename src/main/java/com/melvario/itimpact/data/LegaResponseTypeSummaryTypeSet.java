@@ -165,9 +165,7 @@ public class LegaResponseTypeSummaryTypeSet extends BaseSet {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			// reject DOCTYPE declarations so no external entities are resolved
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			// Uses the platform default charset, so non-ASCII text may not match the UTF-8
-			// declared in the XML produced by getXML.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -187,7 +187,7 @@ public class LegaSampleSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	
 			// Parse the XML input stream
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			LegaSampleSetSaxHandler handler = new LegaSampleSetSaxHandler();
 			handler.setLegaSampleSet ( this );

@@ -556,9 +556,7 @@ public class LegaViewFilter extends BaseObject {
 			// do not resolve external entities
 			spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset; the parser then reads those bytes
-			// according to the encoding declared in the XML prolog.
-			ByteArrayInputStream inputString = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream inputString = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser parser = spf.newSAXParser();
 			parser.parse(new InputSource(inputString), lchandler);
 		} catch (SAXException se) {

@@ -148,7 +148,7 @@ public class LegaViewFilterCustomCategorySet extends BaseSet {
 			handler.setLegaViewFilterCustomCategorySet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );
 		} catch(SAXException se) {

@@ -151,9 +151,7 @@ public class LegaViewFilterGroup extends com.melvario.platform.data.BaseObject {
          // don't resolve external entities
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				// Decodes with the platform default charset, so non-ASCII content depends on the
-				// JVM's encoding setting.
-				ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+				ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse(new InputSource(bsis), thisHandler);
       } catch (SAXException se) {

@@ -185,9 +185,7 @@ public class LegaViewFilterGroupSet extends BaseSet {
 			handler.setLegaViewFilterGroupSet(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			 // getBytes uses the platform default charset, so non-ASCII text decodes correctly
-			 // only when that charset matches the declared encoding.
-			 ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			 ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );
 		} catch(SAXException se) {

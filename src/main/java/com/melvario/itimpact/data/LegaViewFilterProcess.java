@@ -162,8 +162,7 @@ public class LegaViewFilterProcess extends BaseObject {
 			handler.setLegaViewFilterProcess(this);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			 // Uses the default platform charset, as the set loader does.
-			 ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			 ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );
 		} catch(SAXException se) {

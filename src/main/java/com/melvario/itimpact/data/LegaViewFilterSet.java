@@ -270,9 +270,7 @@ public class LegaViewFilterSet extends BaseSet
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
-         // getBytes uses the platform default charset, while the XML header written by getXML
-         // declares UTF-8.
-         byte[] xmlBytes = xmlString.getBytes();
+         byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
          ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
          SAXParser saxParser = factory.newSAXParser();
 

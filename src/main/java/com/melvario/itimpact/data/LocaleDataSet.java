@@ -234,9 +234,7 @@ public class LocaleDataSet extends BaseSet {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
-      // Uses the platform default charset, so non-ASCII text can be mis-decoded if that charset
-      // differs from the encoding declared in the XML.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,
           0, xmlBytes.length);
 

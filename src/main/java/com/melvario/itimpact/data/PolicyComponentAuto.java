@@ -152,7 +152,7 @@ public class PolicyComponentAuto extends BaseObject
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new org.xml.sax.InputSource(bsis), handler);

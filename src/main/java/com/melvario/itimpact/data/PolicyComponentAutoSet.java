@@ -154,9 +154,7 @@ public class PolicyComponentAutoSet extends BaseSet {
       factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
       factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
       factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
-      // getBytes uses the platform default charset, so non-ASCII text may be misread if it differs
-      // from the declared UTF-8.
-      ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+      ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource( bsis ), handler );
     } catch (SAXException se) {

@@ -177,10 +177,7 @@ public class PolicyConditionTuple extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, and the parser then works out the
-			// encoding from the bytes, so characters outside ASCII can change if the XML
-			// declaration names a different encoding.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();

@@ -192,7 +192,7 @@ public class PolicyConditionTupleSet extends BaseSet {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();

@@ -219,8 +219,7 @@ public class PolicyCubeElement extends BaseObject {
 	}
 
 	/**
-	 * Same as initializeFromXMLFile but reads from a string; the platform default charset is used
-	 * to turn it into bytes.
+	 * Same as initializeFromXMLFile but reads from a string.
 	 */
 	public void initializeFromXMLString(String xmlString) {
 
@@ -234,7 +233,7 @@ public class PolicyCubeElement extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -224,9 +224,7 @@ public class PolicyCubeElementSet extends BaseSet
 			factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, so text that cannot be encoded in it may
-			// change before parsing.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			saxParser = factory.newSAXParser();
 			// Parse the string

@@ -156,8 +156,7 @@ public class PolicyRoleMap extends BaseObject
 			factory = javax.xml.parsers.SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// The string is encoded with the platform default charset before parsing.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			saxParser = factory.newSAXParser();
 			// Parse the string

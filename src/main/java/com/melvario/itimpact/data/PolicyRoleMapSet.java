@@ -218,9 +218,7 @@ public class PolicyRoleMapSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			// getBytes uses the platform default charset, so non-ASCII text may not match the
-			// UTF-8 the generated XML declares.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,
 					0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();

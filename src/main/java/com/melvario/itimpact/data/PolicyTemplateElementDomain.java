@@ -215,9 +215,7 @@ public class PolicyTemplateElementDomain extends BaseObject
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset, while getXML declares UTF-8, so non-ASCII
-			// text can be misread when they differ.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new org.xml.sax.InputSource(bsis), handler);

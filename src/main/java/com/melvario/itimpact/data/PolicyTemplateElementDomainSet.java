@@ -172,8 +172,7 @@ public class PolicyTemplateElementDomainSet extends BaseSet {
 
 
 	/**
-	 * Same parse as the file variant, but duplicates are dropped without being reported. getBytes
-	 * uses the platform default charset.
+	 * Same parse as the file variant, but duplicates are dropped without being reported.
 	 */
 	public void initializeFromXMLString(String xmlString) {
 	    if (xmlString == null) {
@@ -189,7 +188,7 @@ public class PolicyTemplateElementDomainSet extends BaseSet {
 	      factory = SAXParserFactory.newInstance();
 	      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	      byte[] xmlBytes = xmlString.getBytes();
+	      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	      ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 	      saxParser = factory.newSAXParser();
 	      saxParser.parse(new InputSource(bsis), handler);

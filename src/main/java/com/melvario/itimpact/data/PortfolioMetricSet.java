@@ -174,7 +174,7 @@ public class PortfolioMetricSet extends BaseSet {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // Reject DOCTYPE declarations to block external entities
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            byte[] bytes = xmlString.getBytes();
+            byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream bsis = new ByteArrayInputStream(bytes, 0, bytes.length);
             SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

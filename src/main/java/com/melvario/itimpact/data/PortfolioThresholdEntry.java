@@ -238,9 +238,7 @@ public void setValue(String value)
             // Reject DOCTYPE declarations so no external entities are resolved
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             
-                    // getBytes() uses the platform default charset, so non-ASCII text can be
-                    // misread when that charset differs from what the parser detects.
-                    byte[] xmlBytes = xmlString.getBytes();
+                    byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                     ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(bsis), handler);

@@ -159,9 +159,8 @@ public class PortfolioThresholdEntrySet extends BaseSet
             // Reject DOCTYPE declarations so no external entities are resolved
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             
-                // Default-charset encoding, as in PortfolioThresholdEntry.initializeFromXMLString;
-                // duplicates found while parsing are discarded here.
-                byte[] xmlBytes = xmlStr.getBytes();
+                // Duplicates found while parsing are discarded here.
+                byte[] xmlBytes = xmlStr.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
                 SAXParser saxParser = factory.newSAXParser();
             saxParser.parse(new InputSource(bsis), handler);

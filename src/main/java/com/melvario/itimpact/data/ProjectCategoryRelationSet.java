@@ -185,7 +185,7 @@ public class ProjectCategoryRelationSet extends BaseSet {
 	    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
-		ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+		ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	    // Parse the input
 	    SAXParser saxParser = factory.newSAXParser();
 	    saxParser.parse( new InputSource(bsis), handler );

@@ -178,9 +178,7 @@ public class ProjectConfidentiality extends BaseObject
          SAXParserFactory factory = SAXParserFactory.newInstance();
          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-         // getBytes() uses the platform default charset, while the XML declares UTF-8. Non-ASCII
-         // text can be misread when the two differ.
-         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse(new InputSource(bsis), handler);
       } catch (SAXException se) {

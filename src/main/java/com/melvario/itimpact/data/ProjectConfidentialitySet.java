@@ -186,9 +186,7 @@ public class ProjectConfidentialitySet extends BaseSet
               // do not resolve external entities
               factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-              // getBytes uses the platform charset, so non-ASCII content is read correctly only
-              // when that charset matches the document's encoding.
-              ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+              ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
               SAXParser saxParser = factory.newSAXParser();
               saxParser.parse(new InputSource(bsis), handler);
               

@@ -145,9 +145,7 @@ public class ProjectLogSet extends BaseSet {
       // Do not resolve external entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // getBytes uses the platform default charset, so non-ASCII text can be misread when the XML
-      // declares another encoding.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(bsis), handler);

@@ -266,9 +266,7 @@ public class ProjectLogView extends BaseObject {
 		    factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 		    factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 		    factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
-		    // getBytes uses the platform default charset, and the parser then infers the encoding
-		    // from the bytes or the XML declaration.
-		    byte[] bytes = xmlString.getBytes();
+		    byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	        ByteArrayInputStream bsis = new ByteArrayInputStream( bytes, 0, bytes.length );
 	        SAXParser saxParser = factory.newSAXParser();
 	        saxParser.parse( new InputSource(bsis), handler );

@@ -197,8 +197,7 @@ public class ProjectSubscriptionView extends BaseObject {
 	}
 
 	/**
-	 * Same as initializeFromXMLFile but parses a string; the bytes come from the platform default
-	 * charset, so non-ASCII text depends on that setting matching the XML declaration.
+	 * Same as initializeFromXMLFile but parses a string.
 	 */
 	public void initializeFromXMLString(String xmlString) {
 
@@ -219,7 +218,7 @@ public class ProjectSubscriptionView extends BaseObject {
 
 			// Parse the input
 
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = 
 					new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();

@@ -273,9 +273,7 @@ public class ProjectThresholdView extends BaseObject
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Encodes with the platform default charset, which may differ from what the parser
-			// assumes when no encoding is declared; non-ASCII text can then be misread.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 			// Get a new parser instance
 			SAXParser saxParser = factory.newSAXParser();

@@ -223,7 +223,7 @@ public class ProjectThresholdViewSet extends BaseSet
 			// keep external entities out of the parse
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         	ByteArrayInputStream bsis = new ByteArrayInputStream( xmlBytes, 0, xmlBytes.length ); 
 			
 			// Create a JAXP SAXParser

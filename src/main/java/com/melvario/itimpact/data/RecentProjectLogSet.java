@@ -164,8 +164,7 @@ public class RecentProjectLogSet extends BaseSet {
 			// don't resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// This uses the platform default charset to turn the string into bytes for the parser.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			java.io.ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new org.xml.sax.InputSource(bsis), handler );

@@ -205,9 +205,7 @@ public class ResourceCalendarBlackoutDateSet extends BaseSet {
 			// do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// Uses the platform default charset to turn the string into bytes, which the parser
-			// then decodes from the XML declaration.
-			final byte[] xmlBytes = xmlString.getBytes();
+			final byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			final ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);
 			final SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler );

@@ -201,7 +201,7 @@ public class ResourceFilterBudgetClassSet extends BaseSet
          factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
          // Parse the input
-         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse( new InputSource(bsis), handler );
       }

@@ -173,7 +173,7 @@ public class ResourceFilterCostCenter extends BaseObject
          factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
          // Parse the input
-         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+         ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse( new InputSource(bsis), handler );
       }

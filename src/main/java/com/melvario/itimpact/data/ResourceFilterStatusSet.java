@@ -151,8 +151,8 @@ public class ResourceFilterStatusSet extends BaseSet {
 	}
 
 	/**
-	 * Same as the file loader, but takes the XML as a string. It decodes with the platform default
-	 * charset via getBytes(), and duplicate entries are dropped, not returned.
+	 * Same as the file loader, but takes the XML as a string, and duplicate entries are dropped,
+	 * not returned.
 	 */
 	public void initializeFromXMLString(String xmlString) {
 		if (xmlString == null) {
@@ -168,7 +168,7 @@ public class ResourceFilterStatusSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// Parse the input
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
-					xmlString.getBytes());
+					xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {

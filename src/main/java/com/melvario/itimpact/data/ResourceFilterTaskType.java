@@ -142,9 +142,6 @@ public class ResourceFilterTaskType extends BaseObject {
 		}
 	}
 
-	/**
-	 * Decodes the string with the platform default charset via getBytes() before parsing.
-	 */
 	public void initializeFromXMLString(String xmlString) {
 		if (xmlString == null) {
 			return;
@@ -159,7 +156,7 @@ public class ResourceFilterTaskType extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// Parse the input
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
-					xmlString.getBytes());
+					xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {

@@ -127,9 +127,7 @@ public class ResourceStatus extends BaseObject {
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-      // getBytes uses the platform default charset, so non-ASCII text may not match the encoding
-      // the parser detects.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis =
         new ByteArrayInputStream(xmlBytes,
             0,xmlBytes.length);

@@ -158,8 +158,7 @@ public class ResourceStatusSet extends BaseSet
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-      // Uses the platform default charset.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis =
 	new ByteArrayInputStream(xmlBytes,
 				 0,xmlBytes.length);

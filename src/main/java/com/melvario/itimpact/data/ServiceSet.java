@@ -248,9 +248,7 @@ public class ServiceSet extends BaseSet {
 			handler.setServiceSet(this);
 			// construct a factory to construct a parser
 			SAXParserFactory factory = newParserFactory();
-			// Uses the platform default charset, which can differ from the UTF-8 declared in XML
-			// that getXML writes.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -186,10 +186,6 @@ public class SpentCellValue extends TimeCellValue {
         }
 	}
 
-	/**
-	 * The string is turned into bytes with the platform default charset, so non-ASCII text
-	 * survives only when that charset matches the declared encoding.
-	 */
 	public void initializeFromXMLString(String xmlString) {
 		if (xmlString == null)
 			return;
@@ -199,7 +195,7 @@ public class SpentCellValue extends TimeCellValue {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] bytes = xmlString.getBytes();
+			byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(bytes, 0, bytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 		    saxParser.parse(new InputSource(bsis), handler);

@@ -157,9 +157,7 @@ public class SummaryUserResponseSet extends BaseSet {
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       
-      // Uses the platform default charset, so non-ASCII content may be read differently from the
-      // UTF-8 the declaration in getXML claims.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(
         xmlBytes, 0, xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();

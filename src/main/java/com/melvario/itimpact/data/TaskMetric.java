@@ -356,9 +356,7 @@ public void initializeFromXMLString(String xmlString)
 
       // Convert the xmlString to byteArrayInputStream
       ByteArrayInputStream bsis;
-      // The string is turned into bytes with the platform default charset, so the parser reads
-      // those bytes rather than the UTF-8 named in the XML header.
-      byte[] bytes = xmlString.getBytes();
+      byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       bsis = new ByteArrayInputStream(bytes, 0, bytes.length);
 
       SAXParser saxParser = factory.newSAXParser();

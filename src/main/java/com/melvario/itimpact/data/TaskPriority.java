@@ -141,9 +141,7 @@ public class TaskPriority extends BaseObject {
 	        SAXParserFactory factory = SAXParserFactory.newInstance();
 	        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	        // getBytes uses the platform default charset while the parser detects encoding from
-	        // the bytes, so non-ASCII names can be misread if the two differ.
-	        byte[] xmlBytes = xmlString.getBytes();
+	        byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	        ByteArrayInputStream bsis = new ByteArrayInputStream( xmlBytes, 0, xmlBytes.length );
 	        SAXParser saxParser = factory.newSAXParser();
 		    saxParser.parse(new InputSource(bsis), handler);

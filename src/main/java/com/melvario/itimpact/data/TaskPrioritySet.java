@@ -169,7 +169,7 @@ public class TaskPrioritySet extends BaseSet {
 	        SAXParserFactory factory = SAXParserFactory.newInstance();
 	        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	        byte[] xmlBytes = xmlString.getBytes();
+	        byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 	        ByteArrayInputStream bsis = new ByteArrayInputStream( xmlBytes, 0, xmlBytes.length );
 	        SAXParser saxParser = factory.newSAXParser();
 		    saxParser.parse(new InputSource(bsis), handler);

@@ -361,10 +361,7 @@ public class TaskResource extends BaseObject {
 			handler.setTaskResource(this);
 			spf     = newSafeParserFactory();
 			
-			// getBytes uses the platform default charset, so the parser decodes the bytes
-			// according to the XML declaration or its own default, not according to how the string
-			// was built.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			
 			saxParser = spf.newSAXParser();
 			

@@ -250,9 +250,7 @@ public class TaskResourceSet extends BaseSet
               factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
               factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
               factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-          // Uses the platform default charset, so non-ASCII text may be altered if the platform
-          // charset differs from the document's declared encoding.
-          byte[] bytes = xmlString.getBytes();
+          byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
           ByteArrayInputStream bsis = new ByteArrayInputStream(bytes, 0, bytes.length);
           SAXParser saxParser = factory.newSAXParser();
               saxParser.parse(new InputSource(bsis), handler);

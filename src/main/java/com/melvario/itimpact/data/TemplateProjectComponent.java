@@ -1015,10 +1015,7 @@ public class TemplateProjectComponent extends ProjectComponent {
 			// Keep external entities out of the parsed input
 			saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes() encodes with the platform default charset, while the parser reads the
-			// encoding from the XML declaration. Non-ASCII text therefore parses as intended only
-			// when those two agree.
-			ByteArrayInputStream fin = new ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream fin = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	    	
 			SAXParser parser = saxFactory.newSAXParser();
 			parser.parse(new InputSource(fin), handler);

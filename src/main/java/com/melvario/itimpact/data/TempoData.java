@@ -209,9 +209,7 @@ public class TempoData extends BaseObject
       SAXParserFactory factory = SAXParserFactory.newInstance();
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // getBytes uses the platform default charset, while the parser reads the encoding from the
-      // XML declaration or else assumes UTF-8.
-      ByteArrayInputStream bsis  = new ByteArrayInputStream(xmlString.getBytes());
+      ByteArrayInputStream bsis  = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse( new InputSource(bsis), handler);
       }

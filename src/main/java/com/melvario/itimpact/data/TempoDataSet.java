@@ -203,10 +203,8 @@ public class TempoDataSet extends BaseSet {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset, while the parser reads the encoding from
-			// the XML declaration or else assumes UTF-8.
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
-					xmlString.getBytes());
+					xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			// Duplicates found in the string are dropped, because the handler's list is never read
 			// here.

@@ -714,10 +714,7 @@ public class TempoReport
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes() encodes with the platform default charset. The parser then has to detect
-			// the encoding from the bytes and the declaration. Text outside ASCII can come back
-			// altered if the default charset does not match the declared encoding.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis =
 				new ByteArrayInputStream(xmlBytes, 0,
 																 xmlBytes.length);

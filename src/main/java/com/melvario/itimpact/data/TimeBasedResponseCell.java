@@ -122,7 +122,7 @@ public class TimeBasedResponseCell extends BaseObject {
 			// Do not resolve external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] bytes = xmlString.getBytes();
+			byte[] bytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream stream = new ByteArrayInputStream(bytes, 0, bytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(stream), handler);

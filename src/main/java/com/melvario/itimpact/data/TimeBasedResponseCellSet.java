@@ -236,9 +236,7 @@ public class TimeBasedResponseCellSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// Uses the platform default charset, so non-ASCII text may decode wrongly if that
-			// differs from the declared UTF-8.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream  bsis = new ByteArrayInputStream (xmlBytes, 0, xmlBytes.length);
 			saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);

@@ -128,7 +128,7 @@ public class TimeCellValue extends BaseObject {
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
 			// Parse the input
-			ByteArrayInputStream bsis = new ByteArrayInputStream (xmlString.getBytes());
+			ByteArrayInputStream bsis = new ByteArrayInputStream (xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		} catch (SAXException se) {

@@ -206,9 +206,7 @@ public class TimeCellValueSet extends BaseSet
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			// getBytes uses the platform default charset, so non-ASCII text depends on the host
-			// encoding.
-			ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes());
+			ByteArrayInputStream bsis = new java.io.ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			// Use the default (non-validating) parser
 			javax.xml.parsers.SAXParser saxParser = factory.newSAXParser();

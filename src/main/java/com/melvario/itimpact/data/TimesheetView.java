@@ -472,10 +472,7 @@ public class TimesheetView extends BaseObject
             // Do not resolve external entities
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            // getBytes() uses the platform default charset, and the parser then detects the
-            // encoding from the bytes and any declaration. Non-ASCII text survives only when those
-            // two agree.
-            byte[] xmlBytes = xmlString.getBytes();
+            byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
             SAXParser saxParser = spf.newSAXParser();
             saxParser.parse(new InputSource(bsis), parserSaxHandler);

@@ -258,9 +258,7 @@ public class TypeValue extends BaseObject
          factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
          factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
-         // getBytes uses the platform default charset, so non-ASCII text parses correctly only
-         // when the declared encoding matches it.
-         ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+         ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
          SAXParser saxParser = factory.newSAXParser();
          saxParser.parse( new InputSource( bsis ), handler );
       }

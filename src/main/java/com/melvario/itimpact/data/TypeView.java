@@ -274,7 +274,7 @@ public class TypeView extends BaseObject {
       spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
       spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       //parse the string and also register the handler for call backs
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
       SAXParser sp = spf.newSAXParser();
       sp.parse(new InputSource(bsis), handler);

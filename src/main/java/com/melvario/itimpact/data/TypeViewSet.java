@@ -186,9 +186,7 @@ public void setLocalHashMap(HashMap map){
 			// Keep the parser from resolving external entities
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			// getBytes uses the platform default charset. The parser then decodes the bytes
-			// without any charset hint from the caller.
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(), 0, xmlString.getBytes().length );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8).length );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource(bsis), handler);
 		}

@@ -203,9 +203,7 @@ public class UserCapacitySet extends BaseSet
             // Keep external entities out of the parsed document
             factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
             factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-            // getBytes uses the platform default charset while the parser detects the encoding
-            // from the XML declaration, so non-ASCII text may decode differently between the two.
-            byte[] xmlBytes = xmlString.getBytes();
+            byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
             SAXParser saxParser = factory.newSAXParser();
             saxParser.parse( new InputSource( inputStream ), handler );

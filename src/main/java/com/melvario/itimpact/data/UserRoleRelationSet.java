@@ -265,9 +265,7 @@ public class UserRoleRelationSet extends BaseSet {
 			UserRoleRelationSetSaxHandler handler = new UserRoleRelationSetSaxHandler();
 			handler.setUserRoleRelationSet(this);
 
-			// The string is turned into bytes with the platform default charset, and the parser
-			// then decodes those bytes.
-			byte[] xmlBytes = xmlString.getBytes();
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			// Any duplicates found while parsing are dropped, because this method returns nothing.

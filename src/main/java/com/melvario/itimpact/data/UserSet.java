@@ -144,9 +144,7 @@ public class UserSet extends BaseSet
 			// Do not resolve external entities
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-			// getBytes uses the platform default charset, so non-ASCII text parses correctly only
-			// if that charset matches the string's declared encoding.
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse( new InputSource( bsis ), handler );
 			return;

@@ -637,10 +637,7 @@ public class UserView extends BaseObject
     
 			// Create an input stream from the string passed in, since the
 			// method requires an input stream
-			byte[] xmlBytes = xmlString.getBytes();
-			// getBytes uses the platform default charset while the parser guesses the encoding
-			// from the bytes. Text outside ASCII can therefore be read differently from how it was
-			// written.
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(
 					xmlBytes, 0, xmlBytes.length );
 		

@@ -148,8 +148,7 @@ public class ViewLayout extends BaseObject {
 	         SAXParserFactory factory = SAXParserFactory.newInstance();
 	         factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 	         factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-	         // The bytes use the platform default charset, while the XML declaration states UTF-8.
-	         ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+	         ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 	         SAXParser saxParser = factory.newSAXParser();
 	         saxParser.parse( new InputSource( bsis ), handler );
 	    }

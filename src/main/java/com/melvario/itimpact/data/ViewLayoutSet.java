@@ -194,9 +194,7 @@ public class ViewLayoutSet extends BaseSet {
 	         SAXParserFactory factory = SAXParserFactory.newInstance();
 	         factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 	         factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-	         // getBytes uses the platform default charset, so the bytes match the XML
-	         // declaration's UTF-8 only when that is the default.
-	         ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+	         ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 	         SAXParser saxParser = factory.newSAXParser();
 	         saxParser.parse( new InputSource( bsis ), handler ); 
 	    }

@@ -122,8 +122,7 @@ public class WebServiceHandle extends BaseObject
 	}
 	
 	/**
-	 * Same as the file variant but parses an in-memory string; getBytes uses the platform default
-	 * charset, so non-ASCII text can be misread if that differs from what the parser assumes.
+	 * Same as the file variant but parses an in-memory string.
 	 */
 	public void initializeFromXMLString( String xmlString )
 	{
@@ -139,7 +138,7 @@ public class WebServiceHandle extends BaseObject
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes() );
+			ByteArrayInputStream bsis = new ByteArrayInputStream( xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8) );
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 		}

@@ -169,9 +169,7 @@ public class WorkflowAction extends BaseObject
 	  factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	  factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
    
-    // Uses the platform default charset, so non-ASCII text parses correctly only when the declared
-    // encoding matches that default.
-    byte[] xmlBytes = xmlString.getBytes();
+    byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes,0,xmlBytes.length);		
 
 	  // Parse the input

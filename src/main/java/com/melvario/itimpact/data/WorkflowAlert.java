@@ -267,9 +267,7 @@ public class WorkflowAlert extends BaseObject {
 	          // Do not resolve external entities
 	          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	          // getBytes uses the platform default charset, so non-ASCII text is decoded by the
-	          // parser under its own encoding rules.
-	          ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());
+	          ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	          SAXParser saxParser = factory.newSAXParser();
 	          saxParser.parse(new InputSource(bsis), handler);
 	    }

@@ -178,7 +178,7 @@ public void initializeFromXMLString(String xmlString) {
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		//use the factory to take an instance of the source parser
-		ByteArrayInputStream  bsis = new ByteArrayInputStream (xmlString.getBytes());
+		ByteArrayInputStream  bsis = new ByteArrayInputStream (xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		SAXParser saxParser=factory.newSAXParser();
 			//parse the input
 		saxParser.parse(new InputSource(bsis), handler);

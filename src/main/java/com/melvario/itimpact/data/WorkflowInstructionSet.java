@@ -230,9 +230,7 @@ try {
 
   // Parse the input
   java.io.ByteArrayInputStream byteStream = null;
-  // Converts with the platform default charset, while the parser detects the encoding from the
-  // bytes and the XML declaration. Non-ASCII text can change if the two disagree.
-  byte[] xmlBytes = xmlString.getBytes();
+  byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
   byteStream = new java.io.ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
   SAXParser saxParser = factory.newSAXParser();
   saxParser.parse(new org.xml.sax.InputSource(byteStream), handler );

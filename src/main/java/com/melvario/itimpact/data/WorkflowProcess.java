@@ -287,9 +287,7 @@ try {
 
   // Parse the input
   java.io.ByteArrayInputStream byteStream = null;
-  // Uses the platform default charset, so non-ASCII text can be misread if it differs from what
-  // the parser detects.
-  byte[] xmlBytes = xmlString.getBytes();
+  byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
   byteStream = new java.io.ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
   SAXParser saxParser = factory.newSAXParser();
   saxParser.parse(new org.xml.sax.InputSource(byteStream), handler );

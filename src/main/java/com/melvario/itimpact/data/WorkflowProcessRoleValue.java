@@ -171,9 +171,7 @@ public class WorkflowProcessRoleValue extends BaseObject
             // do not resolve external entities
             factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
             factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
-            // getBytes() uses the platform default charset, so non-ASCII text may decode
-            // differently from what the XML declaration states.
-            byte[] xmlBytes = xmlString.getBytes();
+            byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             ByteArrayInputStream bsis = 
                 new ByteArrayInputStream( xmlBytes, 0, 
                                           xmlBytes.length );

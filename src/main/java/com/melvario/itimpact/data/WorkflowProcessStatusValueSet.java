@@ -188,9 +188,7 @@ public class WorkflowProcessStatusValueSet extends BaseSet {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
       // Open XML string
-      byte[] xmlBytes = xmlString.getBytes();
-      // getBytes uses the platform default charset, so non-ASCII text round-trips only when that
-      // matches the encoding the parser detects.
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
       // Get parser and parse XML document

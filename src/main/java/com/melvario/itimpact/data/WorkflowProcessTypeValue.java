@@ -144,7 +144,7 @@ public class WorkflowProcessTypeValue extends BaseObject {
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
       // Open XML string
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 
       // Get parser and parse XML document

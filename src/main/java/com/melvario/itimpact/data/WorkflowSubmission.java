@@ -226,8 +226,7 @@ public class WorkflowSubmission extends BaseObject {
       // Do not resolve external entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // getBytes() uses the platform default charset, which may not match the XML declaration.
-      byte[] xmlBytes = xmlString.getBytes();
+      byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(bsis), handler);

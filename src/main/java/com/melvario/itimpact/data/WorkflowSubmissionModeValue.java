@@ -179,9 +179,7 @@ public class WorkflowSubmissionModeValue
       // Do not resolve external entities
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      // Uses the platform default charset, so non-ASCII text may decode differently from the UTF-8
-      // stated by getXML.
-      final byte[] xmlBytes = xmlString.getBytes();
+      final byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
       final ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
       SAXParser saxParser = factory.newSAXParser();
       saxParser.parse(new InputSource(bsis), handler);

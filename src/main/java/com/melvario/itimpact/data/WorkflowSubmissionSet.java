@@ -149,9 +149,7 @@ public class WorkflowSubmissionSet extends BaseSet {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	
-			// getBytes() uses the platform default charset, while the parser decides the charset
-			// from the XML declaration, so non-ASCII text can be misread.
-			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes());			
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));			
 	
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
