@@ -106,13 +106,13 @@ public class ALMMetricResponse extends BaseObject
 	}
 
 	/**
-	 * Copies only Type and Filter, so the clone keeps LegaQuestionId as "" and equals on the
-	 * original is false whenever its id is non-empty. copyStringAttrs copies all three.
+	 * Copies all three fields.
 	 */
 	public Object clone()
 	{
 		ALMMetricResponse m = new ALMMetricResponse();
 
+		m.setLegaQuestionId(getLegaQuestionId());
 		m.setType(getType());
 		m.setFilter(getFilter());
 

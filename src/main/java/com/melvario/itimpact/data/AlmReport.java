@@ -123,6 +123,7 @@ public class AlmReport extends BaseObject {
 	@Override
 	public Object clone() {
 		AlmReport copy = new AlmReport();
+		copy.setAlmReportId( getAlmReportId() );
 		copy.setName( getName() );
 		copy.setRoleList( getRoleList() );
 		copy.setCCIdList( getCCIdList() );

@@ -76,15 +76,15 @@ public class AlmReportRole extends BaseObject
 
 
 	/**
-	 * Create a new, empty AlmReportRole
+	 * Create a copy of this AlmReportRole
 	 *
-	 * @return      new empty object
+	 * @return      the copy
 	 */
 	public Object clone()
 	{
-		// Returns a fresh empty object rather than a copy of the fields; use copyStringAttrs to
-		// copy the values.
 		AlmReportRole m = new AlmReportRole();
+		m.setAlmReportId( getAlmReportId() );
+		m.setRoleId( getRoleId() );
 		
 		return m;
 	}

@@ -127,12 +127,18 @@ public class ColumnSelection extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ColumnSelection m = new ColumnSelection();
+		m.setSelectionId( getSelectionId() );
+		m.setUserId( getUserId() );
+		m.setViewId( getViewId() );
+		m.setColumnIdList( getColumnIdList() );
+		m.setGlobal( getGlobal() );
+		m.setName( getName() );
 		return m;
 	}
 

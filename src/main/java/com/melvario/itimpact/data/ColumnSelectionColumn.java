@@ -118,13 +118,15 @@ public class ColumnSelectionColumn	extends BaseObject
 	 |								Operations							|
 	 *==================================================================*/
 	/**
-	 * Returns a new, empty column selection column object.
+	 * Returns a copy of this column selection column object.
 	 */
 	public Object clone()
 	{
-	   // Returns a fresh object with all strings empty and Sequence null; none of this object's
-	   // values are carried over.
 	   ColumnSelectionColumn m = new ColumnSelectionColumn();
+	   m.setSelectionId(getSelectionId());
+	   m.setUserId(getUserId());
+	   m.setViewId(getViewId());
+	   m.setColumnId(getColumnId());
 	   return m;
 	}
 

@@ -92,11 +92,12 @@ public boolean isEmpty() {
 	public void setExpanded(String expanded) {Expanded = expanded;}
 	// ===========================================================================
 
-	// Returns a new ComponentState carrying only the Expanded value of this one
+	// Returns a new ComponentState carrying every value of this one
 	public Object clone() {
-		// Only Expanded is copied; the three IDs stay "" in the clone. Use copyStringAttrs for a
-		// full copy.
 		ComponentState m = new ComponentState();
+		m.setUserId(getUserId());
+		m.setProjectId(getProjectId());
+		m.setComponentId(getComponentId());
 		m.setExpanded(
 		getExpanded());
 		return m;

@@ -144,12 +144,15 @@ public class DailyTaskResourceCost extends BaseObject
 	}
 
 	/**
-	 * Carries over only Date and Cost. Use copyStringAttrs for all five fields.
+	 * Carries over all five fields.
 	 */
 	@Override
 	public Object clone()
 	{
 		DailyTaskResourceCost m = new DailyTaskResourceCost();
+		m.setProjectId(getProjectId());
+		m.setComponentId(getComponentId());
+		m.setResourceId(getResourceId());
 		m.setDate(getDate());
 		m.setCost(getCost());
 		return m;

@@ -115,11 +115,11 @@ public class DepartmentValue extends BaseObject {
 	}
 	
 	/**
-	 * DepartmentId is not copied, so the clone keeps an empty id; copyStringAttrs copies all four
-	 * fields.
+	 * Copies all four fields.
 	 */
 	public Object clone() {
 		DepartmentValue m = new DepartmentValue();
+		m.setDepartmentId( getDepartmentId());
 		m.setDepartmentHeadId( getDepartmentHeadId());
 		m.setDepartmentValue( getDepartmentValue());
 		m.setDescription( getDescription());

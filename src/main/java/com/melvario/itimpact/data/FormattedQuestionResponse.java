@@ -80,10 +80,11 @@ public class FormattedQuestionResponse extends BaseObject {
 	public void setSummaryTitle(String value) {SummaryTitle = value;}
 
 	/**
-	 * Copies every field but the key (LegaQuestionId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (LegaQuestionId) included.
 	 */
 	public Object clone() {
 		FormattedQuestionResponse m = new FormattedQuestionResponse();
+		m.setLegaQuestionId(getLegaQuestionId());
 		m.setLegaResponseTypeId(getLegaResponseTypeId());
 		m.setQuestion(getQuestion());
 		m.setLabel(getLabel());

@@ -56,11 +56,12 @@ public class GlobalPolicySetting extends BaseObject {
 	}
 
 	/**
-	 * The copy carries the value; GlobalPolicySettingId stays "".
+	 * The copy carries the value and GlobalPolicySettingId.
 	 */
 	@Override
 	public Object clone() {
 		GlobalPolicySetting copy = new GlobalPolicySetting();
+		copy.setGlobalPolicySettingId(getGlobalPolicySettingId());
 		copy.setValue(getValue());
 		return copy;
 	}

@@ -88,10 +88,11 @@ public class LegaAlertView extends BaseObject {
 	public void setF_Age(String value) { F_Age = value; }
 
 	/**
-	 * The copy keeps the default AlertId of "".
+	 * The copy carries every field, AlertId included.
 	 */
 	public Object clone() {
 		LegaAlertView copy = new LegaAlertView();
+		copy.setAlertId(getAlertId());
 		copy.setAlertType(getAlertType());
 		copy.setAlertName(getAlertName());
 		copy.setItemId(getItemId());
@@ -200,7 +201,7 @@ public class LegaAlertView extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies AlertId as well.
+	 * Like clone, this copies AlertId as well.
 	 */
 	public LegaAlertView copyStringAttrs() {
 		LegaAlertView copyVar = new LegaAlertView();

@@ -234,13 +234,13 @@ public static MetaInfo getMetaInfo()
 	}
 
 	/**
-	 * Returns a new LegaComputation whose attributes are copied from this one through the setters,
-	 * leaving LegaComputationId at "".
+	 * Returns a new LegaComputation whose attributes are copied from this one through the setters.
 	 */
 	public  Object clone()
 	{
 	   LegaComputation m = new LegaComputation();
 
+		m.setLegaComputationId(getLegaComputationId());
 		m.setSummaryLabel(getSummaryLabel());
 		m.setFormatting(getFormatting());
 		m.setComputationTypeId(getComputationTypeId());

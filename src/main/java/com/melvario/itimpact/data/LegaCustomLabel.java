@@ -46,10 +46,11 @@ public class LegaCustomLabel extends BaseObject {
 	public void setLabel(String value) { Label = value; }
 
 	/**
-	 * The copy keeps the default LabelId of "".
+	 * The copy carries LabelId as well.
 	 */
 	public Object clone() {
 		LegaCustomLabel copy = new LegaCustomLabel();
+		copy.setLabelId(getLabelId());
 		copy.setLabel(getLabel());
 		return copy;
 	}
@@ -137,7 +138,7 @@ public class LegaCustomLabel extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies LabelId as well.
+	 * Like clone, this copies LabelId as well.
 	 */
 	public LegaCustomLabel copyStringAttrs() {
 		LegaCustomLabel copyVar = new LegaCustomLabel();

@@ -146,12 +146,13 @@ public class LegaCustomResponse extends BaseObject {
 	}
 
 	/**
-	 * Copies only Response, Score and Icon, so both ids stay empty in the clone. copyStringAttrs
-	 * copies every field.
+	 * Copies every field.
 	 */
 	public Object clone(){
 		LegaCustomResponse m = new  LegaCustomResponse();
 
+		m.setLegaCustomResponseId( getLegaCustomResponseId() );
+		m.setLegaQuestionId( getLegaQuestionId() );
 		m.setResponse( getResponse() );
 		m.setScore( getScore() );
 		m.setIcon( getIcon() );

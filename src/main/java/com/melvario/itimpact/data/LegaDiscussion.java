@@ -167,16 +167,15 @@ public class LegaDiscussion extends BaseObject {
 	}
 
 	/**
-	 * Copies all attributes except LogId.
+	 * Copies all attributes.
 	 *
 	 * @return Object
 	 */
 	public Object clone () {
-		// LogId is deliberately left at "" so the copy can take a new id; use copyStringAttrs when
-		// all seven fields must carry over.
 		LegaDiscussion m = new LegaDiscussion();
 		m.setProjectId(this.getProjectId());
 		m.setComponentId(this.getComponentId());
+		m.setLogId(this.getLogId());
 		m.setLogTime(this.getLogTime());
 		m.setUserId(this.getUserId());
 		m.setComment(this.getComment());
@@ -339,7 +338,7 @@ public class LegaDiscussion extends BaseObject {
 	 * @return LegaDiscussion
 	 */
 	public LegaDiscussion copyStringAttrs() {
-		// Unlike clone, this copies LogId as well.
+		// Like clone, this copies LogId as well.
 		LegaDiscussion copyVar = new LegaDiscussion();
 		copyVar.setProjectId(this.getProjectId());
 		copyVar.setComponentId(this.getComponentId());

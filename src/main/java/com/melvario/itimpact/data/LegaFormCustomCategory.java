@@ -58,10 +58,12 @@ public class LegaFormCustomCategory extends BaseObject {
 	public void setSequence(int value) {Sequence = value;}
 
 	/**
-	 * Copies every field but the key (LegaFormId, CustomCategoryId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (LegaFormId, CustomCategoryId) included.
 	 */
 	public Object clone() {
 		LegaFormCustomCategory m = new LegaFormCustomCategory();
+		m.setLegaFormId(getLegaFormId());
+		m.setCustomCategoryId(getCustomCategoryId());
 		m.setSequence(getSequence());
 		return m;
 	}

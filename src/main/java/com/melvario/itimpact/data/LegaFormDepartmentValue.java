@@ -116,14 +116,14 @@ public class LegaFormDepartmentValue extends BaseObject {
 	}
 
 /**
- * Create a new, empty LegaFormDepartmentValue; no values are copied.
+ * Create a copy of this LegaFormDepartmentValue.
  * @return      object the new object 
  */
 	@Override
 	public Object clone() {
-		// Returns a fresh object with both ids set to "". Use copyStringAttrs to get a copy that
-		// keeps the values.
 		LegaFormDepartmentValue m = new LegaFormDepartmentValue();
+		m.setLegaFormId(getLegaFormId());
+		m.setDepartmentId(getDepartmentId());
 		
 		return m;
 	}

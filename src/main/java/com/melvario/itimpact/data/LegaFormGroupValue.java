@@ -75,12 +75,13 @@ public class LegaFormGroupValue extends BaseObject {
   }
 
   /**
-   * Returns a fresh instance with empty ids, not a field copy; use copyStringAttrs to copy the
-   * values.
+   * Returns a copy of this instance with its ids.
    */
   @Override
   public Object clone() {
     LegaFormGroupValue m = new LegaFormGroupValue();
+    m.setLegaFormId(getLegaFormId());
+    m.setGroupId(getGroupId());
     return m;
   }
 

@@ -81,9 +81,9 @@ public class LegaFormRole extends BaseObject {
     *******************************************************/
 
     public Object clone() {
-        // Returns a blank object without copying the ids; copyStringAttrs is the method that
-        // copies them.
         LegaFormRole m = new LegaFormRole();
+        m.setLegaFormId(getLegaFormId());
+        m.setRoleId(getRoleId());
         return m;
     }
 

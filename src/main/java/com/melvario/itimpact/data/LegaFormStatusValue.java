@@ -52,10 +52,12 @@ public class LegaFormStatusValue extends BaseObject {
 	public void setStatusId(String value) {StatusId = value;}
 
 	/**
-	 * Copies every field but the key (LegaFormId, StatusId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (LegaFormId, StatusId) included.
 	 */
 	public Object clone() {
 		LegaFormStatusValue m = new LegaFormStatusValue();
+		m.setLegaFormId(getLegaFormId());
+		m.setStatusId(getStatusId());
 		return m;
 	}
 

@@ -46,10 +46,11 @@ public class LegaResource extends BaseObject {
 	public void setValue(String value) { Value = value; }
 
 	/**
-	 * The copy keeps the default LegaResourceId of "".
+	 * The copy carries LegaResourceId as well.
 	 */
 	public Object clone() {
 		LegaResource copy = new LegaResource();
+		copy.setLegaResourceId(getLegaResourceId());
 		copy.setValue(getValue());
 		return copy;
 	}
@@ -137,7 +138,7 @@ public class LegaResource extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies LegaResourceId as well.
+	 * Like clone, this copies LegaResourceId as well.
 	 */
 	public LegaResource copyStringAttrs() {
 		LegaResource copyVar = new LegaResource();

@@ -80,10 +80,13 @@ public class LegaResponse extends BaseObject {
 	public void setResponse(String value) {Response = value;}
 
 	/**
-	 * Copies every field but the key (ProjectId, LegaQuestionId, UserId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (ProjectId, LegaQuestionId, UserId) included.
 	 */
 	public Object clone() {
 		LegaResponse m = new LegaResponse();
+		m.setProjectId(getProjectId());
+		m.setLegaQuestionId(getLegaQuestionId());
+		m.setUserId(getUserId());
 		m.setCurrencyCode(getCurrencyCode());
 		m.setTimeStamp(getTimeStamp());
 		m.setResponse(getResponse());

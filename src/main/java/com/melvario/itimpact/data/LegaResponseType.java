@@ -88,9 +88,8 @@ public class LegaResponseType extends BaseObject {
 
 	@Override
 	public Object clone() {
-		// The id is not copied, so the clone has an empty LegaResponseTypeId; copyStringAttrs
-		// copies all three fields.
 		LegaResponseType m = new LegaResponseType();
+		m.setLegaResponseTypeId(this.getLegaResponseTypeId());
 		m.setSummaryList(this.getSummaryList());
 		m.setName(this.getName());
 		return m;

@@ -52,10 +52,12 @@ public class LegaResponseTypeSummaryType extends BaseObject {
 	public void setLegaSummaryTypeId(String value) {LegaSummaryTypeId = value;}
 
 	/**
-	 * Copies every field but the key (LegaResponseTypeId, LegaSummaryTypeId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (LegaResponseTypeId, LegaSummaryTypeId) included.
 	 */
 	public Object clone() {
 		LegaResponseTypeSummaryType m = new LegaResponseTypeSummaryType();
+		m.setLegaResponseTypeId(getLegaResponseTypeId());
+		m.setLegaSummaryTypeId(getLegaSummaryTypeId());
 		return m;
 	}
 

@@ -73,10 +73,12 @@ public class LegaSummary extends BaseObject {
 	public void setSummary(String value) {Summary = value;}
 
 	/**
-	 * Copies every field but the key (ProjectId, LegaQuestionId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (ProjectId, LegaQuestionId) included.
 	 */
 	public Object clone() {
 		LegaSummary m = new LegaSummary();
+		m.setProjectId(getProjectId());
+		m.setLegaQuestionId(getLegaQuestionId());
 		m.setCurrencyCode(getCurrencyCode());
 		m.setFormattedSummary(getFormattedSummary());
 		m.setSummary(getSummary());

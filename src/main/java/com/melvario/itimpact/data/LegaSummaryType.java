@@ -52,11 +52,11 @@ public class LegaSummaryType extends BaseObject {
         public void setName(String txt) {Name = txt;}
 
         /**
-         * Copies only Name; the clone's LegaSummaryTypeId stays empty. Use copyStringAttrs to copy
-         * both fields.
+         * Copies both fields.
          */
         public Object clone() {
                 LegaSummaryType m = new LegaSummaryType();
+                m.setLegaSummaryTypeId(getLegaSummaryTypeId());
                 m.setName(getName());
                 return m;
         }

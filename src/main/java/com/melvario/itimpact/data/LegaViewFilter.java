@@ -475,12 +475,15 @@ public class LegaViewFilter extends BaseObject {
 	@Override
 	public Object clone() {
 		LegaViewFilter item = new LegaViewFilter();
+		item.setUserId(getUserId());
+		item.setViewFilterId(getViewFilterId());
 		item.setOwnerId(getOwnerId());
 		item.setMasterId(getMasterId());
 		item.setName(getName());
 		item.setDepartmentList(getDepartmentList());
 		item.setGroupList(getGroupList());
 		item.setTypeList(getTypeList());
+		item.setDependantTypeList(getDependantTypeList());
 		item.setProcessList(getProcessList());
 		item.setStatusList(getStatusList());
 		item.setMinimumSD(getMinimumSD());
@@ -680,7 +683,7 @@ public class LegaViewFilter extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, copies UserId and ViewFilterId too; DependantTypeList is still left at "".
+	 * Copies UserId and ViewFilterId too; DependantTypeList is left at "".
 	 */
 	public LegaViewFilter copyStringAttrs() {
 		LegaViewFilter copyVar = new LegaViewFilter();

@@ -82,12 +82,15 @@ public class LegaViewFilterDepartment extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		LegaViewFilterDepartment m = new LegaViewFilterDepartment();
+		m.setUserId( getUserId() );
+		m.setLegaViewFilterId( getLegaViewFilterId() );
+		m.setDepartmentId( getDepartmentId() );
 		return m;
 	}
 

@@ -93,12 +93,15 @@ public class LegaViewFilterGroup extends com.melvario.platform.data.BaseObject {
 
 
    /**
-    * Returns a new empty object; field values are not carried over, unlike copyStringAttrs.
+    * Returns a copy with every field of this object.
     */
    @Override
 	public Object clone() 
 	{
             LegaViewFilterGroup m = new LegaViewFilterGroup();
+            m.setUserId( getUserId() );
+            m.setLegaViewFilterId( getLegaViewFilterId() );
+            m.setGroupId( getGroupId() );
             return m;
 	}
 

@@ -107,13 +107,15 @@ public class LegaViewFilterProcess extends BaseObject {
 	
 	
 	/**
-	 * Returns a new instance with all fields blank, not a copy; use copyStringAttrs to copy the
-	 * values.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 	        LegaViewFilterProcess m = new LegaViewFilterProcess();
+	        m.setUserId(this.getUserId());
+	        m.setLegaViewFilterId(this.getLegaViewFilterId());
+	        m.setProcessId(this.getProcessId());
 		return m;
 	}
 

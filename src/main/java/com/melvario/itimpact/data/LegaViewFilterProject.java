@@ -82,12 +82,15 @@ public class LegaViewFilterProject extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		LegaViewFilterProject m = new LegaViewFilterProject();
+		m.setUserId( getUserId() );
+		m.setLegaViewFilterId( getLegaViewFilterId() );
+		m.setProjectId( getProjectId() );
 		return m;
 	}
 

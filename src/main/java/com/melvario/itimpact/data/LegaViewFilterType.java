@@ -95,8 +95,10 @@ public class LegaViewFilterType extends BaseObject {
 
 @Override
     public Object clone() {
-        // Returns a new empty instance; attributes are not copied
         LegaViewFilterType m = new LegaViewFilterType();
+        m.setUserId(getUserId());
+        m.setLegaViewFilterId(getLegaViewFilterId());
+        m.setTypeId(getTypeId());
         return m;
     }
 
@@ -211,7 +213,7 @@ public String getInnerXML() {
 
 
   /**
-   * Unlike clone, this copies the three attributes into a new instance.
+   * Like clone, this copies the three attributes into a new instance.
    */
   public LegaViewFilterType copyStringAttrs() {
 	LegaViewFilterType copyVar = new LegaViewFilterType();

@@ -82,12 +82,15 @@ public class LegaViewFilterUser extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		LegaViewFilterUser m = new LegaViewFilterUser();
+		m.setUserId( getUserId() );
+		m.setLegaViewFilterId( getLegaViewFilterId() );
+		m.setTempoUserId( getTempoUserId() );
 		return m;
 	}
 

@@ -52,12 +52,12 @@ public class LocaleData extends BaseObject {
 	public void setDisplayName(String displayName) { DisplayName = displayName; }
 
 	/**
-	 * The clone carries DisplayName only, and its LocaleId stays "". Use copyStringAttrs to copy
-	 * both fields.
+	 * The clone carries LocaleId and DisplayName.
 	 */
 	@Override
 	public Object clone() {
 		LocaleData m = new LocaleData();
+		m.setLocaleId(this.getLocaleId());
 		m.setDisplayName(this.getDisplayName());
 		return m;
 	}

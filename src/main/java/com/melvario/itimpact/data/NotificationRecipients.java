@@ -69,13 +69,13 @@ public class NotificationRecipients extends BaseObject
 	public void setRecipientList (String value) { this.RecipientList = value;}
 
 	/**
-	 * Copies RecipientList only; ProjectId stays at its default empty string. copyStringAttrs
-	 * copies both.
+	 * Copies ProjectId and RecipientList.
 	 */
 	public Object clone()
 	{
 		NotificationRecipients m = new NotificationRecipients();
 
+		m.setProjectId(getProjectId());
 		m.setRecipientList(getRecipientList());
 		return m;
 	}

@@ -71,11 +71,12 @@ public class PolicyComponentXML extends BaseObject {
   }
 
   /**
-   * Returns a new object with empty IDs and does not copy the fields. Use copyStringAttrs to copy
-   * the values.
+   * Returns a copy with both ids of this object.
    */
   public Object clone() {
     PolicyComponentXML copy = new PolicyComponentXML();
+    copy.setRoleId( this.getRoleId() );
+    copy.setPolicyComponentId( this.getPolicyComponentId() );
     return copy;
   }
 

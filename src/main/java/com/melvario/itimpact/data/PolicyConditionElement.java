@@ -106,9 +106,13 @@ public class PolicyConditionElement extends BaseObject {
 		ConditionElementId = conditionElementId;
 	}
 
-	// Returns a new, empty instance of this class
+	// Returns a copy of this instance
 	public Object clone() {
 		PolicyConditionElement copy = new PolicyConditionElement();
+		copy.setRoleId(getRoleId());
+		copy.setPolicyComponentId(getPolicyComponentId());
+		copy.setConditionGroupId(getConditionGroupId());
+		copy.setConditionElementId(getConditionElementId());
 		return copy;
 	}
 

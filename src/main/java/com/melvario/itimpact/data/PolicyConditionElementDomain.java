@@ -112,12 +112,12 @@ public class PolicyConditionElementDomain extends BaseObject {
 	}
 
 	/**
-	 * Copies the name and type attributes; the ids are not copied.
+	 * Copies the ids and the name and type attributes.
 	 */
     public Object clone() {
-        // The new object keeps empty ids, so it will not equal the source under equals unless the
-        // source ids are also empty.
         PolicyConditionElementDomain m = new PolicyConditionElementDomain();
+        	m.setConditionGroupId(getConditionGroupId());
+        	m.setConditionElementId(getConditionElementId());
         	m.setDisplayedName(getDisplayedName());
         	m.setCustomName(getCustomName());
         	m.setLookupName(getLookupName());
@@ -275,7 +275,7 @@ public class PolicyConditionElementDomain extends BaseObject {
     }
 
     /**
-     * Unlike clone, this copies the ids as well, so the copy equals the source.
+     * Like clone, this copies the ids as well, so the copy equals the source.
      */
     public PolicyConditionElementDomain copyStringAttrs() {
     	

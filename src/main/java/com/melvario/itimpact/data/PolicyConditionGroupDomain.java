@@ -93,10 +93,11 @@ public class PolicyConditionGroupDomain extends BaseObject {
 	}
 
 	/**
-	 * Copies the name and type attributes; the id is not copied.
+	 * Copies the id and the name and type attributes.
 	 */
     public Object clone() {
         PolicyConditionGroupDomain m = new PolicyConditionGroupDomain();
+        	m.setConditionGroupId(getConditionGroupId());
         	m.setDisplayedName(getDisplayedName());
         	m.setCustomName(getCustomName());
         	m.setLookupName(getLookupName());

@@ -169,11 +169,14 @@ public class PolicyCubeElement extends BaseObject {
 	}
 
 	/**
-	 * Copies only Permissions, ConditionValue and PermittedValues; the four id fields of the
-	 * result stay "". Use copyStringAttrs for a copy of all seven.
+	 * Copies all seven fields.
 	 */
 	public Object clone() {
 		PolicyCubeElement m = new PolicyCubeElement();
+		m.setRoleId(getRoleId());
+		m.setPolicyComponentId(getPolicyComponentId());
+		m.setTemplateGroupId(getTemplateGroupId());
+		m.setTemplateElementId(getTemplateElementId());
 		m.setPermissions(getPermissions());
 		m.setConditionValue(getConditionValue());
 		m.setPermittedValues(getPermittedValues());

@@ -147,13 +147,14 @@ public class PolicyTemplateElementDomain extends BaseObject
 
 
 	/**
-	 * Copies only the four name and type fields; both ids stay "" in the copy, unlike
-	 * copyStringAttrs which copies all six.
+	 * Copies all six fields, like copyStringAttrs.
 	 */
 	public Object clone()
 	{
 		PolicyTemplateElementDomain m = new PolicyTemplateElementDomain();
 
+		m.setTemplateGroupId( getTemplateGroupId() );
+		m.setTemplateElementId( getTemplateElementId() );
 		m.setDisplayedName( getDisplayedName() );
 		m.setCustomName( getCustomName() );
 		m.setLookupName( getLookupName() );

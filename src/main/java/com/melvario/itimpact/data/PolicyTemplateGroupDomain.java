@@ -122,12 +122,13 @@ public class PolicyTemplateGroupDomain extends BaseObject
 
 
 	/**
-	 * Copies only the four name and type fields; the id stays "" in the copy.
+	 * Copies the id and the four name and type fields.
 	 */
 	public Object clone()
 	{
 		PolicyTemplateGroupDomain m = new PolicyTemplateGroupDomain();
 
+		m.setTemplateGroupId( getTemplateGroupId() );
 		m.setDisplayedName( getDisplayedName() );
 		m.setCustomName( getCustomName() );
 		m.setLookupName( getLookupName() );

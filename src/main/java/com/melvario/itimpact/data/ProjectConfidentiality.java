@@ -105,13 +105,12 @@ public class ProjectConfidentiality extends BaseObject
    }
 
    /**
-    * Creates a clone of the existing object, without the ProjectId.
+    * Creates a clone of the existing object.
     */
    public Object clone() 
    {
-      // ProjectId is left at its default of "" so the copy can be given a new owner. Use
-      // copyStringAttrs when all three fields are needed.
       ProjectConfidentiality m = new ProjectConfidentiality();
+      m.setProjectId(getProjectId());
       m.setConfidentiality(getConfidentiality());
       m.setAccessList(getAccessList());
       return m;

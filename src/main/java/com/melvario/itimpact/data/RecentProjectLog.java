@@ -123,7 +123,9 @@ public class RecentProjectLog extends BaseObject {
 	@Override
 	public Object clone() {
 		RecentProjectLog copy = new RecentProjectLog();
+		copy.setLogId( getLogId() );
 		copy.setLogTime( getLogTime() );
+		copy.setProjectId( getProjectId() );
 		copy.setUserId( getUserId() );
 		copy.setUserNameDepartment( getUserNameDepartment() );
 		copy.setAttrName( getAttrName() );

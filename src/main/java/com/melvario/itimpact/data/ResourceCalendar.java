@@ -249,14 +249,13 @@ public class ResourceCalendar extends BaseObject {
 	}
 	
 	/**
-	 * Return a copy of this business object without its calendar id
+	 * Return a copy of this business object
 	 * 
 	 * @return copy of this business object
 	 */
 	public Object clone() {
-		// The copy leaves CalendarId as "", so the copy neither equals nor isEmpty-matches the
-		// original until it is given a new id.
 		ResourceCalendar m = new ResourceCalendar();
+		m.setCalendarId(this.getCalendarId());
 		m.setWeekendDays(this.getWeekendDays());
 		m.setName(this.getName());
 		m.setBlackoutDates(this.getBlackoutDates());
@@ -426,7 +425,7 @@ public class ResourceCalendar extends BaseObject {
 	public ResourceCalendar copyStringAttrs() {
 		// create a new calendar element
 		ResourceCalendar copy = new ResourceCalendar();
-		// Unlike clone, this copy keeps CalendarId, so it equals the source.
+		// Like clone, this copy keeps CalendarId, so it equals the source.
 		copy.setCalendarId(this.getCalendarId());
 		copy.setWeekendDays(this.getWeekendDays());
 		copy.setName(this.getName());

@@ -66,12 +66,14 @@ public class ResourceCalendarBlackoutDate extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ResourceCalendarBlackoutDate m = new ResourceCalendarBlackoutDate();
+		m.setCalendarId( getCalendarId() );
+		m.setBlackoutDate( getBlackoutDate() );
 		return m;
 	}
 

@@ -110,6 +110,7 @@ public class ResourceCell extends BaseObject {
 
 	public Object clone(){
 		ResourceCell copy = new ResourceCell();
+		copy.setCellId(this.getCellId());
 		copy.setCellValue(this.getCellValue());
 		copy.setCellValue2(this.getCellValue2());
 		copy.setCellValue3(this.getCellValue3());

@@ -217,12 +217,24 @@ public class ResourceFilter extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ResourceFilter m = new ResourceFilter();
+		m.setUserId( getUserId() );
+		m.setFilterId( getFilterId() );
+		m.setName( getName() );
+		m.setDescription( getDescription() );
+		m.setTaskTypeList( getTaskTypeList() );
+		m.setTeamList( getTeamList() );
+		m.setCostCenterList( getCostCenterList() );
+		m.setSkillClassList( getSkillClassList() );
+		m.setBudgetClassList( getBudgetClassList() );
+		m.setResourceStatusList( getResourceStatusList() );
+		m.setHideZeros( getHideZeros() );
+		m.setTaskFilterId( getTaskFilterId() );
 		return m;
 	}
 

@@ -81,12 +81,15 @@ public class ResourceFilterBudgetClass extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ResourceFilterBudgetClass m = new ResourceFilterBudgetClass();
+		m.setUserId( getUserId() );
+		m.setFilterId( getFilterId() );
+		m.setBudgetClassId( getBudgetClassId() );
 		return m;
 	}
 

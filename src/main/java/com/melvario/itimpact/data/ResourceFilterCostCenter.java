@@ -76,13 +76,15 @@ public class ResourceFilterCostCenter extends BaseObject
    public void setCostCenterId( String value ) { CostCenterId = value; }
 
    /**
-    * Returns a new blank object with none of this object's fields; use copyStringAttrs for a field
-    * copy.
+    * Returns a copy with every field of this object.
     */
    @Override
    public Object clone()
    {
       ResourceFilterCostCenter m = new ResourceFilterCostCenter();
+      m.setUserId(getUserId());
+      m.setFilterId(getFilterId());
+      m.setCostCenterId(getCostCenterId());
       return m;
    }
 

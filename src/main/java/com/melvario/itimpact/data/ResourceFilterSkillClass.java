@@ -81,12 +81,15 @@ public class ResourceFilterSkillClass extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ResourceFilterSkillClass m = new ResourceFilterSkillClass();
+		m.setUserId( getUserId() );
+		m.setFilterId( getFilterId() );
+		m.setSkillClassId( getSkillClassId() );
 		return m;
 	}
 

@@ -81,12 +81,15 @@ public class ResourceFilterStatus extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ResourceFilterStatus m = new ResourceFilterStatus();
+		m.setUserId( getUserId() );
+		m.setFilterId( getFilterId() );
+		m.setResourceStatusId( getResourceStatusId() );
 		return m;
 	}
 

@@ -96,11 +96,13 @@ public class ResourceFilterTaskType extends BaseObject {
 	}
 
 	/**
-	 * Returns a new instance with default fields; none of this object's values are copied. Use
-	 * copyStringAttrs to carry the fields over.
+	 * Returns a copy with every field of this object.
 	 */
 	public Object clone() {
 		ResourceFilterTaskType copy = new ResourceFilterTaskType();
+		copy.setUserId(this.getUserId());
+		copy.setFilterId(this.getFilterId());
+		copy.setTaskTypeId(this.getTaskTypeId());
 		return copy;
 	}
 

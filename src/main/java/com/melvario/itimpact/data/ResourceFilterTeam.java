@@ -85,11 +85,13 @@ public class ResourceFilterTeam
     }
 
     /**
-     * Returns a fresh instance with all fields "", not a copy of this one; copyStringAttrs carries
-     * the values over.
+     * Returns a copy with every field of this object.
      */
     public Object clone() {
         ResourceFilterTeam m = new ResourceFilterTeam();
+        m.setUserId(this.getUserId());
+        m.setFilterId(this.getFilterId());
+        m.setTeamId(this.getTeamId());
         return m;
     }
 

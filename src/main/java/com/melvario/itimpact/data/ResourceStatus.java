@@ -57,11 +57,11 @@ public class ResourceStatus extends BaseObject {
 
 
   /**
-   * Only the name is copied; the clone's StatusId stays "". Use copyStringAttrs for a copy that
-   * keeps the id.
+   * Copies both fields.
    */
   public Object clone() {
     ResourceStatus m = new ResourceStatus();
+    m.setStatusId(getStatusId());
     m.setStatusName(getStatusName());
     return m;
   }
@@ -201,7 +201,7 @@ public class ResourceStatus extends BaseObject {
   }
 
   /**
-   * Copies both string fields, unlike clone.
+   * Copies both string fields, like clone.
    */
   public ResourceStatus copyStringAttrs()
   {

@@ -80,8 +80,8 @@ public class Role extends BaseObject {
 	
 	@Override
 	public Object clone() {
-		// The copy carries every field except the key, which stays at its default.
 		Role copy = new Role();
+		copy.setRoleId( getRoleId() );
 		copy.setTypeId( getTypeId() );
 		copy.setTypeName( getTypeName() );
 		copy.setRoleName( getRoleName() );

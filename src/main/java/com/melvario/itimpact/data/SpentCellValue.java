@@ -139,12 +139,15 @@ public class SpentCellValue extends TimeCellValue {
 	protected String Value;
 
 	/**
-	 * Creates a copy that carries over only the value
+	 * Creates a copy that carries over the ids and the value
 	 */
 	public Object clone() {
-		// Only Value is carried over, so the copy's keys are all "" and it does not equal this
-		// object; use copyStringAttrs for a full copy.
 		SpentCellValue m = new SpentCellValue();
+		m.setProjectId(this.getProjectId());
+		m.setComponentId(this.getComponentId());
+		m.setResourceId(this.getResourceId());
+		m.setCellId(this.getCellId());
+		m.setOwnerId(this.getOwnerId());
 		m.setValue(this.getValue());
 		return m;
 	}

@@ -80,8 +80,8 @@ public class StatusValue extends BaseObject {
 	
 	@Override
 	public Object clone() {
-		// The copy carries every field except the key, which stays at its default.
 		StatusValue copy = new StatusValue();
+		copy.setStatusId( getStatusId() );
 		copy.setStatusValue( getStatusValue() );
 		copy.setColor( getColor() );
 		copy.setTrackingEnforced( getTrackingEnforced() );

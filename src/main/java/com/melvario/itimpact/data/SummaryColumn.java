@@ -209,12 +209,12 @@ public class SummaryColumn extends BaseObject {
 
 
 	/**
-	 * Key fields stay "" in the copy, so a clone is not equals() to its source unless both keys
-	 * were already empty; use copyStringAttrs() for a full copy.
+	 * Copies every field, the key fields included.
 	 */
 	public Object clone() {
 		SummaryColumn copy = new SummaryColumn();
-		// The key fields (ViewId, LegaQuestionId) are not copied
+		copy.setViewId( getViewId() );
+		copy.setLegaQuestionId( getLegaQuestionId() );
 		copy.setLabel( getLabel() );
 		copy.setTooltip( getTooltip() );
 		copy.setPosition( getPosition() );
@@ -387,7 +387,7 @@ public class SummaryColumn extends BaseObject {
 	 * @return copy of object with attributes set
 	 */
 	public SummaryColumn copyStringAttrs( ) {
-		// Unlike clone(), this also copies ViewId and LegaQuestionId, so the result equals() the
+		// Like clone(), this also copies ViewId and LegaQuestionId, so the result equals() the
 		// source.
 		SummaryColumn copyVar = new SummaryColumn();
 		copyVar.setViewId(getViewId());

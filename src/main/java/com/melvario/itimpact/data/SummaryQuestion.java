@@ -73,10 +73,11 @@ public class SummaryQuestion extends BaseObject {
 	public void setSummaryLabel(String value) {SummaryLabel = value;}
 
 	/**
-	 * Copies every field but the key (LegaQuestionId); use copyStringAttrs for a full copy.
+	 * Copies every field, the key (LegaQuestionId) included.
 	 */
 	public Object clone() {
 		SummaryQuestion m = new SummaryQuestion();
+		m.setLegaQuestionId(getLegaQuestionId());
 		m.setQuestion(getQuestion());
 		m.setLegaResponseTypeId(getLegaResponseTypeId());
 		m.setSummaryType(getSummaryType());

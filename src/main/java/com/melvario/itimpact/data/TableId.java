@@ -66,9 +66,8 @@ public class TableId extends BaseObject {
 
   @Override
   public Object clone(){
-    // Only NextId is carried over; TableName stays empty in the clone. copyStringAttrs does the
-    // opposite.
     TableId m = new TableId();
+    m.setTableName( getTableName() );
     m.setNextId( getNextId() );
     return m;
   }

@@ -266,9 +266,9 @@ public TaskMetric()
 // ----------------------------------------------------------------------
 public Object clone()
 {
-   // The copy carries every field from PlannedCost through TaskTargetDate; ProjectId and
-   // ComponentId are not set here and keep the empty default of a new TaskMetric.
    TaskMetric m = new TaskMetric();
+   m.setProjectId(getProjectId());
+   m.setComponentId(getComponentId());
    m.setPlannedCost(getPlannedCost());
    m.setSpentCost(getSpentCost());
    m.setPlannedManHours(getPlannedManHours());

@@ -81,9 +81,8 @@ public class TaskPriority extends BaseObject {
 
 	@Override
 	public Object clone() {
-		// Only the name is carried over; the clone's PriorityId stays "". Use copyStringAttrs for
-		// a copy that keeps both fields.
 		TaskPriority m = new TaskPriority();
+		m.setPriorityId(this.getPriorityId());
 		m.setPriorityName(this.getPriorityName());
 
 		return m;

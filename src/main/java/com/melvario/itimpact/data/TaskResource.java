@@ -238,6 +238,9 @@ public class TaskResource extends BaseObject {
 
 	public Object clone() {
 		TaskResource target = new TaskResource();
+		target.setProjectId(this.getProjectId());
+		target.setComponentId(this.getComponentId());
+		target.setResourceId(this.getResourceId());
 		target.setTypeId(this.getTypeId());
 		target.setUserId(this.getUserId());
 		target.setStatusId(this.getStatusId());

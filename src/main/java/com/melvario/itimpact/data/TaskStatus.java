@@ -64,8 +64,8 @@ public class TaskStatus extends BaseObject {
 	
 	@Override
 	public Object clone() {
-		// The copy carries every field except the key, which stays at its default.
 		TaskStatus copy = new TaskStatus();
+		copy.setStatusId( getStatusId() );
 		copy.setStatusName( getStatusName() );
 		copy.setEquivalentId( getEquivalentId() );
 		return copy;

@@ -72,8 +72,8 @@ public class TaskTemplate extends BaseObject {
 	
 	@Override
 	public Object clone() {
-		// The copy carries every field except the key, which stays at its default.
 		TaskTemplate copy = new TaskTemplate();
+		copy.setTemplateId( getTemplateId() );
 		copy.setName( getName() );
 		copy.setNumTasks( getNumTasks() );
 		copy.setDescription( getDescription() );

@@ -898,6 +898,8 @@ public class TemplateProjectComponent extends ProjectComponent {
 	//  Clone function
 	public Object clone() {
 			TemplateProjectComponent copy = new TemplateProjectComponent();
+			copy.setTemplateId(this.getTemplateId());
+			copy.setComponentId(this.getComponentId());
 			copy.setProjectId(this.getProjectId());
 			copy.setTaskNumber(this.getTaskNumber());
 			copy.setStartDate(this.getStartDate());

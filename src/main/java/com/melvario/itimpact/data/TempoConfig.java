@@ -53,6 +53,8 @@ public class TempoConfig extends BaseObject {
 
 	public Object clone(){
 		TempoConfig copy = new TempoConfig();
+		copy.setGroup(this.getGroup());
+		copy.setName(this.getName());
 		copy.setValue(this.getValue());
 		return copy;
 	} // end clone

@@ -119,9 +119,8 @@ public class TempoData extends BaseObject
     // Clone
     public Object clone()
       {
-      // Only Value is carried over, so the copy keeps AttributeId as "" and will not equal this
-      // object when the ids differ.
       TempoData m = new TempoData();
+      m.setAttributeId(this.getAttributeId());
       m.setValue(this.getValue());
       return(m);
       }
@@ -285,7 +284,7 @@ public class TempoData extends BaseObject
     // ***************************************
     public TempoData copyStringAttrs()
       {
-      // Unlike clone, this copies both string fields.
+      // Like clone, this copies both string fields.
       TempoData copyVar = new TempoData();
       copyVar.setAttributeId(getAttributeId());
       copyVar.setValue(getValue());

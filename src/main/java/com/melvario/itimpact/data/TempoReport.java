@@ -613,6 +613,8 @@ public class TempoReport
 	 */
 	public Object clone() {
 		TempoReport m = new TempoReport();
+		m.setUserId(this.getUserId());
+		m.setReportId(this.getReportId());
 		m.setName(this.getName());
 		m.setViewId(this.getViewId());
 		m.setMainViewId(this.getMainViewId());

@@ -76,10 +76,11 @@ public class TimeBasedResponse extends BaseObject {
 	public void setSpecifiedCells(String value) { SpecifiedCells = value; }
 
 	/**
-	 * The copy keeps the default LegaQuestionId of "".
+	 * The copy carries LegaQuestionId as well.
 	 */
 	public Object clone() {
 		TimeBasedResponse copy = new TimeBasedResponse();
+		copy.setLegaQuestionId(getLegaQuestionId());
 		copy.setIntervalType(getIntervalType());
 		copy.setFirstCellType(getFirstCellType());
 		copy.setFirstCellDate(getFirstCellDate());
@@ -182,7 +183,7 @@ public class TimeBasedResponse extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies LegaQuestionId as well.
+	 * Like clone, this copies LegaQuestionId as well.
 	 */
 	public TimeBasedResponse copyStringAttrs() {
 		TimeBasedResponse copyVar = new TimeBasedResponse();

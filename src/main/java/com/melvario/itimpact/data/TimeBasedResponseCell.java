@@ -70,10 +70,11 @@ public class TimeBasedResponseCell extends BaseObject {
 	public void setLastDate(String value) { LastDate = value; }
 
 	/**
-	 * The copy keeps the default CellId of "".
+	 * The copy carries CellId as well.
 	 */
 	public Object clone() {
 		TimeBasedResponseCell copy = new TimeBasedResponseCell();
+		copy.setCellId(getCellId());
 		copy.setCellName(getCellName());
 		copy.setTooltip(getTooltip());
 		copy.setCellValue(getCellValue());
@@ -173,7 +174,7 @@ public class TimeBasedResponseCell extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies CellId as well.
+	 * Like clone, this copies CellId as well.
 	 */
 	public TimeBasedResponseCell copyStringAttrs() {
 		TimeBasedResponseCell copyVar = new TimeBasedResponseCell();

@@ -53,6 +53,7 @@ public class TimeCell extends BaseObject {
 
 	public Object clone(){
 		TimeCell copy = new TimeCell();
+		copy.setCellId(this.getCellId());
 		copy.setValue(this.getValue());
 		copy.setFlag(this.getFlag());
 		return copy;

@@ -76,10 +76,15 @@ public class TimeCellValue extends BaseObject {
 	public void setValue(String value){this.Value=value;}
 
 	/**
-	 * The copy carries only Value; copyStringAttrs copies all six fields.
+	 * The copy carries all six fields.
 	 */
 	public Object clone(){
 	   TimeCellValue copy = new TimeCellValue();
+	   copy.setProjectId(this.getProjectId());
+	   copy.setComponentId(this.getComponentId());
+	   copy.setResourceId(this.getResourceId());
+	   copy.setCellId(this.getCellId());
+	   copy.setOwnerId(this.getOwnerId());
 	   copy.setValue(this.getValue());
 	   return copy;
 	} // end clone

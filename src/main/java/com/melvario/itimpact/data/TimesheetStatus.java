@@ -64,8 +64,9 @@ public class TimesheetStatus extends BaseObject {
 	
 	@Override
 	public Object clone() {
-		// The copy carries every field except the key, which stays at its default.
 		TimesheetStatus copy = new TimesheetStatus();
+		copy.setUserId( getUserId() );
+		copy.setWeekId( getWeekId() );
 		copy.setStatusId( getStatusId() );
 		return copy;
 	}

@@ -104,9 +104,8 @@ extends BaseObject
 	// Methods.
 	public Object clone()
 	{
-		// TypeId is not copied, so the clone has an empty TypeId and does not equal the original
-		// under equals.
 		TypeIcon m = new TypeIcon(); 
+		m.setTypeId(getTypeId());
 		m.setIconId(getIconId());
 		m.setStackLevel(getStackLevel());
 		return m;
@@ -237,7 +236,7 @@ extends BaseObject
 	}	
 
 	/**
-	 * Unlike clone, this copies all three attributes, TypeId included.
+	 * Like clone, this copies all three attributes, TypeId included.
 	 */
 	public TypeIcon copyStringAttrs() {
 		TypeIcon copyVar = new TypeIcon();

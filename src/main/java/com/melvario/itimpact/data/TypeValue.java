@@ -180,9 +180,8 @@ public class TypeValue extends BaseObject
     
    public Object clone()
    {
-      // TypeId is not copied here, so the clone keeps the default "" id; use copyStringAttrs for a
-      // copy that keeps the id.
       TypeValue other = new TypeValue();
+      other.setTypeId( getTypeId() );
       other.setDataList( getDataList() );
       other.setTypeValue( getTypeValue() );
       other.setDescription( getDescription() );
@@ -355,7 +354,7 @@ public class TypeValue extends BaseObject
    }
 
    /**
-    * Unlike clone, this copies all six attributes including TypeId.
+    * Like clone, this copies all six attributes including TypeId.
     */
    public TypeValue copyStringAttrs()
    {

@@ -202,11 +202,11 @@ public class TypeView extends BaseObject {
   }// end setName
   
   /**
-   * TypeId is not copied, so the clone keeps TypeId as "" while every other attribute matches the
-   * source; copyStringAttrs copies all ten.
+   * Copies all ten attributes, TypeId included.
    */
   public Object clone() {
     TypeView typeview = new TypeView();
+    typeview.setTypeId(getTypeId());
     typeview.setTypeValue(getTypeValue());
     typeview.setDataList(getDataList());
     typeview.setIconId(getIconId());

@@ -104,9 +104,8 @@ public class User extends BaseObject {
 	
 	@Override
 	public Object clone() {
-		// The copy carries every field except UserId, which stays "". copyStringAttrs copies all
-		// five fields.
 		User copy = new User();
+		copy.setUserId( getUserId() );
 		copy.setUserName( getUserName() );
 		copy.setPassWord( getPassWord() );
 		copy.setLoggedOn( getLoggedOn() );

@@ -264,10 +264,9 @@ public class UserCapacity extends BaseObject {
      * @return a clone of the instance
      */
 	public Object clone() {
-		// Only five attributes are copied: UserId and UserCapacityId stay "" in the result, so a
-		// clone is not equal to its source unless both ids are empty. copyStringAttrs copies all
-		// seven.
 		UserCapacity m = new UserCapacity();
+		m.setUserId(getUserId());
+		m.setUserCapacityId(getUserCapacityId());
 		m.setUserCapacityName(getUserCapacityName());
 		m.setStartDate(getStartDate());
 		m.setEndDate(getEndDate());
@@ -474,7 +473,7 @@ public class UserCapacity extends BaseObject {
      * @return Copy of just the data attributes
      */
     public UserCapacity copyStringAttrs() {
-		// All seven attributes are copied, unlike clone, which skips the two ids.
+		// All seven attributes are copied, as in clone.
 		UserCapacity copyVar = new UserCapacity();
 		
         copyVar.setUserId(getUserId());

@@ -106,10 +106,11 @@ public class UserRoleRelation extends BaseObject {
 
 
 	/**
-	 * Copies RoleId and Disabled into a new object; UserId is not copied.
+	 * Copies UserId, RoleId and Disabled into a new object.
 	 */
 	public Object clone() {
 		UserRoleRelation m = new UserRoleRelation();
+		m.setUserId(getUserId());
 		m.setRoleId(getRoleId());
 		m.setDisabled(getDisabled());
 		return (Object)m;
@@ -237,7 +238,7 @@ public class UserRoleRelation extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies all three fields, UserId included.
+	 * Like clone, this copies all three fields, UserId included.
 	 */
 	public UserRoleRelation copyStringAttrs() {
 		UserRoleRelation copyVar = new UserRoleRelation();

@@ -79,10 +79,12 @@ public class UserRoleRelationRole extends BaseObject {
 
 
 	/**
-	 * Returns a new, empty object; no attributes are copied.
+	 * Returns a new object with both attributes copied.
 	 */
 	public Object clone() {
 		UserRoleRelationRole m = new UserRoleRelationRole();
+		m.setUserId(getUserId());
+		m.setRoleId(getRoleId());
 		return (Object)m;
 	}
 
@@ -200,7 +202,7 @@ public class UserRoleRelationRole extends BaseObject {
 	}
 
 	/**
-	 * Unlike clone, this copies both fields.
+	 * Like clone, this copies both fields.
 	 */
 	public UserRoleRelationRole copyStringAttrs() {
 		UserRoleRelationRole copyVar = new UserRoleRelationRole();

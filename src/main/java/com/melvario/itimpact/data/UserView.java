@@ -540,6 +540,8 @@ public class UserView extends BaseObject
 		other.setRoleTypeName( getRoleTypeName() );
 		other.setManagerId( getManagerId() );
 		other.setManagerName( getManagerName() );
+		other.setFirstName( getFirstName() );
+		other.setLastName( getLastName() );
 
 		return other;
 

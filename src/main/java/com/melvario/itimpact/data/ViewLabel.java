@@ -111,12 +111,17 @@ public class ViewLabel extends BaseObject {
 	}
 
 	/**
-	 * Returns a new empty object; copyStringAttrs carries the values over.
+	 * Returns a copy with every field of this object.
 	 */
 	@Override
 	public Object clone()
 	{
 		ViewLabel m = new ViewLabel();
+		m.setViewId( getViewId() );
+		m.setName( getName() );
+		m.setDisplayedName( getDisplayedName() );
+		m.setTooltip( getTooltip() );
+		m.setCallbackName( getCallbackName() );
 		return m;
 	}
 

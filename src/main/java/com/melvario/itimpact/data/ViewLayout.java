@@ -80,7 +80,7 @@ public class ViewLayout extends BaseObject {
 	
 	public Object clone() {
 		ViewLayout copy = new ViewLayout();
-		// The copy carries LayoutInfo only. Its ViewId stays "".
+		copy.setViewId( getViewId() );
 		copy.setLayoutInfo( getLayoutInfo() );
 		return copy;
 	}

@@ -103,9 +103,8 @@ public class WorkflowAction extends BaseObject
 
    public Object clone()
    {
-      // ActionId is not copied, so the clone keeps the empty id; copyStringAttrs copies all three
-      // fields.
       WorkflowAction m = new WorkflowAction();
+		m.setActionId(getActionId());
 		m.setName(getName());
 		m.setTargetStatusId(getTargetStatusId());
       return m;
@@ -224,7 +223,7 @@ public class WorkflowAction extends BaseObject
 	  return sb.toString();
    }
    /**
-    * Copies all three fields, unlike clone.
+    * Copies all three fields, like clone.
     */
    public WorkflowAction copyStringAttrs()
 	{

@@ -181,11 +181,12 @@ public class WorkflowAlert extends BaseObject {
 
 
 	/**
-	 * Only five attributes are copied here: AlertId and StatusId keep their "" defaults in the
-	 * clone. copyStringAttrs copies all seven.
+	 * Copies all seven attributes.
 	 */
 	public Object clone() {
 		WorkflowAlert m = new WorkflowAlert();
+		m.setAlertId(getAlertId());
+		m.setStatusId(getStatusId());
 		m.setDuration(getDuration());
 		m.setTargetId(getTargetId());
 		m.setNamedIds(getNamedIds());

@@ -102,11 +102,13 @@ public class WorkflowAlertNamedValue extends BaseObject {
 
 
 	/**
-	 * Returns a new object with all attributes at their "" defaults; nothing is copied. Use
-	 * copyStringAttrs for a copy.
+	 * Returns a copy with every attribute of this object.
 	 */
 	public Object clone() {
 		WorkflowAlertNamedValue m = new WorkflowAlertNamedValue();
+		m.setAlertId(getAlertId());
+		m.setStatusId(getStatusId());
+		m.setNamedId(getNamedId());
 		
 		return m;
 	}

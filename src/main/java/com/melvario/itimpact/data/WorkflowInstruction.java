@@ -62,11 +62,12 @@ public class WorkflowInstruction extends BaseObject {
     public void setInstructions(String Instructions) {this.Instructions = Instructions;}
 
     /**
-     * Copies only Instructions, so RoleId and StatusId come back as "". Use copyStringAttrs for a
-     * full copy.
+     * Copies all three fields.
      */
     public Object clone() {
         WorkflowInstruction m = new WorkflowInstruction();
+        m.setRoleId(this.getRoleId());
+        m.setStatusId(this.getStatusId());
         m.setInstructions(this.getInstructions());
         return m;
     }

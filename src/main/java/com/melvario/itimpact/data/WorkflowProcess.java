@@ -199,10 +199,9 @@ public void setDescription(String nDescription) { Description = nDescription; }
  */
 public Object clone() {
 
-  // The copy is built from the fields set below only; ProcessId keeps its default in the copy.
-  // copyStringAttrs copies all six fields.
   WorkflowProcess copy = new WorkflowProcess();
 
+  copy.setProcessId(this.getProcessId()); 
   copy.setStatusIdList(this.getStatusIdList()); 
 
   copy.setTypeIdList(this.getTypeIdList()); 

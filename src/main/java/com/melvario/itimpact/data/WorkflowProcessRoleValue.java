@@ -88,14 +88,14 @@ public class WorkflowProcessRoleValue extends BaseObject
     }
 
     /** 
-     * Returns a new, empty instance; attribute values are not copied.
+     * Returns a copy of this instance.
      */
 	public Object clone() 
     {
-    	// Deliberately returns a blank object, so clone() never carries ProcessId or RoleId
-    	// across; use copyStringAttrs() for a copy.
     	WorkflowProcessRoleValue m = 
 			new WorkflowProcessRoleValue();
+    	m.setProcessId( getProcessId() );
+    	m.setRoleId( getRoleId() );
     	return m;
     } // clone
 

@@ -85,9 +85,9 @@ public class WorkflowProcessStatusValue extends BaseObject
 	@Override
 	public Object clone()
 	{
-		// Returns a fresh object with default empty ids, not a copy of this one; copyStringAttrs
-		// copies the ids.
 		WorkflowProcessStatusValue copyVar = new WorkflowProcessStatusValue();
+		copyVar.setProcessId(getProcessId());
+		copyVar.setStatusId(getStatusId());
 
 		return copyVar;
 	}

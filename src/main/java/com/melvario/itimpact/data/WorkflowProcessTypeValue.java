@@ -78,8 +78,9 @@ public class WorkflowProcessTypeValue extends BaseObject {
 
   /** Create a clone of this instance */
   public Object clone() {
-    // Returns a fresh instance with empty fields; copyStringAttrs copies the values.
     WorkflowProcessTypeValue m = new WorkflowProcessTypeValue();
+    m.setProcessId(getProcessId());
+    m.setTypeId(getTypeId());
     return m;
   }
 

@@ -163,9 +163,10 @@ public class WorkflowSubmission extends BaseObject {
 
   @Override
   public Object clone() {
-    // Only four fields are copied: StatusId, AssociationId and ConditionId stay "" in the clone.
-    // copyStringAttrs copies all seven.
     WorkflowSubmission m = new WorkflowSubmission();
+    m.setStatusId(this.getStatusId());
+    m.setAssociationId(this.getAssociationId());
+    m.setConditionId(this.getConditionId());
     m.setTypeId(this.getTypeId());
     m.setGroupId(this.getGroupId());
     m.setDepartmentId(this.getDepartmentId());

@@ -102,9 +102,9 @@ public class WorkflowSubmissionModeValue
   @Override
   public Object clone()
   {
-    // Copies only ModeId; the status and association ids come back as "". Use copyStringAttrs for
-    // a full copy.
     final WorkflowSubmissionModeValue m = new WorkflowSubmissionModeValue();
+    m.setStatusId(getStatusId());
+    m.setAssociationId(getAssociationId());
     m.setModeId(getModeId());
     return m;
   }
