@@ -127,6 +127,7 @@ public class ColumnSelectionColumn	extends BaseObject
 	   m.setUserId(getUserId());
 	   m.setViewId(getViewId());
 	   m.setColumnId(getColumnId());
+	   m.setSequence(getSequence());
 	   return m;
 	}
 

@@ -179,7 +179,7 @@ protected Object F_Age = null;
 		}
 
 	/**
-	 * Copies only the five string fields; F_ResponseVector, Age and F_Age stay null in the copy.
+	 * Copies the five string fields, Age and F_Age; F_ResponseVector stays null in the copy.
 	 */
 	public Object clone()
 		{
@@ -190,6 +190,8 @@ protected Object F_Age = null;
 		m.setUserId(getUserId());
 		m.setFullName(getFullName());
 		m.setF_TimeStamp(getF_TimeStamp());
+		m.setAge(getAge());
+		m.setF_Age(getF_Age());
 
 		return m;
 		}
@@ -344,7 +346,7 @@ protected Object F_Age = null;
 		}
 
 	/**
-	 * Same field set as clone but typed as FormattedUserResponse.
+	 * The five string fields, typed as FormattedUserResponse.
 	 */
 	public FormattedUserResponse copyStringAttrs()
 		{
@@ -360,8 +362,8 @@ protected Object F_Age = null;
 		}
 
 	/**
-	 * Returns false for null or for a non-FormattedUserResponse argument. Unlike isEmpty and
-	 * clone, the three Object fields are compared too.
+	 * Returns false for null or for a non-FormattedUserResponse argument. Unlike isEmpty, the three
+	 * Object fields are compared too.
 	 */
 	public boolean equals(Object o)
 		{

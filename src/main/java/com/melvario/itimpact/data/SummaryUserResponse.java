@@ -203,6 +203,8 @@ public class SummaryUserResponse extends BaseObject {
 		m.setFullName(this.getFullName());
 		m.setTimeStamp(this.getTimeStamp());
 		m.setF_TimeStamp(this.getF_TimeStamp());
+		m.setAge(this.getAge());
+		m.setF_Age(this.getF_Age());
 		return m;
 	}
 

@@ -248,6 +248,7 @@ public class TaskResource extends BaseObject {
 		target.setPlannedValue(this.getPlannedValue());
 		target.setPlannedValueAuto(this.getPlannedValueAuto());
 		target.setPlannedModel(this.getPlannedModel());
+		target.setPlannedManualDistribution(this.getPlannedManualDistribution());
 		target.setSpentValue(this.getSpentValue());
 		target.setSpentValueAuto(this.getSpentValueAuto());
 		target.setSpentModel(this.getSpentModel());

@@ -540,6 +540,7 @@ public class UserView extends BaseObject
 		other.setRoleTypeName( getRoleTypeName() );
 		other.setManagerId( getManagerId() );
 		other.setManagerName( getManagerName() );
+		other.setDisabled( getDisabled() );
 		other.setFirstName( getFirstName() );
 		other.setLastName( getLastName() );
 
