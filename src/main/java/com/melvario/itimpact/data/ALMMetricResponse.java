@@ -25,10 +25,11 @@ public class ALMMetricResponse extends BaseObject
 	protected String LegaQuestionId = "";
 	protected String Type = "";
 	protected String Filter = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{
-		// Lazily built on first call and cached in the inherited metaInfo field; there is no lock,
+		// Lazily built on first call and cached in the metaInfo field; there is no lock,
 		// so two threads racing here may each build one.
 		if (metaInfo == null)
 		{

@@ -33,6 +33,7 @@ public class AllInvestmentView extends BaseObject {
 	protected String Subscribed               = "";
 	protected String SortAttr                 = "";
 	protected String F_SortAttr               = "";
+	private static MetaInfo metaInfo;
 
 
 

@@ -30,6 +30,7 @@ public class AlmReport extends BaseObject {
 	protected String ApplyContext = "";
 	protected String ProjectId = "";
 	protected String Description = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

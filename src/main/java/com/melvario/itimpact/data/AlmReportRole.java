@@ -23,6 +23,7 @@ public class AlmReportRole extends BaseObject
 {
 	protected String AlmReportId      = "";
 	protected String RoleId      = "";
+	private static MetaInfo metaInfo;
 
     public static MetaInfo getMetaInfo() {
         // The null check is not synchronized, so concurrent first calls may each build a MetaInfo;

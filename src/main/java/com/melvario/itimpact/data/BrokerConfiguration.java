@@ -23,6 +23,7 @@ public class BrokerConfiguration extends BaseObject {
 
 	protected String Host = "";
 	protected String Port = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

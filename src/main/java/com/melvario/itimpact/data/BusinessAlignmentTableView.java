@@ -39,6 +39,7 @@ public class BusinessAlignmentTableView extends BaseObject {
 	protected String F_RemainingManHours = "";
 	protected String SortAttr            = "";
 	protected String F_SortAttr          = "";
+	private static MetaInfo metaInfo;
 
 
 	public static MetaInfo getMetaInfo() {

@@ -34,6 +34,7 @@ public class BusinessFocusView extends BaseObject
 	// Transient variables
 	protected Object FocusInvestmentsVector = null;
 	protected Object FocusInvestmentViewSet = null;
+	private static MetaInfo metaInfo;
 
 	// Common Constructor
 	public BusinessFocusView() {

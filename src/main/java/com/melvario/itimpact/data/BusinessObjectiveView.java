@@ -25,6 +25,7 @@ public class BusinessObjectiveView extends com.melvario.platform.data.BaseObject
 	protected String	Description = "";
 	protected String	ListItem = "";
 	protected String	Value = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Lazily builds one shared MetaInfo from this class; the null check is not synchronized, so

@@ -36,6 +36,7 @@ public class BusinessValueView extends BaseObject {
 	protected String F_Age           = "";
 	protected String SortAttr        = "";
 	protected String F_SortAttr      = "";
+	private static MetaInfo metaInfo;
 
 
 	public static MetaInfo getMetaInfo() {

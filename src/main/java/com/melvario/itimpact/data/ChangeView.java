@@ -36,6 +36,7 @@ protected String AttrName = "";
 protected Object AttrVector = null;
 protected String FirstAttr = "";
 protected String CommentTag = "";
+private static MetaInfo metaInfo;
 
 public static MetaInfo getMetaInfo() {
 // Lazily caches the shared metaInfo; two threads arriving together can each build and assign one,

@@ -28,6 +28,7 @@ public class ColumnSelection extends BaseObject {
 	protected String ColumnIdList = "";
 	protected String Global = "";
 	protected String Name = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

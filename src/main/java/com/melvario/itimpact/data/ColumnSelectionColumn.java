@@ -41,6 +41,7 @@ public class ColumnSelectionColumn	extends BaseObject
 
 	// These are the derived attributes
 	protected Integer Sequence;  // Integer
+	private static MetaInfo metaInfo;
 
 	/*==================================================================*
 	 |								Constructors						|

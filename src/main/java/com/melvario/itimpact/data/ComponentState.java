@@ -23,6 +23,8 @@ import org.xml.sax.SAXException;
 public class ComponentState extends BaseObject {
 
 	
+    private static MetaInfo metaInfo;
+
 // MetaInfo
     public static MetaInfo getMetaInfo() {
             // Lazy creation is not synchronized, so concurrent first calls may build more than one

@@ -24,6 +24,7 @@ public class CurrencyConversion extends BaseObject {
 	protected String CurrencyId = "";
 	protected String ToCurrencyId = "";
 	protected String ToCurrencyRate = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -27,6 +27,7 @@ public class DailyTaskResourceCost extends BaseObject
 	protected String ResourceId;
 	protected String Date;
 	protected String Cost;
+	private static MetaInfo metaInfo;
 
 	public DailyTaskResourceCost()
 	{

@@ -36,11 +36,12 @@ public class DataAgeConfig  extends BaseObject
 	protected String PGreenLabel = ""; 
 	protected String PGreyLabel = ""; 
 	protected String StatusList = ""; 
+	private static MetaInfo metaInfo;
 	
 	// Method to obtain information regarding this bean class
 	public static MetaInfo getMetaInfo() 
 	{
-		// Lazily built on first call and then reused; metaInfo is not declared here, and two
+		// Lazily built on first call and then reused; two
 		// threads can both see null and each build one.
 		if(metaInfo == null)
 			metaInfo = new MetaInfo( new DataAgeConfig().getClass() );

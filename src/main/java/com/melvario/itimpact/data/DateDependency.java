@@ -20,6 +20,7 @@ public class DateDependency extends BaseObject {
 
 	protected String DependencyId = "";
 	protected String DependencyName = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {

@@ -25,6 +25,7 @@ public class DepartmentValue extends BaseObject {
 	protected String DepartmentHeadId;
 	protected String DepartmentValue;
 	protected String Description;
+	private static MetaInfo metaInfo;
 
 	public DepartmentValue() {
 		super();

@@ -48,6 +48,7 @@ public class ExecProjectView extends BaseObject
 	protected String TotalSubscribers = "";
 	protected String CompositePoints = "";
 	protected String Subscribed = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * The MetaInfo is built on first use from the class of a fresh instance, and later calls reuse

@@ -27,6 +27,7 @@ public class FormattedQuestionResponse extends BaseObject {
 	protected String Label = "";
 	protected String Summary = "";
 	protected String SummaryTitle = "";
+	private static MetaInfo metaInfo;
 
 	public FormattedQuestionResponse() {
 	}

@@ -26,6 +26,7 @@ public class FormattedQuestionSummary extends BaseObject {
     protected String Summary = "";
     protected String Question = "";
     protected String SummaryLabel = "";
+    private static MetaInfo metaInfo;
 
     public FormattedQuestionSummary() {
     }

@@ -29,6 +29,7 @@ protected String F_TimeStamp = "";
 protected Object F_ResponseVector = null;
 protected Object Age = null;
 protected Object F_Age = null;
+private static MetaInfo metaInfo;
 
 	public FormattedUserResponse()
 		{

@@ -23,6 +23,7 @@ public class GlobalPolicySetting extends BaseObject {
 
 	protected String GlobalPolicySettingId = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null)

@@ -25,6 +25,8 @@ import org.xml.sax.SAXException;
 public class HealthConfig
 extends BaseObject
 {
+private static MetaInfo metaInfo;
+
 	//-------------------------------------------
 	// Class Methods
 	//-------------------------------------------

@@ -26,6 +26,7 @@ public class InvestmentComponent extends BaseObject
 	protected String ManHours = "";
 	protected String Budget = "";
 	protected String AttrOne = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Created lazily and without synchronization, so concurrent first calls may each build a

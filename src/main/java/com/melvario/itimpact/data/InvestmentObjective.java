@@ -24,6 +24,7 @@ public class InvestmentObjective extends BaseObject {
 	protected String UserId = "";
 	protected String ObjectiveList = "";
 	protected String ProjectId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

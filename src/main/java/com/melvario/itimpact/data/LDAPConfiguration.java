@@ -33,6 +33,7 @@ public class LDAPConfiguration extends BaseObject {
     protected String UsingLDAP = "";
     protected String UsingMixMode = "";
     protected String LDAPUserExceptionList = "";
+    private static MetaInfo metaInfo;
 
 
 	/**

@@ -27,6 +27,7 @@ public class LegaAlertView extends BaseObject {
 	protected String ProjectName = "";
 	protected String Age = "";
 	protected String F_Age = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null)

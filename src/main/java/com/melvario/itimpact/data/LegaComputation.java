@@ -36,6 +36,7 @@ public class LegaComputation extends BaseObject
 	protected String RightIdList = "";
 	protected String CompIdList = "";
 	protected String AttrIdList = "";
+	private static MetaInfo metaInfo;
 
 /**
  * Builds the shared MetaInfo on first call and returns the same instance afterwards.

@@ -20,6 +20,7 @@ public class LegaCustomLabel extends BaseObject {
 
 	protected String LabelId = "";
 	protected String Label = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null)

@@ -30,6 +30,7 @@ public class LegaCustomResponse extends BaseObject {
 	protected String Score;
 
 	protected String Icon;
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Every field starts empty rather than null, which isEmpty and the encode calls rely on.

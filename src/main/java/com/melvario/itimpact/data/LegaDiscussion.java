@@ -28,6 +28,7 @@ public class LegaDiscussion extends BaseObject {
 	protected String UserId = "";
 	protected String Comment = "";
 	protected String Tag = "";
+	private static MetaInfo metaInfo;
 
    
 	/**

@@ -24,6 +24,7 @@ public class LegaFormCustomCategory extends BaseObject {
 	protected String LegaFormId = "";
 	protected String CustomCategoryId = "";
 	protected int Sequence;
+	private static MetaInfo metaInfo;
 
 	public LegaFormCustomCategory() {
 	}

@@ -29,6 +29,7 @@ public class LegaFormDepartmentValue extends BaseObject {
  * Holds the value of the Department ID attribute 
  */
 	protected String DepartmentId = "";
+	private static MetaInfo metaInfo;
 
 /**
  * Get the meta info for the object

@@ -23,6 +23,7 @@ public class LegaFormGroupValue extends BaseObject {
 
   protected String LegaFormId             = "";
   protected String GroupId             = "";
+  private static MetaInfo metaInfo;
 
   /**
    * Lazily builds the shared metaInfo; unsynchronized, so concurrent first calls may each build

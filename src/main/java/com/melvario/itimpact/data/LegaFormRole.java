@@ -27,6 +27,7 @@ public class LegaFormRole extends BaseObject {
     *******************************************************/
     protected String LegaFormId = "";
     protected String RoleId = "";
+    private static MetaInfo metaInfo;
 
     /**
      * Lazily created and not synchronized, so concurrent first calls may each build a MetaInfo

@@ -23,6 +23,7 @@ public class LegaFormStatusValue extends BaseObject {
 
 	protected String LegaFormId = "";
 	protected String StatusId = "";
+	private static MetaInfo metaInfo;
 
 	public LegaFormStatusValue() {
 	}

@@ -41,6 +41,7 @@ public class LegaNotification extends BaseObject {
 	protected String Subject = "";
 	protected String UseProjectNamesInSubject = "";
 	protected String UseProjectIDsInSubject = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * The MetaInfo is built on first use from this class and is then kept in the shared metaInfo

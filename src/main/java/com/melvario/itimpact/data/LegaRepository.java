@@ -28,6 +28,7 @@ public class LegaRepository extends BaseObject {
 	 * Both fields default to "", never null, so isEmpty and the encoders can use them directly.
 	 */
 	protected String LDAttr1 = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		// Built lazily on first use; two threads calling this at once may each build a MetaInfo,

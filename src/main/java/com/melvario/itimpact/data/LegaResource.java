@@ -20,6 +20,7 @@ public class LegaResource extends BaseObject {
 
 	protected String LegaResourceId = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null)

@@ -27,6 +27,7 @@ public class LegaResponse extends BaseObject {
 	protected String CurrencyCode = "";
 	protected String TimeStamp = "";
 	protected String Response = "";
+	private static MetaInfo metaInfo;
 
 	public LegaResponse() {
 	}

@@ -25,11 +25,11 @@ public class LegaResponseType extends BaseObject {
 	protected String LegaResponseTypeId = "";
 	protected String SummaryList = "";
 	protected String Name = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {
-			// Built lazily without locking, so concurrent first calls may each create a MetaInfo;
-			// the field is inherited from BaseObject.
+			// Built lazily without locking, so concurrent first calls may each create a MetaInfo.
 			metaInfo = new MetaInfo((new LegaResponseType()).getClass());
 		}
 		return metaInfo;

@@ -23,6 +23,7 @@ public class LegaResponseTypeSummaryType extends BaseObject {
 
 	protected String LegaResponseTypeId = "";
 	protected String LegaSummaryTypeId = "";
+	private static MetaInfo metaInfo;
 
 	public LegaResponseTypeSummaryType() {
 	}

@@ -26,6 +26,7 @@ public class LegaSummary extends BaseObject {
 	protected String CurrencyCode = "";
 	protected String FormattedSummary = "";
 	protected String Summary = "";
+	private static MetaInfo metaInfo;
 
 	public LegaSummary() {
 	}

@@ -23,6 +23,7 @@ public class LegaSummaryType extends BaseObject {
 
         protected String LegaSummaryTypeId = "";
         protected String Name = "";
+        private static MetaInfo metaInfo;
         public LegaSummaryType() { }
 
         public static MetaInfo getMetaInfo() {

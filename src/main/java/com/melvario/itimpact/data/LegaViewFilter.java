@@ -25,6 +25,8 @@ public class LegaViewFilter extends BaseObject {
 	public LegaViewFilter() {
 	}
 
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Built on the first call and reused afterwards; the instance is created only to obtain the
 	 * class for MetaInfo.

@@ -25,6 +25,7 @@ public class LegaViewFilterDepartment extends BaseObject {
 	protected String UserId = "";
 	protected String LegaViewFilterId = "";
 	protected String DepartmentId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

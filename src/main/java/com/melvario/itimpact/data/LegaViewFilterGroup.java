@@ -26,9 +26,10 @@ public class LegaViewFilterGroup extends com.melvario.platform.data.BaseObject {
 	protected String UserId = "";
 	protected String LegaViewFilterId = "";
 	protected String GroupId = "";
+	private static MetaInfo metaInfo;
 
 	/**
-	 * Lazily builds metadata in the inherited static field; the check is unsynchronized, so
+	 * Lazily builds metadata in the static field; the check is unsynchronized, so
 	 * concurrent first calls may each build one.
 	 */
 	public static MetaInfo getMetaInfo()

@@ -32,6 +32,7 @@ public class LegaViewFilterProcess extends BaseObject {
 	 */
 	protected String LegaViewFilterId = "";
 	protected String ProcessId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {

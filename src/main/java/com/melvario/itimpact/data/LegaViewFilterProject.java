@@ -25,6 +25,7 @@ public class LegaViewFilterProject extends BaseObject {
 	protected String UserId = "";
 	protected String LegaViewFilterId = "";
 	protected String ProjectId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -21,6 +21,7 @@ public class LegaViewFilterType extends BaseObject {
 	protected String UserId = "";
 	protected String LegaViewFilterId = "";
 	protected String TypeId = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Constructor
@@ -29,7 +30,7 @@ public class LegaViewFilterType extends BaseObject {
 	}
 
 	/**
-	 * Built lazily and kept in the inherited metaInfo field; unsynchronized, so two first callers
+	 * Built lazily and kept in the metaInfo field; unsynchronized, so two first callers
 	 * may each build one.
 	 */
 	public static MetaInfo getMetaInfo() {

@@ -25,6 +25,7 @@ public class LegaViewFilterUser extends BaseObject {
 	protected String UserId = "";
 	protected String LegaViewFilterId = "";
 	protected String TempoUserId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

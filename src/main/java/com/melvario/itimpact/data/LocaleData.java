@@ -22,6 +22,7 @@ import org.xml.sax.SAXException;
 public class LocaleData extends BaseObject {
 	protected String LocaleId = "";
 	protected String DisplayName = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if(metaInfo == null)

@@ -48,6 +48,7 @@ public class MatchImpactTemplate extends BaseObject {
 	protected String CCIdList = "";
 
 	protected String CCValueList = "";
+	private static MetaInfo metaInfo;
 
 
 	// ==================== Methods section ===========================

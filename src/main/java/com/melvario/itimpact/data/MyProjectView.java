@@ -24,6 +24,7 @@ public class MyProjectView extends BaseObject {
 	protected String ProjectId = "";
 	protected String Type      = "";
 	protected String Points    = "";
+	private static MetaInfo metaInfo;
 
 
 	public static MetaInfo getMetaInfo() {

@@ -26,6 +26,7 @@ public class NotificationRecipients extends BaseObject
 
 	protected String ProjectId = "";
 	protected String RecipientList = "";
+	private static MetaInfo metaInfo;
 
 
 	public static MetaInfo getMetaInfo() 

@@ -19,6 +19,7 @@ public class PolicyComponentAuto extends BaseObject
 	protected Object PConditions = null;
 
 	protected Object PTemplates = null;
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

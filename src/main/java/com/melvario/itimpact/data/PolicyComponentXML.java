@@ -22,6 +22,7 @@ import org.xml.sax.SAXException;
 public class PolicyComponentXML extends BaseObject {
   protected String RoleId = "";
   protected String PolicyComponentId = "";
+  private static MetaInfo metaInfo;
 
   public PolicyComponentXML () {
   }

@@ -26,6 +26,8 @@ public class PolicyConditionElement extends BaseObject {
 		// Do nothing
 	}
 
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Built lazily without locking, so concurrent first calls may each create a MetaInfo.
 	 */

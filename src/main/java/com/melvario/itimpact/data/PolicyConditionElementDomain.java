@@ -28,6 +28,7 @@ public class PolicyConditionElementDomain extends BaseObject {
 	protected String CustomName = "";
 	protected String LookupName = "";
 	protected String Type = "";
+	private static MetaInfo metaInfo;
 
     /**
      * Creates the shared metadata lazily on first call from a throwaway instance; the check and

@@ -27,6 +27,7 @@ public class PolicyConditionGroupDomain extends BaseObject {
 	protected String CustomName = "";
 	protected String LookupName = "";
 	protected String Type = "";
+	private static MetaInfo metaInfo;
 
     public static MetaInfo getMetaInfo() {
         if ( metaInfo == null ) {

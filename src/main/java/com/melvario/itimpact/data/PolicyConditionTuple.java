@@ -30,6 +30,7 @@ public class PolicyConditionTuple extends BaseObject {
 	protected String ConditionId = "";
 
 	protected String ConditionTuple = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		// The metadata is built lazily on first use; the check and the assignment are not

@@ -29,6 +29,7 @@ public class PolicyCubeElement extends BaseObject {
 	protected String Permissions;
 	protected String ConditionValue;
 	protected String PermittedValues;
+	private static MetaInfo metaInfo;
 
 	public PolicyCubeElement() {
 		RoleId = "";

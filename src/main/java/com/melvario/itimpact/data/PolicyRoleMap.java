@@ -12,6 +12,7 @@ public class PolicyRoleMap extends BaseObject
 	// Attributes
 	protected String	RoleId;
 	protected String	PCMId;
+	private static MetaInfo metaInfo;
 
 
 	public PolicyRoleMap() 

@@ -22,6 +22,8 @@ import org.xml.sax.SAXException;
  */
 public class PolicyTemplateElementDomain extends BaseObject
 {
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Lazily builds the shared MetaInfo on first call; the null check is unsynchronized, so
 	 * concurrent first calls may each build one.

@@ -18,6 +18,8 @@ import javax.xml.parsers.SAXParserFactory;
  */
 public class PolicyTemplateGroupDomain extends BaseObject
 {
+	private static MetaInfo metaInfo;
+
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {
 			metaInfo = new MetaInfo(new PolicyTemplateGroupDomain().getClass());

@@ -27,6 +27,7 @@ public class PortfolioThresholdEntry extends BaseObject
     protected String                  Name                              = "";
     protected String                  Operator                          = "";
     protected String                  Value                             = "";
+    private static MetaInfo metaInfo;
 
     /**
      * Lazily builds and caches the shared metaInfo from this class; the null check and assignment

@@ -24,6 +24,7 @@ public class ProjectCategoryValue extends BaseObject {
 	protected String ProjectId = "";
 	protected String FullId = "";
 	protected String ValueId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

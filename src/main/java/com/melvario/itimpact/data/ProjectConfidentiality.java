@@ -26,6 +26,7 @@ public class ProjectConfidentiality extends BaseObject
    protected String ProjectId = "";   
    protected String Confidentiality = "";   
    protected String AccessList = "";
+   private static MetaInfo metaInfo;
 
    /**
     * Provide access to list of META attributes. This is needed

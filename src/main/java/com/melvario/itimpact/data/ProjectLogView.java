@@ -32,6 +32,7 @@ public class ProjectLogView extends BaseObject {
 	protected String AttrName = "";
 	protected String AttrValue = "";
 	protected String ChangeComment = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Default Constructor

@@ -31,6 +31,7 @@ public class ProjectSubscriptionView extends BaseObject {
 	protected String	   Points = "";
 	protected String	   SubscribedTime = "";
 	protected String	   PointsSetTime = "";
+	private static MetaInfo metaInfo;
 	
 	public ProjectSubscriptionView() { 
 	}

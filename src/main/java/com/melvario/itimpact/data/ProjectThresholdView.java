@@ -38,6 +38,7 @@ public class ProjectThresholdView extends BaseObject
 	private String NewTasks = "";
 	private String WorkflowAlertDays = "";
 	private Object WorkflowAlertVector = null;
+	private static MetaInfo metaInfo;
 
 	// MetaInfo handle
 	public static MetaInfo getMetaInfo() {

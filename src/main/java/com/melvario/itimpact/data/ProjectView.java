@@ -26,6 +26,7 @@ public class ProjectView extends BaseObject
 {
 	protected String Name = "";
 	protected String Id = "";
+	private static MetaInfo metaInfo;
 	
 	public static MetaInfo getMetaInfo()
 	{

@@ -30,6 +30,7 @@ public class RecentProjectLog extends BaseObject {
 	protected String AttrName = "";
 	protected String AttrValue = "";
 	protected String ChangeComment = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

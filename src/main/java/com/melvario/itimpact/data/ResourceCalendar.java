@@ -28,6 +28,7 @@ public class ResourceCalendar extends BaseObject {
 	public static final ResourceCalendar FIVE_DAY = new ResourceCalendar();
 	
 	public static final ResourceCalendar SEVEN_DAY = new ResourceCalendar();
+	private static MetaInfo metaInfo;
 	
 	static {
 		// With "1,7" as the weekend days, the five-day calendar skips the first and last day of

@@ -23,6 +23,7 @@ public class ResourceCalendarBlackoutDate extends BaseObject {
 
 	protected String CalendarId = "";
 	protected String BlackoutDate = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

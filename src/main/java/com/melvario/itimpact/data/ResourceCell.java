@@ -32,6 +32,7 @@ public class ResourceCell extends BaseObject {
 	protected String CellCapacity = "";
 	protected String CellCapacityColor = "";
 	protected Boolean IsCellEditable = null;
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {metaInfo = new MetaInfo(new ResourceCell().getClass());}

@@ -34,6 +34,7 @@ public class ResourceFilter extends BaseObject {
 	protected String ResourceStatusList = "";
 	protected String HideZeros = "";
 	protected String TaskFilterId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -24,6 +24,7 @@ public class ResourceFilterBudgetClass extends BaseObject {
 	protected String UserId = "";
 	protected String FilterId = "";
 	protected String BudgetClassId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -24,6 +24,7 @@ public class ResourceFilterCostCenter extends BaseObject
    protected String UserId = "";
    protected String FilterId = "";
    protected String CostCenterId = "";
+   private static MetaInfo metaInfo;
    
    public ResourceFilterCostCenter() {}
 

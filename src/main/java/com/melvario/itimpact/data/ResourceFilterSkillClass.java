@@ -24,6 +24,7 @@ public class ResourceFilterSkillClass extends BaseObject {
 	protected String UserId = "";
 	protected String FilterId = "";
 	protected String SkillClassId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -24,6 +24,7 @@ public class ResourceFilterStatus extends BaseObject {
 	protected String UserId = "";
 	protected String FilterId = "";
 	protected String ResourceStatusId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -27,6 +27,7 @@ public class ResourceFilterTaskType extends BaseObject {
 	protected String FilterId = "";
 
 	protected String TaskTypeId = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Gets the metainfo. initialize the meta data if first time called

@@ -14,6 +14,7 @@ public class ResourceFilterTeam
     protected String UserId = "";
     protected String FilterId = "";
     protected String TeamId = "";
+    private static MetaInfo metaInfo;
 
     public static MetaInfo getMetaInfo() {
 

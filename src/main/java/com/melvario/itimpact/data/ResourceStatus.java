@@ -24,6 +24,7 @@ public class ResourceStatus extends BaseObject {
 
   protected String StatusId = "";
   protected String StatusName = "";
+  private static MetaInfo metaInfo;
 
 
   /**

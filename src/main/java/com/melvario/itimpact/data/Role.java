@@ -26,6 +26,7 @@ public class Role extends BaseObject {
 	protected String TypeName = "";
 	protected String RoleName = "";
 	protected String Description = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

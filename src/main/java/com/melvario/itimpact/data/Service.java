@@ -22,6 +22,7 @@ public class Service extends BaseObject {
 	protected String ServiceId = "";
 	protected String ClassName = "";
 	protected String MethodList = "";
+	private static MetaInfo metaInfo;
 	
 	public static MetaInfo getMetaInfo() {
 		if(metaInfo == null) {

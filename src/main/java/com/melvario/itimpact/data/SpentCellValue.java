@@ -36,11 +36,13 @@ public class SpentCellValue extends TimeCellValue {
 
 	}
 
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Retrieves the meta-info object via reflection
 	 */ 
 	public static MetaInfo getMetaInfo() {
-		// Built lazily from a throwaway instance and cached in the shared metaInfo field for later
+		// Built lazily from a throwaway instance and cached in the metaInfo field for later
 		// calls.
 		if(metaInfo == null)
 			metaInfo = new MetaInfo((new SpentCellValue()).getClass());

@@ -26,6 +26,7 @@ public class StatusValue extends BaseObject {
 	protected String Color = "";
 	protected String TrackingEnforced = "";
 	protected String Description = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

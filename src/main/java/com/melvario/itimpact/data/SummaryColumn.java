@@ -34,6 +34,7 @@ public class SummaryColumn extends BaseObject {
 	protected String Type = "";
 	protected String DataType = "";
 	protected String Formatting = "";
+	private static MetaInfo metaInfo;
 
 	
 	/**

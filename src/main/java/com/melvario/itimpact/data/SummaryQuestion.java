@@ -26,6 +26,7 @@ public class SummaryQuestion extends BaseObject {
 	protected String LegaResponseTypeId = "";
 	protected String SummaryType = "";
 	protected String SummaryLabel = "";
+	private static MetaInfo metaInfo;
 
 	public SummaryQuestion() {
 	}

@@ -27,6 +27,7 @@ public class SummaryUserResponse extends BaseObject {
 	protected String  FullName = "";
 	protected String  TimeStamp = "";
 	protected String  F_TimeStamp = "";
+	private static MetaInfo metaInfo;
 
 
 	/**
@@ -34,11 +35,11 @@ public class SummaryUserResponse extends BaseObject {
 	 */
 	public static MetaInfo getMetaInfo()
 	{
-		if (BaseObject.metaInfo == null)
+		if (metaInfo == null)
 		{
-			BaseObject.metaInfo = new MetaInfo ( new com.melvario.itimpact.data.SummaryUserResponse().getClass() );
+			metaInfo = new MetaInfo ( new com.melvario.itimpact.data.SummaryUserResponse().getClass() );
 		}
-		return BaseObject.metaInfo;
+		return metaInfo;
 	}
 
 

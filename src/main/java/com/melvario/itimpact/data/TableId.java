@@ -24,9 +24,10 @@ public class TableId extends BaseObject {
   // Specific variables for TableId
   protected String TableName = "";
   protected long NextId;
+  private static MetaInfo metaInfo;
 
   public static MetaInfo getMetaInfo() {
-    // metaInfo is inherited, so this lazy initialisation is not synchronized and may run more than
+    // This lazy initialisation is not synchronized and may run more than
     // once under concurrent calls.
     if ( metaInfo == null )
       metaInfo = new MetaInfo( (new TableId()).getClass() );

@@ -26,6 +26,8 @@ public class TaskExpiryConfig extends BaseObject
 
 	}
 
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Lazily created and unsynchronized, so concurrent first calls may each build a MetaInfo.
 	 */

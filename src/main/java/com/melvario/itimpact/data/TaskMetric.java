@@ -39,6 +39,7 @@ protected String StartDate = "";
 protected String TargetDate = "";
 protected String TaskStartDate = "";
 protected String TaskTargetDate = "";
+private static MetaInfo metaInfo;
 
 
 

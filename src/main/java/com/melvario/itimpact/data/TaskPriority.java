@@ -24,6 +24,7 @@ public class TaskPriority extends BaseObject {
 	// Attributes
 	protected String PriorityId = "";
 	protected String PriorityName = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 *  Describes the attributes in this object

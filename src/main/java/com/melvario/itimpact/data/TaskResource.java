@@ -18,6 +18,8 @@ import org.xml.sax.SAXException;
 
 public class TaskResource extends BaseObject {
 	
+	private static MetaInfo metaInfo;
+
 	/**
 	*
 	* Returns the meta information describing this class,

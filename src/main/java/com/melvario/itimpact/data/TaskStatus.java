@@ -24,6 +24,7 @@ public class TaskStatus extends BaseObject {
 	protected String StatusId = "";
 	protected String StatusName = "";
 	protected String EquivalentId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -25,6 +25,7 @@ public class TaskTemplate extends BaseObject {
 	protected String Name = "";
 	protected String NumTasks = "";
 	protected String Description = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

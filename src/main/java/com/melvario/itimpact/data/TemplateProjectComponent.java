@@ -72,6 +72,7 @@ public class TemplateProjectComponent extends ProjectComponent {
 	protected String CostResourceList = "";
 	protected String SyncData = "";
 	protected String ChildList = "";
+	private static MetaInfo metaInfo;
 
     //  Constructor
     public TemplateProjectComponent() {

@@ -23,6 +23,7 @@ public class TempoConfig extends BaseObject {
 	protected String Group = "";
 	protected String Name = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {metaInfo = new MetaInfo(new TempoConfig().getClass());}

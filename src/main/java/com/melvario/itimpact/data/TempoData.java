@@ -27,6 +27,7 @@ public class TempoData extends BaseObject
   // ***************************************
   protected String AttributeId = "";
   protected String Value = "";
+  private static MetaInfo metaInfo;
 
 
   // ***************************************
@@ -37,7 +38,7 @@ public class TempoData extends BaseObject
     // ***************************************
     public static MetaInfo getMetaInfo()
       {
-      // The MetaInfo is built lazily on first call and cached in the inherited static field; the
+      // The MetaInfo is built lazily on first call and cached in the static field; the
       // check-then-set is not synchronized.
       if(metaInfo == null) {
         metaInfo = new MetaInfo((new TempoData()).getClass());

@@ -22,6 +22,8 @@ import org.xml.sax.SAXException;
 public class TempoReport
 	extends BaseObject
 {
+	private static MetaInfo metaInfo;
+
 	/**
 	 * Builds the MetaInfo on the first call and returns the same instance after that. A throwaway
 	 * instance supplies the runtime class.

@@ -25,6 +25,7 @@ public class TimeBasedResponse extends BaseObject {
 	protected String LastCellType = "";
 	protected String LastCellDate = "";
 	protected String SpecifiedCells = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null)

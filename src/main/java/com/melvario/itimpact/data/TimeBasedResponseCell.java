@@ -24,6 +24,7 @@ public class TimeBasedResponseCell extends BaseObject {
 	protected String CellValue = "";
 	protected String FirstDate = "";
 	protected String LastDate = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null)

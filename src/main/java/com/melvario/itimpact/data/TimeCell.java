@@ -23,6 +23,7 @@ public class TimeCell extends BaseObject {
 	protected String CellId = "";
 	protected String Value = "";
 	protected String Flag = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		if (metaInfo == null) {metaInfo = new MetaInfo(new TimeCell().getClass());}

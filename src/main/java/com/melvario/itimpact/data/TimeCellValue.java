@@ -27,6 +27,7 @@ public class TimeCellValue extends BaseObject {
 	protected String CellId = "";
 	protected String OwnerId = "";
 	protected String Value = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo() {
 		// The metaInfo cache is filled lazily without locking, so two threads may each build one.

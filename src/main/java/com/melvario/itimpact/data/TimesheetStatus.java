@@ -24,6 +24,7 @@ public class TimesheetStatus extends BaseObject {
 	protected String UserId;
 	protected String WeekId;
 	protected String StatusId;
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -46,6 +46,7 @@ public class TimesheetView extends BaseObject
 
     // Reference to object data vector
     protected Object CellVector;
+    private static MetaInfo metaInfo;
 
     // Constructor
     public TimesheetView()

@@ -28,6 +28,7 @@ extends BaseObject
 	protected String TypeId = "";
 	protected String IconId = "";
 	protected String StackLevel = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

@@ -133,6 +133,7 @@ public class TypeValue extends BaseObject
          TemplateNameList = value;
       }
    protected String TemplateList = ""; 
+   private static MetaInfo metaInfo;
       @ColumnWidth( 1024 )
       public String getTemplateList()
       {

@@ -22,6 +22,8 @@ import org.xml.sax.SAXException;
  */
 public class TypeView extends BaseObject {
   
+  private static MetaInfo metaInfo;
+
   /**
    * Returns the shared MetaInfo, creating it on first use
    */

@@ -27,6 +27,7 @@ public class User extends BaseObject {
 	protected String PassWord = "";
 	protected String LoggedOn = "";
 	protected String Encrypted = "";
+	private static MetaInfo metaInfo;
 
     public static MetaInfo getMetaInfo()
     {

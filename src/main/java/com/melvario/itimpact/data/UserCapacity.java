@@ -41,6 +41,7 @@ public class UserCapacity extends BaseObject {
 	protected String DailyCapacity = "";
 
 	protected String LaborRate = "";
+	private static MetaInfo metaInfo;
 	
 	public UserCapacity()
 	{

@@ -27,6 +27,7 @@ public class UserFormExpiry extends BaseObject {
 	protected String Age 	= ""; 
 	protected String F_Age 	= ""; 
 	protected String QuestionList 	= ""; 
+	private static MetaInfo metaInfo;
 
 
 	/**

@@ -28,6 +28,7 @@ public class UserRoleRelation extends BaseObject {
     protected String UserId = "";
     protected String RoleId = "";
     protected String Disabled = "";
+    private static MetaInfo metaInfo;
 
     public UserRoleRelation() {
     }

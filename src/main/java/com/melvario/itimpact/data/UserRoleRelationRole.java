@@ -24,6 +24,7 @@ public class UserRoleRelationRole extends BaseObject {
 
     protected String UserId = "";
     protected String RoleId = "";
+    private static MetaInfo metaInfo;
 
     public UserRoleRelationRole() {
     }

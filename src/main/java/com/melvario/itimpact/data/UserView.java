@@ -46,9 +46,10 @@ public class UserView extends BaseObject
 	private Boolean Disabled = null;
 	private String FirstName = "";
 	private String LastName = "";
+	private static MetaInfo metaInfo;
 
 	/**
-	 * The MetaInfo is built once from this class and cached in the shared metaInfo field. The null
+	 * The MetaInfo is built once from this class and cached in the metaInfo field. The null
 	 * check is not synchronized, so two threads arriving first could each build one.
 	 */
 	public static MetaInfo getMetaInfo()

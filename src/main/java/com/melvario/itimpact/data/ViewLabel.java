@@ -26,6 +26,7 @@ public class ViewLabel extends BaseObject {
 	protected String DisplayedName = "";
 	protected String Tooltip = "";
 	protected String CallbackName = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

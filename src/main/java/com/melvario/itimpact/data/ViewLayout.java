@@ -23,6 +23,7 @@ public class ViewLayout extends BaseObject {
 	//
 	protected String ViewId   = "";
 	protected String LayoutInfo   = "";
+	private static MetaInfo metaInfo;
 	
 	/**
 	 * Get the the MetaInfo object for this class

@@ -20,6 +20,7 @@ public class WebServiceHandle extends BaseObject
 {
 	protected String HandleId = "";
 	protected String UserId = "";
+	private static MetaInfo metaInfo;
 
 	/**
 	 * Lazily builds the shared MetaInfo once; the check-then-assign is not synchronized, so two

@@ -26,6 +26,7 @@ public class WorkflowAction extends BaseObject
 	protected String ActionId;
 	protected String Name;
 	protected String TargetStatusId;
+	private static MetaInfo metaInfo;
 
    public WorkflowAction()
    {

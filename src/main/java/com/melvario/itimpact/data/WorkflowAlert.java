@@ -26,12 +26,12 @@ public class WorkflowAlert extends BaseObject {
 	protected String	NamedIds = "";
 	protected String	UpLevels = "";
 	protected String	CalendarId = "";
+	private static MetaInfo metaInfo;
 
 	/** Returns the meta info for the this object. **/
 	public static MetaInfo	getMetaInfo() {
 
-		// The meta info is built lazily from this class on first call; metaInfo is declared
-		// outside this class.
+		// The meta info is built lazily from this class on first call.
 		if (metaInfo == null)  {
 			metaInfo = new MetaInfo(new WorkflowAlert().getClass());
 		}

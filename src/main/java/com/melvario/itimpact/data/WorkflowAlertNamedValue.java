@@ -21,6 +21,7 @@ public class WorkflowAlertNamedValue extends BaseObject {
 	protected String	AlertId = "";
 	protected String	StatusId = "";
 	protected String	NamedId = "";
+	private static MetaInfo metaInfo;
 
 	/** Returns the meta info for the this object. **/
 	public static MetaInfo	getMetaInfo() {

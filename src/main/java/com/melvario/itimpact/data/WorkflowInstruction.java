@@ -25,6 +25,7 @@ public class WorkflowInstruction extends BaseObject {
     protected String RoleId = "";
     protected String StatusId = "";
     protected String Instructions = "";
+    private static MetaInfo metaInfo;
 
   public static MetaInfo getMetaInfo() {
     // Creation is lazy and unsynchronized, so concurrent first calls may each build a MetaInfo.

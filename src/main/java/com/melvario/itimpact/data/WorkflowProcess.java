@@ -31,6 +31,7 @@ protected String RoleIdList = "";
 protected String Name = "";
 
 protected String Description = "";
+private static MetaInfo metaInfo;
 
  
 

@@ -25,6 +25,7 @@ public class WorkflowProcessRoleValue extends BaseObject
 
 	protected String ProcessId = "";
 	protected String RoleId = "";
+	private static MetaInfo metaInfo;
 
     public WorkflowProcessRoleValue() {
     } // constructor

@@ -24,6 +24,7 @@ public class WorkflowProcessStatusValue extends BaseObject
 {
 	protected String ProcessId = "";
 	protected String StatusId = "";
+	private static MetaInfo metaInfo;
 
 	public static MetaInfo getMetaInfo()
 	{

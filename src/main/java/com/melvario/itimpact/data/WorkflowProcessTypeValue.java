@@ -23,6 +23,7 @@ public class WorkflowProcessTypeValue extends BaseObject {
 
 	protected String ProcessId = "";
 	protected String TypeId = "";
+	private static MetaInfo metaInfo;
 
   /**
    * Static method to return information about all the fields in this object

@@ -35,6 +35,7 @@ public class WorkflowSubmission extends BaseObject {
   protected String DepartmentId = "";
 
   protected String UserId = "";
+  private static MetaInfo metaInfo;
 
   static public MetaInfo getMetaInfo() {
     // The null check is unsynchronised, so concurrent first calls may each build a MetaInfo; the

@@ -27,6 +27,7 @@ public class WorkflowSubmissionModeValue
   protected String StatusId = "";
   protected String AssociationId = "";
   protected String ModeId = "";
+  private static MetaInfo metaInfo;
 
   public static MetaInfo getMetaInfo()
   {

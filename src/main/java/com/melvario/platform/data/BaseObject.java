@@ -1,15 +1,10 @@
 package com.melvario.platform.data;
 
 /**
- * Superclass of the data objects: the shared MetaInfo, the null-safe field comparison that their
- * equals methods use, XML escaping for their encoded getters, and clone.
+ * Superclass of the data objects: the null-safe field comparison that their equals methods use,
+ * XML escaping for their encoded getters, and clone.
  */
 public abstract class BaseObject implements Cloneable {
-
-	/**
-	 * One field shared by every subclass; each getMetaInfo builds it on first use.
-	 */
-	protected static MetaInfo metaInfo = null;
 
 	/**
 	 * Null-safe comparison of two field values: two nulls are equal, a null and a value are not.
