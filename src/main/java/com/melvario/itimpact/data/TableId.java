@@ -40,9 +40,8 @@ public class TableId extends BaseObject {
   {
     if (!"".equals(getTableName()))
       return false;
-    // Compares a boxed long with a String, which is never equal, so this always returns false
-    // here; isEmpty is therefore always false.
-    if (!"".equals(getNextId()))
+    // NextId is a long, so its default of 0 counts as empty.
+    if (getNextId() != 0)
       return false;
     return true;
   }
