@@ -121,9 +121,6 @@ public class LegaQuestionComparator extends BaseComparator
 		int flag = compareString(attrVal1, attrVal2);
 		if (getSortAttr2() != null && getSortAttr2().length() > 0 && flag == 0)
 		{
-			// This list has no "ReadOnly" or "HasHtml" branch, so those names work as the first
-			// key but not as the tie-breaker. With one of them as the second key, the values keep
-			// those of the first attribute, which already compared equal.
 			if ("LegaQuestionId".equals(getSortAttr2()))
 			{
 				attrVal1 = m1.getLegaQuestionId();
@@ -178,6 +175,16 @@ public class LegaQuestionComparator extends BaseComparator
 			{
 				attrVal1 = m1.getRequired();
 				attrVal2 = m2.getRequired();
+			}
+			else if ("ReadOnly".equals(getSortAttr2()))
+			{
+				attrVal1 = m1.getReadOnly();
+				attrVal2 = m2.getReadOnly();
+			}
+			else if ("HasHtml".equals(getSortAttr2()))
+			{
+				attrVal1 = m1.getHasHtml();
+				attrVal2 = m2.getHasHtml();
 			}
 			else if ("Access".equals(getSortAttr2()))
 			{

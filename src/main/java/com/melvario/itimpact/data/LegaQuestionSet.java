@@ -373,7 +373,6 @@ public class LegaQuestionSet extends BaseSet
 		}
 
 		boolean foundSortAttr = false;
-		// HasHtml is not in this list, so sorting by it returns unsorted keys.
 		if (sortAttr.equals("LegaQuestionId"))
 			foundSortAttr = true;
 		else if (sortAttr.equals("LegaResponseTypeId"))
@@ -397,6 +396,8 @@ public class LegaQuestionSet extends BaseSet
 		else if (sortAttr.equals("Required"))
 			foundSortAttr = true;
 		else if (sortAttr.equals("ReadOnly"))
+			foundSortAttr = true;
+		else if (sortAttr.equals("HasHtml"))
 			foundSortAttr = true;
 		else if (sortAttr.equals("Access"))
 			foundSortAttr = true;
