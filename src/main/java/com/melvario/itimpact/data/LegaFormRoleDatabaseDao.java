@@ -347,9 +347,8 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
 
     /**
      * Empty entries from the split are skipped, so "a,,b" or a trailing comma inserts only a and
-     * b. A DatabaseException from any single insert is swallowed, so the remaining ids are still
-     * tried and the caller is not told which ones failed. A null RoleIds throws before anything is
-     * inserted.
+     * b. A DatabaseException from any single insert is passed on to the caller, and the remaining
+     * ids are not tried. A null RoleIds throws before anything is inserted.
      */
     public void insertRoleIds(String LegaFormId, String RoleIds) {
     	String[] data = RoleIds.split(",");
@@ -363,7 +362,7 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
     			this.insert(legaFormRole);
     		}
     		catch(DatabaseException e) {
-    			; // skip roles that can't be inserted
+    			throw e;
     		}
     	}
     }

@@ -651,11 +651,12 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 			LegaFormTypeValue m = new LegaFormTypeValue();
 			m.setLegaFormId(LegaFormId);
 			m.setTypeId(data[i]);
-			// A failed insert, such as a duplicate, is ignored and the remaining ids are still
-			// tried. The single-row insert has already set the rollback flag by then.
+			// A failed insert, such as a duplicate, is passed on to the caller. The single-row
+			// insert has already set the rollback flag by then.
 			try {
 				insert(m);
 			} catch (DatabaseException e) {
+				throw e;
 			}
 		}
 	}

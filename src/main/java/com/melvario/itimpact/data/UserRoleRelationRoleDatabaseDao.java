@@ -441,14 +441,14 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
          m.setRoleId(data[i]);
          try
          {
-            // A duplicate or otherwise failing row only skips that one RoleId; the loop goes on
-            // with the rest, so a partial set of rows can be left behind. Each insert takes and
-            // releases its own connection.
+            // A duplicate or otherwise failing row has already flagged rollback inside insert, so
+            // the failure is passed on to the caller. Each insert takes and releases its own
+            // connection.
             insert(m); // If the row happens to already exist, insert will throw exception
          }
          catch(DatabaseException e)
          {
-            // ignore it.
+            throw e;
          }
       }
    }
@@ -460,8 +460,8 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
     */
    public void updateRoleIds(String UserId, String RoleIds) {
       // The delete runs before the insert, so the stored set becomes exactly the ids in RoleIds.
-      // For example, stored "a,b" with RoleIds "b,c" ends as "b,c". Insert failures are swallowed
-      // in insertRoleIds, so ids that fail to insert are simply missing afterwards.
+      // For example, stored "a,b" with RoleIds "b,c" ends as "b,c". An insert failure in
+      // insertRoleIds is passed on to the caller.
       delete(" WHERE C_" + getDBColumnName("UserId") + " = ?", new String[]{UserId});
       insertRoleIds(UserId, RoleIds);
    }

@@ -454,13 +454,13 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
             
             m.setNamedId(data[i]);
                         
-            // Each id is inserted through its own call. A failure for one id is caught, so the
-            // remaining ids are still attempted.
+            // Each id is inserted through its own call. A failure for one id has already flagged
+            // rollback inside insert, so it is passed on to the caller.
             try {
                 insert(m);
             }
             catch (DatabaseException e) {
-                // a failed insert of one id does not stop the others
+                throw e;
             }
         }
     }

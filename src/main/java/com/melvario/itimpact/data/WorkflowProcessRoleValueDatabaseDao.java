@@ -388,12 +388,12 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
                 WorkflowProcessRoleValue m = new WorkflowProcessRoleValue();
                 m.setProcessId(ProcessId);
                 m.setRoleId(data[i]);
-                // Each insert failure is swallowed, so a duplicate or otherwise failing role does
-                // not stop the remaining roles. The single insert has already flagged the context
-                // for rollback by then.
+                // The single insert has already flagged the context for rollback when it fails,
+                // so a duplicate or otherwise failing role is passed on to the caller.
                 try {
                     insert(m);
                 } catch (DatabaseException de) {
+                    throw de;
                 }
             }
     }

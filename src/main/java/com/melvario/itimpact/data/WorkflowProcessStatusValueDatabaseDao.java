@@ -356,10 +356,11 @@ public class WorkflowProcessStatusValueDatabaseDao extends DatabaseDao implement
         value.setProcessId(ProcessId);
         value.setStatusId(data[i]);
         try {
-          // Each failed insert, such as an already present pair, is swallowed so the remaining IDs
-          // are still inserted; insert has already flagged rollback by then.
+          // A failed insert, such as an already present pair, is passed on to the caller; insert
+          // has already flagged rollback by then.
           this.insert(value);
         } catch (DatabaseException e) {
+          throw e;
         }
       }
     }

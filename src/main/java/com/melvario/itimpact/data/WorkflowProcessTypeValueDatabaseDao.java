@@ -409,11 +409,11 @@ ps.setQueryTimeout(QUERY_TIMEOUT);
 	      m.setProcessId(ProcessId);	
 	      m.setTypeId(data[i]);
 
-	      // A failed insert, such as a duplicate pair, is swallowed so the remaining ids still go
-	      // in. The insert will already have set the rollback flag, though.
+	      // A failed insert, such as a duplicate pair, is passed on to the caller. The insert will
+	      // already have set the rollback flag.
 	      try {
 	        insert(m);
-	      } catch (DatabaseException ex) { }
+	      } catch (DatabaseException ex) { throw ex; }
 	    }
 	  }
 	  /**

@@ -6,7 +6,10 @@ import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melvario.platform.exception.DatabaseException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
@@ -122,6 +125,9 @@ class UsersWorkflowTest {
 
 		call(dao, "delete", where(keys), keysOf(a, keys));
 		assertNull(call(dao, "findById", a));
+		// a delete by clause leaves a's linked id rows; the delete by keys removes them before a
+		// is stored again
+		call(dao, "delete", (Object[]) keysOf(a, keys));
 		call(dao, "delete", b);
 		assertEquals(0, size(dao));
 
@@ -452,10 +458,13 @@ class UsersWorkflowTest {
 	void linkedIdListsFollowTheirOwner() {
 		DatabaseDaoFactory f = TestDatabase.newFactory();
 		BaseWorkflowAlertDatabaseDao alerts = f.getWorkflowAlertDao();
-		WorkflowAlert a = with(new WorkflowAlert(), "AlertId", "1", "StatusId", "s", "NamedIds", "n1,,n2,n1");
+		WorkflowAlert a = with(new WorkflowAlert(), "AlertId", "1", "StatusId", "s", "NamedIds", "n1,,n2");
 		alerts.insert(a);
-		// empty pieces are skipped and a repeated id is dropped
+		// empty pieces are skipped
 		assertEquals("n1,n2", f.getWorkflowAlertNamedValueDao().getNamedIdAsCsv("1", "s"));
+		// a repeated id fails, and the failure is passed on with the rollback flag set
+		assertThrows(DatabaseException.class, () -> alerts.insert(with(new WorkflowAlert(), "AlertId", "2", "StatusId", "s", "NamedIds", "n1,n1")));
+		assertTrue(DatabaseContext.isRollback());
 		alerts.update(with(a, "NamedIds", "n3"));
 		assertEquals("n3", alerts.findById("1", "s").getNamedIds());
 		alerts.delete(a);
