@@ -448,9 +448,9 @@ public class AlmReportCustomCategorySet extends BaseSet
 		for ( int i=0; i<result.length; i++ )
 		{
 			local = (AlmReportCustomCategory) result[i];
-			// The keys returned are the AlmReportId values, which match map keys only for items
-			// loaded by the SAX handler, where that id is the key.
-			sortedKeys.add( local.getAlmReportId());
+			// The keys returned are AlmReportId and CustomCategoryId joined by a comma, the key
+			// the DAO and the SAX handler store items under.
+			sortedKeys.add( local.getAlmReportId() + "," + local.getCustomCategoryId());
 		}
 
 		return sortedKeys;

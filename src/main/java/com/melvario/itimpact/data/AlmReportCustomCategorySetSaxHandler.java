@@ -69,15 +69,15 @@ public class AlmReportCustomCategorySetSaxHandler extends DefaultHandler
 					local.setCustomCategoryId(atts.getValue(i));
 				}
 			}
-			// The first item with a given AlmReportId wins; later ones, and those already in the
-			// set, go to duplicateItems.
-			if ( this.localAlmReportCustomCategorySet.getLocalHashMap().containsKey( this.local.getAlmReportId()))
+			// The first item with a given AlmReportId and CustomCategoryId wins; later ones, and
+			// those already in the set, go to duplicateItems.
+			if ( this.localAlmReportCustomCategorySet.getLocalHashMap().containsKey( this.local.getAlmReportId() + "," + this.local.getCustomCategoryId()))
 			{
 				this.duplicateItems.add( this.local );
 			}
 			else
 			{
-				this.localAlmReportCustomCategorySet.getLocalHashMap().put( this.local.getAlmReportId(), this.local);
+				this.localAlmReportCustomCategorySet.getLocalHashMap().put( this.local.getAlmReportId() + "," + this.local.getCustomCategoryId(), this.local);
 			}
 		}
 	}

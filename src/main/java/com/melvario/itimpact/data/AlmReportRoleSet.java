@@ -352,8 +352,8 @@ public class AlmReportRoleSet extends BaseSet {
         Vector sortedKeys = new Vector(filteredSize);
         for ( int i=0;i<result.length;i++ ) {
             AlmReportRole local = (AlmReportRole) result[i];
-            // The key collected for each sorted element is its AlmReportId.
-            sortedKeys.add( local.getAlmReportId() );   
+            // The key collected for each sorted element is its AlmReportId and RoleId.
+            sortedKeys.add( local.getAlmReportId() + "," + local.getRoleId() );   
         }
         return sortedKeys;
 

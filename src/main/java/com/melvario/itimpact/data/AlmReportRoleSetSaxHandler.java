@@ -60,14 +60,14 @@ public class AlmReportRoleSetSaxHandler extends DefaultHandler {
                   local.setRoleId( atts.getValue(i) );
               }
             }
-            // The first entry for an AlmReportId wins; later ones go to duplicateItems. Entries
-            // are put directly into the map, so they do not raise highestid.
-            if ( localAlmReportRoleSet.getLocalHashMap().containsKey(local.getAlmReportId()) ) {
+            // The first entry for an AlmReportId and RoleId wins; later ones go to duplicateItems.
+            // Entries are put directly into the map, so they do not raise highestid.
+            if ( localAlmReportRoleSet.getLocalHashMap().containsKey(local.getAlmReportId() + "," + local.getRoleId()) ) {
                 duplicateItems.add( local );
             }
             else {
                 localAlmReportRoleSet.getLocalHashMap().put( 
-                   local.getAlmReportId(),
+                   local.getAlmReportId() + "," + local.getRoleId(),
                    local );
             }
         }

@@ -26,7 +26,8 @@ public class LegaFormCustomCategorySet extends BaseSet {
 
 /**
  * Contains the map of LegaFormCustomCategory objects.
- * The key to accessing each object is the LegaFormId attribute as a string.
+ * The key to accessing each object is the LegaFormId and CustomCategoryId attributes joined by
+ * a comma.
  */
 	private Map<String, LegaFormCustomCategory> localHashMap = 
 			new ConcurrentHashMap<String, LegaFormCustomCategory>();
@@ -86,8 +87,8 @@ public class LegaFormCustomCategorySet extends BaseSet {
 			return null;
 		}
 		else {
-			// Keys are the LegaFormId strings, so a key of any other type or text finds nothing
-			// and returns null.
+			// Keys are the LegaFormId and CustomCategoryId strings joined by a comma, so a key of
+			// any other type or text finds nothing and returns null.
 			return (LegaFormCustomCategory) getLocalHashMap().get(key);
 		}
 	}
@@ -234,8 +235,8 @@ public class LegaFormCustomCategorySet extends BaseSet {
 
 			reader.close();
 
-			// The parsed items are merged into the current map. Any item whose LegaFormId is
-			// already a key is not stored and is returned in this list instead.
+			// The parsed items are merged into the current map. Any item whose LegaFormId and
+			// CustomCategoryId are already a key is not stored and is returned in this list instead.
 			return handler.getDuplicateItems();
 		} catch (org.xml.sax.SAXException se) {
 			System.err.println("Error parsing file: " + fileXML + ": " + se);
@@ -510,9 +511,9 @@ public class LegaFormCustomCategorySet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for(int i = 0; i < result.length; i++) {
 			LegaFormCustomCategory local = (LegaFormCustomCategory) result[i];
-			// The returned keys are each item's LegaFormId, which matches its map key only when
-			// items were stored under their LegaFormId.
-			sortedKeys.add(local.getLegaFormId());
+			// The returned keys are each item's LegaFormId and CustomCategoryId, the key the DAO
+			// and the SAX handler store items under.
+			sortedKeys.add(local.getLegaFormId() + "," + local.getCustomCategoryId());
 		}
 		
 		return sortedKeys;

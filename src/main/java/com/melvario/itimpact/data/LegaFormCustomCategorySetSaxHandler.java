@@ -25,7 +25,7 @@ public class LegaFormCustomCategorySetSaxHandler extends DefaultHandler {
 	LegaFormCustomCategory local = null;
 
 	/**
-	 * Collects items whose LegaFormId was already a key in the set at the moment they were read,
+	 * Collects items whose LegaFormId and CustomCategoryId were already a key in the set when read,
 	 * including repeats within the same document.
 	 */
 	Vector duplicateItems = null;
@@ -129,13 +129,13 @@ public class LegaFormCustomCategorySetSaxHandler extends DefaultHandler {
 			}
 
       		// adds it to the set
-      		if (localLegaFormCustomCategorySet.getLocalHashMap().containsKey(local.getLegaFormId())) {
+      		if (localLegaFormCustomCategorySet.getLocalHashMap().containsKey(local.getLegaFormId() + "," + local.getCustomCategoryId())) {
       			// duplicate item
       			duplicateItems.add(local);
       		} else {
       			// Items go straight into the map without updating the highest id; only the set's
       			// highestid attribute sets that value.
-      			localLegaFormCustomCategorySet.getLocalHashMap().put(local.getLegaFormId(), local);
+      			localLegaFormCustomCategorySet.getLocalHashMap().put(local.getLegaFormId() + "," + local.getCustomCategoryId(), local);
       		}
       	} 
 	}

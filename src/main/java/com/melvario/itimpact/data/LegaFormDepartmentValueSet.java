@@ -355,9 +355,9 @@ public class LegaFormDepartmentValueSet extends BaseSet {
     Vector sortedKeys = new Vector(filteredSize);
     for(int i = 0; i < result.length; i++) {
       LegaFormDepartmentValue local = (LegaFormDepartmentValue) result[i];
-      // The returned keys are LegaFormIds, which match the map keys only when entries were stored
-      // under their LegaFormId, as the SAX handler does.
-      sortedKeys.add(local.getLegaFormId());
+      // The returned keys are LegaFormId and DepartmentId joined by a comma, as the DAO and the SAX
+      // handler store entries.
+      sortedKeys.add(local.getLegaFormId() + "," + local.getDepartmentId());
     }
 
     return sortedKeys;

@@ -67,14 +67,14 @@ public class LegaFormDepartmentValueSetSaxHandler extends DefaultHandler {
 	  local.setDepartmentId(atts.getValue(i));
 	}
       }
-      // The first entry per LegaFormId wins; later ones are collected as duplicates instead of
-      // replacing it, and highestid is not adjusted here.
+      // The first entry per LegaFormId and DepartmentId wins; later ones are collected as duplicates
+      // instead of replacing it, and highestid is not adjusted here.
       if((localLegaFormDepartmentValueSet.getLocalHashMap().
-		containsKey(local.getLegaFormId()))) {
+		containsKey(local.getLegaFormId() + "," + local.getDepartmentId()))) {
 	duplicateItems.add(local);
       } else {
 	localLegaFormDepartmentValueSet.getLocalHashMap().
-	  put(local.getLegaFormId(), local);
+	  put(local.getLegaFormId() + "," + local.getDepartmentId(), local);
       }
     }
   }

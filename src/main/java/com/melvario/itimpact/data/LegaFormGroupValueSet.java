@@ -141,7 +141,7 @@ public class LegaFormGroupValueSet extends BaseSet {
 			// The reader is closed only on success; when parsing throws, it is left for the
 			// garbage collector.
 			r.close();
-			// Items whose LegaFormId was already in the map are returned instead of overwriting
+			// Items whose key was already in the map are returned instead of overwriting
 			// the existing entries.
 			return handler.getDuplicateItems();
 		} catch (SAXException se) {
@@ -354,9 +354,9 @@ public class LegaFormGroupValueSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i=0; i < result.length; i++) {
 			LegaFormGroupValue local = (LegaFormGroupValue) result[i];
-			// The result holds each value's LegaFormId, so it matches the map keys only when items
-			// are stored under their LegaFormId, as the SAX handler does.
-			sortedKeys.add(local.getLegaFormId());
+			// The result holds each value's LegaFormId and GroupId, the key the DAO and the SAX
+			// handler store items under.
+			sortedKeys.add(local.getLegaFormId() + "," + local.getGroupId());
 		}
 		return sortedKeys;
 

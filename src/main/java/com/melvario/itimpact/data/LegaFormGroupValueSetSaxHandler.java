@@ -62,15 +62,15 @@ public class LegaFormGroupValueSetSaxHandler extends DefaultHandler {
 					local.setGroupId(atts.getValue(i));
 				}
 			}
-			// The first occurrence of a LegaFormId wins; later ones are collected as duplicates
-			// and never enter the map.
-			if (localLegaFormGroupValueSet.getLocalHashMap().containsKey(local.getLegaFormId())) {
+			// The first occurrence of a LegaFormId and GroupId wins; later ones are collected as
+			// duplicates and never enter the map.
+			if (localLegaFormGroupValueSet.getLocalHashMap().containsKey(local.getLegaFormId() + "," + local.getGroupId())) {
 				duplicateItems.add(local);
 			}
 			else {
 				// Items bypass addLegaFormGroupValue, so highestid comes only from the root
 				// attribute.
-				localLegaFormGroupValueSet.getLocalHashMap().put(local.getLegaFormId(), local);
+				localLegaFormGroupValueSet.getLocalHashMap().put(local.getLegaFormId() + "," + local.getGroupId(), local);
 			}
 		}
 	}

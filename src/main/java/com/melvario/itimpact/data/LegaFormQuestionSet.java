@@ -363,9 +363,9 @@ public class LegaFormQuestionSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
         for (int i = 0; i < result.length; i++) {
 			LegaFormQuestion local = (LegaFormQuestion) result[i];
-            // Uses LegaFormId as the key, which matches how the SAX handler keys the map; entries
+            // Uses LegaFormId and LegaQuestionId as the key, as the SAX handler keys the map; entries
             // added under a different key will not map back.
-            sortedKeys.add(local.getLegaFormId());
+            sortedKeys.add(local.getLegaFormId() + "," + local.getLegaQuestionId());
         }
 		return sortedKeys;
 	}

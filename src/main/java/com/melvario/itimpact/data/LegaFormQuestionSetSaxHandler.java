@@ -74,14 +74,14 @@ public class LegaFormQuestionSetSaxHandler extends DefaultHandler {
                 }
                 // add object to local hashmap unless its key is already
                 // present in the set
-                if ( localLegaFormQuestionSet.getLocalHashMap().containsKey(local.getLegaFormId()) ) {
+                if ( localLegaFormQuestionSet.getLocalHashMap().containsKey(local.getLegaFormId() + "," + local.getLegaQuestionId()) ) {
                     // stick just failures into temporary vector
                     // so we get the good items that _did_ load
                     duplicateItems.add(local);
                 } else {
                     // Writes to the map directly and skips addLegaFormQuestion, so loaded items
                     // never raise the highest ID; only the highestid attribute sets it.
-                    localLegaFormQuestionSet.getLocalHashMap().put(local.getLegaFormId(), local);
+                    localLegaFormQuestionSet.getLocalHashMap().put(local.getLegaFormId() + "," + local.getLegaQuestionId(), local);
                 }
 
             }

@@ -452,8 +452,8 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
             while ( rs.next() ) {
                 LegaFormRole local = new LegaFormRole();
                 readResult( local, rs );
-                // Rows are added under their LegaFormId.
-                set.addLegaFormRole( local.getLegaFormId(), local );
+                // Rows are added under their LegaFormId and RoleId.
+                set.addLegaFormRole( local.getLegaFormId() + "," + local.getRoleId(), local );
                 // The highest numeric LegaFormId seen so far is recorded on the set. For ids "7",
                 // "12" and "x9", the set ends with 12, and "x9" is still added.
                 try {
@@ -554,9 +554,8 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
     }
 
     /**
-     * The map is filled in place and keyed by LegaFormId, so a later row with the same form id
-     * replaces an earlier one. The return value is the largest numeric LegaFormId read, or 0 when
-     * there are no rows.
+     * The map is filled in place and keyed by LegaFormId and RoleId, as in find. The return value is
+     * the largest numeric LegaFormId read, or 0 when there are no rows.
      */
     public long load (Map<String, LegaFormRole> map, String whereClause, String[] params) {
         long before = System.currentTimeMillis();
@@ -578,7 +577,7 @@ public class LegaFormRoleDatabaseDao extends DatabaseDao implements LegaFormRole
             while ( rs.next() ) {
                 LegaFormRole local = new LegaFormRole();
                 readResult( local, rs );
-                map.put( local.getLegaFormId(), local );
+                map.put( local.getLegaFormId() + "," + local.getRoleId(), local );
                 try
                 {
                     int highestId = Integer.parseInt( local.getLegaFormId() );

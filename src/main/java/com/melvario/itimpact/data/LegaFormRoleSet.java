@@ -21,7 +21,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds LegaFormRole objects keyed by LegaFormId.
+ * Holds LegaFormRole objects keyed by LegaFormId and RoleId joined by a comma.
  */
 public class LegaFormRoleSet extends BaseSet {
 
@@ -234,7 +234,7 @@ public class LegaFormRoleSet extends BaseSet {
 		Vector sortedKeys = new Vector<>(filteredSize);
 		for (int i = 0; i < result.length; i++) {
 			LegaFormRole local = (LegaFormRole) result[i];
-			sortedKeys.add(local.getLegaFormId());
+			sortedKeys.add(local.getLegaFormId() + "," + local.getRoleId());
 		}
 		return sortedKeys;
 	}

@@ -44,7 +44,7 @@ public class LegaFormRoleSetSaxHandler extends DefaultHandler {
 				if (atts.getQName(i).equals("LegaFormId")) local.setLegaFormId(atts.getValue(i));
 				if (atts.getQName(i).equals("RoleId")) local.setRoleId(atts.getValue(i));
 			}
-			String key = local.getLegaFormId();
+			String key = local.getLegaFormId() + "," + local.getRoleId();
 			if (localLegaFormRoleSet.getLocalHashMap().containsKey(key)) duplicateItems.add(local);
 			else localLegaFormRoleSet.getLocalHashMap().put(key, local);
 		}

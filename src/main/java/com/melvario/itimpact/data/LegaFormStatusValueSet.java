@@ -20,7 +20,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds LegaFormStatusValue objects keyed by LegaFormId.
+ * Holds LegaFormStatusValue objects keyed by LegaFormId and StatusId joined by a comma.
  */
 public class LegaFormStatusValueSet extends BaseSet {
 

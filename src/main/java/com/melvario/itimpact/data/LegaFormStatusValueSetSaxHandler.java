@@ -44,7 +44,7 @@ public class LegaFormStatusValueSetSaxHandler extends DefaultHandler {
 				if (atts.getQName(i).equals("LegaFormId")) local.setLegaFormId(atts.getValue(i));
 				if (atts.getQName(i).equals("StatusId")) local.setStatusId(atts.getValue(i));
 			}
-			String key = local.getLegaFormId();
+			String key = local.getLegaFormId() + "," + local.getStatusId();
 			if (localLegaFormStatusValueSet.getLocalHashMap().containsKey(key)) duplicateItems.add(local);
 			else localLegaFormStatusValueSet.getLocalHashMap().put(key, local);
 		}

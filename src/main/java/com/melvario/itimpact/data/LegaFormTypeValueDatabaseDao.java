@@ -446,10 +446,8 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 			while (rs.next()) {
 				LegaFormTypeValue local = new LegaFormTypeValue();
 				readResult(local, rs);
-				// The set is keyed by LegaFormId. Several rows with the same form id but different
-				// TypeIds may therefore replace one another, depending on how addLegaFormTypeValue
-				// stores them.
-				set.addLegaFormTypeValue(local.getLegaFormId(), local);
+				// The set is keyed by LegaFormId and TypeId, so each row keeps its own entry.
+				set.addLegaFormTypeValue(local.getLegaFormId() + "," + local.getTypeId(), local);
 				try {
 					// Numeric form ids raise the set's highest id; non-numeric ones are skipped
 					// silently. For example, ids "4", "x" and "9" give a highest id of 9.
@@ -558,7 +556,7 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 	}    
 	
 	/**
-	 * Loads a source map keyed with LegaFormId with objects using the where clause and 
+	 * Loads a source map keyed with LegaFormId and TypeId with objects using the where clause and 
 	 * parameters provided. This method returns the highest LegaFormId.
 	 * @param map - map to be populated
 	 * @param whereClause - custom where clause with parameterized statements (e.g use ? for input)
@@ -585,9 +583,8 @@ public class LegaFormTypeValueDatabaseDao extends DatabaseDao implements LegaFor
 			while (rs.next()) {
 				LegaFormTypeValue local = new LegaFormTypeValue();
 				readResult(local, rs);
-				// The map is keyed by LegaFormId, so later rows with the same form id overwrite
-				// earlier ones.
-				map.put(local.getLegaFormId(), local);
+				// The map is keyed as in find.
+				map.put(local.getLegaFormId() + "," + local.getTypeId(), local);
 				try {
 					int highestId = Integer.parseInt(local.getLegaFormId());
 					if ( highestId > currentHighestId) {

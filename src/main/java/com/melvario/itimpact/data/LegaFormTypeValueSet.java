@@ -326,12 +326,12 @@ public class LegaFormTypeValueSet extends BaseSet {
         Object[] result = getLocalHashMap().values().toArray();
         Arrays.sort(result, new LegaFormTypeValueComparator(sortAttr, sortAttr2, asc, numtype));
 
-        // The returned keys are LegaFormId values, which match the map keys only when items were
-        // stored under their LegaFormId, as the SAX handler does.
+        // The returned keys are LegaFormId and TypeId joined by a comma, as the DAO and the SAX
+        // handler store items.
         Vector sortedKeys = new Vector(filteredSize);
         for (int i=0; i<result.length; i++) {
 			LegaFormTypeValue local = (LegaFormTypeValue)result[i];
-                sortedKeys.add(local.getLegaFormId());
+                sortedKeys.add(local.getLegaFormId() + "," + local.getTypeId());
         }
         return  sortedKeys;
 	}

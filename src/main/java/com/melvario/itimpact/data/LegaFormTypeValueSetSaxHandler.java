@@ -59,12 +59,12 @@ public class LegaFormTypeValueSetSaxHandler extends DefaultHandler {
 			}
             
             // Items go straight into the map, bypassing addLegaFormTypeValue, so the counter is
-            // not raised by item keys. The first occurrence of a LegaFormId is kept, and later
-            // ones are collected as duplicates.
-            if (localLegaFormTypeValueSet.getLocalHashMap().containsKey(local.getLegaFormId()))
+            // not raised by item keys. The first occurrence of a LegaFormId and TypeId is kept, and
+            // later ones are collected as duplicates.
+            if (localLegaFormTypeValueSet.getLocalHashMap().containsKey(local.getLegaFormId() + "," + local.getTypeId()))
                 duplicateItems.add(local);
             else    
-                localLegaFormTypeValueSet.getLocalHashMap().put(local.getLegaFormId(), local);
+                localLegaFormTypeValueSet.getLocalHashMap().put(local.getLegaFormId() + "," + local.getTypeId(), local);
 		}
     }
 

@@ -299,9 +299,9 @@ sb.append("		LegaSummaryTypeId = \""+ local.getEncodedLegaSummaryTypeId() +"\"\n
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i=0; i<result.length; i++) {
 			LegaResponseTypeSummaryType local = (LegaResponseTypeSummaryType) result[i];
-			// The keys are taken from LegaResponseTypeId, matching how the SAX handler stores
-			// entries.
-			sortedKeys.add(local.getLegaResponseTypeId());
+			// The keys are LegaResponseTypeId and LegaSummaryTypeId, matching how the SAX handler
+			// stores entries.
+			sortedKeys.add(local.getLegaResponseTypeId() + "," + local.getLegaSummaryTypeId());
 		}
 		return sortedKeys;
 	}

@@ -54,14 +54,14 @@ public class LegaResponseTypeSummaryTypeSetSaxHandler extends DefaultHandler {
  				if (atts.getQName(i).equals("LegaResponseTypeId")) local.setLegaResponseTypeId(atts.getValue(i));
  				if (atts.getQName(i).equals("LegaSummaryTypeId")) local.setLegaSummaryTypeId(atts.getValue(i));
 			}
-			// The first entry for an id wins; later ones with the same LegaResponseTypeId go to
-			// duplicateItems. Entries are put straight into the map, so highestid is not raised
-			// here.
-			if (localLegaResponseTypeSummaryTypeSet.getLocalHashMap().containsKey(local.getLegaResponseTypeId())) {
+			// The first entry for a LegaResponseTypeId and LegaSummaryTypeId wins; later ones with
+			// the same pair go to duplicateItems. Entries are put straight into the map, so
+			// highestid is not raised here.
+			if (localLegaResponseTypeSummaryTypeSet.getLocalHashMap().containsKey(local.getLegaResponseTypeId() + "," + local.getLegaSummaryTypeId())) {
 				duplicateItems.add (local);
 			}
 			else {
-				localLegaResponseTypeSummaryTypeSet.getLocalHashMap().put (local.getLegaResponseTypeId(),local);
+				localLegaResponseTypeSummaryTypeSet.getLocalHashMap().put (local.getLegaResponseTypeId() + "," + local.getLegaSummaryTypeId(),local);
 			}
 		 } // end if else chain
 	} // end startElement () method

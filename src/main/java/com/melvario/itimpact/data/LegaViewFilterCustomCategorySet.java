@@ -23,7 +23,8 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link LegaViewFilterCustomCategory} object for parameter descriptions and purpose
- * Items are keyed by LegaViewFilterId, as the DAO's find stores them.
+ * Items are keyed by UserId, LegaViewFilterId and CustomCategoryId joined by commas, as the DAO's
+ * find stores them.
  */
 //********************************************************************************
 public class LegaViewFilterCustomCategorySet extends BaseSet {
@@ -301,7 +302,7 @@ public class LegaViewFilterCustomCategorySet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			LegaViewFilterCustomCategory local = (LegaViewFilterCustomCategory) result[i];
-			sortedKeys.add(local.getLegaViewFilterId());
+			sortedKeys.add(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getCustomCategoryId());
 		}
 
 		return sortedKeys;

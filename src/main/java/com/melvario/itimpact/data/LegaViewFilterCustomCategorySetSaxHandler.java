@@ -69,13 +69,13 @@ public class LegaViewFilterCustomCategorySetSaxHandler extends DefaultHandler {
 					}
 				}
 			}
-			if (localLegaViewFilterCustomCategorySet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+			if (localLegaViewFilterCustomCategorySet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getCustomCategoryId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localLegaViewFilterCustomCategorySet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+				localLegaViewFilterCustomCategorySet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getCustomCategoryId(), local);
 			}
 		}
 	}

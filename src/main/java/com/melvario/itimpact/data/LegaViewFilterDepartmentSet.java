@@ -315,9 +315,9 @@ public class LegaViewFilterDepartmentSet extends BaseSet
 		for(int i=0; i<result.length; i++)
 		{
 			LegaViewFilterDepartment local = (LegaViewFilterDepartment)result[i];
-			// Returned values are LegaViewFilterIds, matching the key the SAX handler uses, so
-			// they work as input to getXMLSorted.
-			sortedKeys.add( local.getLegaViewFilterId() );
+			// Returned values are UserId, LegaViewFilterId and DepartmentId joined by commas,
+			// matching the key the SAX handler uses, so they work as input to getXMLSorted.
+			sortedKeys.add( local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getDepartmentId() );
 		}
 		return sortedKeys;
 	}

@@ -72,10 +72,10 @@ public class LegaViewFilterDepartmentSetSaxHandler extends DefaultHandler
 			}
 
          // check for duplicate items, if so add them to duplicate Items vector 
-         if( localLegaViewFilterDepartmentSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()) ) 
+         if( localLegaViewFilterDepartmentSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getDepartmentId()) ) 
             duplicateItems.add(local); 
          else
-			localLegaViewFilterDepartmentSet.getLocalHashMap().put(local.getLegaViewFilterId(),local);
+			localLegaViewFilterDepartmentSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getDepartmentId(),local);
 		}
 	}
 	public void endElement(String uri, String name, String qName) throws SAXException

@@ -171,7 +171,7 @@ public class LegaViewFilterGroupSet extends BaseSet {
 	}
 
 	/**
-	 * Parses XML held in a string into this set; duplicate LegaViewFilterId entries are dropped
+	 * Parses XML held in a string into this set; duplicate entries are dropped
 	 * without being reported, unlike the file loader.
 	 */
 	public void initializeFromXMLString(String xmlString)
@@ -351,9 +351,9 @@ public class LegaViewFilterGroupSet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			LegaViewFilterGroup local = (LegaViewFilterGroup) result[i];
-			// The result holds LegaViewFilterIds, which match the map keys only when groups were
-			// stored under that ID, as the SAX handler does.
-			sortedKeys.add(local.getLegaViewFilterId());
+			// The result holds UserId, LegaViewFilterId and GroupId joined by commas, the key the
+			// DAO and the SAX handler store groups under.
+			sortedKeys.add(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getGroupId());
 		}
 
 		return sortedKeys;

@@ -71,15 +71,15 @@ public class LegaViewFilterGroupSetSaxHandler extends DefaultHandler {
 					local.setGroupId(atts.getValue(i));
 				}
 			}
-			// A group with no LegaViewFilterId attribute keys as "", so at most one such group is
-			// stored.
-			if (localLegaViewFilterGroupSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+			// The key is UserId, LegaViewFilterId and GroupId joined by commas; a missing
+			// attribute counts as "".
+			if (localLegaViewFilterGroupSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getGroupId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localLegaViewFilterGroupSet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+				localLegaViewFilterGroupSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getGroupId(), local);
 			}
 		}
 	}

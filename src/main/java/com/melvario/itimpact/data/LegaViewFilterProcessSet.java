@@ -23,7 +23,8 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link LegaViewFilterProcess} object for parameter descriptions and purpose
- * Items are keyed by LegaViewFilterId, as the DAO's find stores them.
+ * Items are keyed by UserId, LegaViewFilterId and ProcessId joined by commas, as the DAO's
+ * find stores them.
  */
 //********************************************************************************
 public class LegaViewFilterProcessSet extends BaseSet {
@@ -299,7 +300,7 @@ public class LegaViewFilterProcessSet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			LegaViewFilterProcess local = (LegaViewFilterProcess) result[i];
-			sortedKeys.add(local.getLegaViewFilterId());
+			sortedKeys.add(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProcessId());
 		}
 
 		return sortedKeys;

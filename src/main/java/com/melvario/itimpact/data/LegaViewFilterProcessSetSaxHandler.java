@@ -63,13 +63,13 @@ public class LegaViewFilterProcessSetSaxHandler extends DefaultHandler {
 					local.setProcessId(atts.getValue(i));
 				}
 			}
-			if (localLegaViewFilterProcessSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+			if (localLegaViewFilterProcessSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProcessId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localLegaViewFilterProcessSet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+				localLegaViewFilterProcessSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProcessId(), local);
 			}
 		}
 	}

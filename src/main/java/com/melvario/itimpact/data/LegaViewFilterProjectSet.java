@@ -22,7 +22,8 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link LegaViewFilterProject} object for parameter descriptions and purpose
- * Items are keyed by LegaViewFilterId, as the DAO's find stores them.
+ * Items are keyed by UserId, LegaViewFilterId and ProjectId joined by commas, as the DAO's
+ * find stores them.
  */
 //********************************************************************************
 public class LegaViewFilterProjectSet extends BaseSet {

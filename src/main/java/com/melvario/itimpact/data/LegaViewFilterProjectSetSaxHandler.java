@@ -63,13 +63,13 @@ public class LegaViewFilterProjectSetSaxHandler extends DefaultHandler {
 					local.setProjectId(atts.getValue(i));
 				}
 			}
-			if (localLegaViewFilterProjectSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+			if (localLegaViewFilterProjectSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProjectId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localLegaViewFilterProjectSet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+				localLegaViewFilterProjectSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getProjectId(), local);
 			}
 		}
 	}

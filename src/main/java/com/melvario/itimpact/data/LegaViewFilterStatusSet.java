@@ -17,8 +17,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 
 /**
- * In-memory set of LegaViewFilterStatus records keyed by filter id, with a 12-digit id counter and
- * a timestamp that are written out as attributes of the set element.
+ * In-memory set of LegaViewFilterStatus records keyed by user, filter and status id, with a
+ * 12-digit id counter and a timestamp that are written out as attributes of the set element.
  */
 public class LegaViewFilterStatusSet extends BaseSet {
 	
@@ -344,8 +344,9 @@ public class LegaViewFilterStatusSet extends BaseSet {
     {
       LegaViewFilterStatus local = (LegaViewFilterStatus) result[i];
 
-     	 // The returned keys are filter ids, matching the map keys added by the SAX handler.
-     	 sortedKeys.add(local.getLegaViewFilterId());
+     	 // The returned keys are user, filter and status ids, matching the map keys added by the
+     	 // SAX handler.
+     	 sortedKeys.add(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getStatusId());
     }
 
      return sortedKeys;

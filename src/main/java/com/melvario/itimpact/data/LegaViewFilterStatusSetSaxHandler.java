@@ -66,13 +66,12 @@ public class LegaViewFilterStatusSetSaxHandler extends DefaultHandler
 				local.setStatusId(atts.getValue(i));
 			}
 		}
-		// The first record with a given filter id wins; later ones are collected as duplicates and
-		// not put in the map. A record with no LegaViewFilterId is keyed by the attribute's
-		// default value.
-		if (localLegaViewFilterStatusSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+		// The first record with a given user, filter and status id wins; later ones are collected
+		// as duplicates and not put in the map. A missing attribute is keyed by its default value.
+		if (localLegaViewFilterStatusSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getStatusId()))
 		  	duplicateItems.add(local);
 		else
-	        localLegaViewFilterStatusSet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+	        localLegaViewFilterStatusSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getStatusId(), local);
        }
     }
 

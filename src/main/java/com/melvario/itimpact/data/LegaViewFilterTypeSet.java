@@ -23,7 +23,8 @@ import org.xml.sax.SAXException;
 //********************************************************************************
 /**
  * See {@link LegaViewFilterType} object for parameter descriptions and purpose
- * Items are keyed by LegaViewFilterId, as the DAO's find stores them.
+ * Items are keyed by UserId, LegaViewFilterId and TypeId joined by commas, as the DAO's
+ * find stores them.
  */
 //********************************************************************************
 public class LegaViewFilterTypeSet extends BaseSet {
@@ -299,7 +300,7 @@ public class LegaViewFilterTypeSet extends BaseSet {
 		for (int i=0; i < result.length; i++)
 		{
 			LegaViewFilterType local = (LegaViewFilterType) result[i];
-			sortedKeys.add(local.getLegaViewFilterId());
+			sortedKeys.add(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTypeId());
 		}
 
 		return sortedKeys;

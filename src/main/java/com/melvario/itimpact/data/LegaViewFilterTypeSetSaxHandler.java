@@ -63,13 +63,13 @@ public class LegaViewFilterTypeSetSaxHandler extends DefaultHandler {
 					local.setTypeId(atts.getValue(i));
 				}
 			}
-			if (localLegaViewFilterTypeSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+			if (localLegaViewFilterTypeSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTypeId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localLegaViewFilterTypeSet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+				localLegaViewFilterTypeSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTypeId(), local);
 			}
 		}
 	}

@@ -21,8 +21,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds LegaViewFilterUser entries keyed by their LegaViewFilterId, plus the highest numeric id
- * issued and a timestamp. Both are written back into the XML header.
+ * Holds LegaViewFilterUser entries keyed by UserId, LegaViewFilterId and TempoUserId, plus the
+ * highest numeric id issued and a timestamp. Both are written back into the XML header.
  */
 public class LegaViewFilterUserSet extends BaseSet {
 	private Map<String,LegaViewFilterUser> localHashMap = new ConcurrentHashMap<String,LegaViewFilterUser>();
@@ -245,8 +245,9 @@ public class LegaViewFilterUserSet extends BaseSet {
 	}
 
 	/**
-	 * Returns LegaViewFilterId values, the same keys the map uses, in sorted order. An empty map
-	 * gives an empty Vector. A null, empty or unknown attribute gives the keys in map order.
+	 * Returns UserId, LegaViewFilterId and TempoUserId joined by commas, the same keys the map
+	 * uses, in sorted order. An empty map gives an empty Vector. A null, empty or unknown attribute
+	 * gives the keys in map order.
 	 */
 	public synchronized Vector sortObjects(String sortAttr, boolean asc) {
 		if(getLocalHashMap() == null)
@@ -289,7 +290,7 @@ public class LegaViewFilterUserSet extends BaseSet {
 		for (int i = 0; i < result.length; i++)
 		{
 			LegaViewFilterUser local = (LegaViewFilterUser)result[i];
-			sortedKeys.add(local.getLegaViewFilterId());
+			sortedKeys.add(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTempoUserId());
 		}
 		return sortedKeys;
 	}

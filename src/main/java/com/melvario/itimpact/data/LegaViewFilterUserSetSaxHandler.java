@@ -53,13 +53,13 @@ public class LegaViewFilterUserSetSaxHandler extends DefaultHandler {
 					local.setTempoUserId(atts.getValue(i));
 				}
 			}
-			// The first entry with a given LegaViewFilterId wins, and later ones go to
-			// duplicateItems. Entries go into the map directly rather than through
+			// The first entry with a given UserId, LegaViewFilterId and TempoUserId wins, and later
+			// ones go to duplicateItems. Entries go into the map directly rather than through
 			// addLegaViewFilterUser, so highestid comes only from the root attribute.
-			if(localLegaViewFilterUserSet.getLocalHashMap().containsKey(local.getLegaViewFilterId()))
+			if(localLegaViewFilterUserSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTempoUserId()))
 				duplicateItems.add(local);
 			else
-				localLegaViewFilterUserSet.getLocalHashMap().put(local.getLegaViewFilterId(), local);
+				localLegaViewFilterUserSet.getLocalHashMap().put(local.getUserId() + "," + local.getLegaViewFilterId() + "," + local.getTempoUserId(), local);
 		} 
 	}
 

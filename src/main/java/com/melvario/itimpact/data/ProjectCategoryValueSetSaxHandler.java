@@ -66,10 +66,10 @@ public class ProjectCategoryValueSetSaxHandler extends DefaultHandler
 					local.setValueId( atts.getValue(i) );
 			} //for
 
-			if( localSet.getLocalHashMap().containsKey( local.getFullId() ))
+			if( localSet.getLocalHashMap().containsKey( local.getProjectId() + "," + local.getFullId() + "," + local.getValueId() ))
 				duplicateItems.add( local );
 			else
-				localSet.getLocalHashMap().put( local.getFullId() , local );
+				localSet.getLocalHashMap().put( local.getProjectId() + "," + local.getFullId() + "," + local.getValueId() , local );
 		} //ProjectCategoryValue
 	} //startElement
 

@@ -386,12 +386,12 @@ public class ResourceCalendarBlackoutDateSet extends BaseSet {
 		final Vector sortedKeys = new Vector(filteredSize);
 		ResourceCalendarBlackoutDate local;
 		
-		// Each sorted item contributes its CalendarId, which is the key the SAX handler stores
-		// items under.
+		// Each sorted item contributes its CalendarId and BlackoutDate, which is the key the SAX
+		// handler stores items under.
 		for (int i=0;i<result.length; i++) {
 			local = (ResourceCalendarBlackoutDate)result[i];
 			// Apply the sorted order to the vector
-			sortedKeys.add(local.getCalendarId());
+			sortedKeys.add(local.getCalendarId() + "," + local.getBlackoutDate());
 		}
 		
 		return sortedKeys;

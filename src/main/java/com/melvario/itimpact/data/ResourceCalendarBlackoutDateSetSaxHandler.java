@@ -83,10 +83,10 @@ public class ResourceCalendarBlackoutDateSetSaxHandler extends DefaultHandler {
 			}
 			
 			// items whose identifier is already present are reported as duplicates
-			if (localResourceCalendarBlackoutDateSet.getLocalHashMap().containsKey(local.getCalendarId()))
+			if (localResourceCalendarBlackoutDateSet.getLocalHashMap().containsKey(local.getCalendarId() + "," + local.getBlackoutDate()))
 				duplicateItems.add(local);
 			else
-				localResourceCalendarBlackoutDateSet.getLocalHashMap().put(local.getCalendarId(),local);
+				localResourceCalendarBlackoutDateSet.getLocalHashMap().put(local.getCalendarId() + "," + local.getBlackoutDate(),local);
 		}
 	}
 	

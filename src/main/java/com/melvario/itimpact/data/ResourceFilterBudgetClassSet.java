@@ -21,8 +21,9 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Keyed set of ResourceFilterBudgetClass rows, indexed by FilterId when loaded from XML, with a
- * running highest numeric ID and a timestamp carried through the XML root element.
+ * Keyed set of ResourceFilterBudgetClass rows, indexed by UserId, FilterId and BudgetClassId
+ * joined by commas when loaded from XML, with a running highest numeric ID and a timestamp
+ * carried through the XML root element.
  */
 public class ResourceFilterBudgetClassSet extends BaseSet
 {
@@ -407,9 +408,9 @@ public class ResourceFilterBudgetClassSet extends BaseSet
       for(int i = 0; i < result.length; i++)
       {
          local = (ResourceFilterBudgetClass) result[i];
-         // FilterId is returned because the SAX loader keys rows by FilterId, so these values can
-         // be passed straight to getXMLSorted.
-         sortedKeys.add(local.getFilterId());
+         // UserId, FilterId and BudgetClassId are returned because the SAX loader keys rows by
+         // them, so these values can be passed straight to getXMLSorted.
+         sortedKeys.add(local.getUserId() + "," + local.getFilterId() + "," + local.getBudgetClassId());
       }
       return sortedKeys;
    }

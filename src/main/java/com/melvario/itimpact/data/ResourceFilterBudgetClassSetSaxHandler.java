@@ -87,13 +87,13 @@ public class ResourceFilterBudgetClassSetSaxHandler extends DefaultHandler {
          }
 
          // add the object to the hash map for this list
-         if (localResourceFilterBudgetClassSet.getLocalHashMap().containsKey(local.getFilterId()) )
+         if (localResourceFilterBudgetClassSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getFilterId() + "," + local.getBudgetClassId()) )
          {
             duplicateItems.add(local);
          }
          else
          {
-            localResourceFilterBudgetClassSet.getLocalHashMap().put(local.getFilterId(), local);
+            localResourceFilterBudgetClassSet.getLocalHashMap().put(local.getUserId() + "," + local.getFilterId() + "," + local.getBudgetClassId(), local);
          }
       }
    }

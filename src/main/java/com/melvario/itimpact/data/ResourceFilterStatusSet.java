@@ -331,9 +331,9 @@ public class ResourceFilterStatusSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i = 0; i < result.length; i++) {
 			ResourceFilterStatus local = (ResourceFilterStatus) result[i];
-			// The returned list holds FilterIds, which match the map keys only when entries were
-			// keyed by FilterId, as the SAX handler does.
-			sortedKeys.add(local.getFilterId());
+			// The returned list holds UserId, FilterId and ResourceStatusId joined by commas, the
+			// key the DAO and the SAX handler store entries under.
+			sortedKeys.add(local.getUserId() + "," + local.getFilterId() + "," + local.getResourceStatusId());
 		}
 
 		return sortedKeys;

@@ -77,11 +77,11 @@ public class ResourceFilterStatusSetSaxHandler extends DefaultHandler {
 
 			// get key and make sure it does not already exist
 			if (localResourceFilterStatusSet.getLocalHashMap().containsKey(
-					local.getFilterId())) {
+					local.getUserId() + "," + local.getFilterId() + "," + local.getResourceStatusId())) {
 				this.duplicateItems.add(local);
 			} else {
 				localResourceFilterStatusSet.getLocalHashMap().put(
-						local.getFilterId(), local);
+						local.getUserId() + "," + local.getFilterId() + "," + local.getResourceStatusId(), local);
 			}
 		}
 	}

@@ -547,10 +547,8 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
             while (rs.next()) {
                 local = new UserRoleRelationRole();
                 readResult(local, rs);
-            // The set is keyed by UserId only, so rows that share a UserId but differ in RoleId go
-            // under the same key. The "# results" count logged below is the size of that keyed
-            // map, not the number of rows read.
-            set.addUserRoleRelationRole(local.getUserId(), local);
+            // The set is keyed by UserId and RoleId, so each row keeps its own entry.
+            set.addUserRoleRelationRole(local.getUserId() + "," + local.getRoleId(), local);
                 try {
                     // The set keeps the highest UserId that parses as a number. Ids that do not
                     // parse leave it unchanged, so for ids "7", "x" and "12" it ends at 12.
@@ -626,8 +624,7 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
             while (rs.next()) {
                 local = new UserRoleRelationRole();
                 readResult(local, rs);
-                // Unlike find, the list keeps every row, including rows that share a UserId, in
-                // result-set order.
+                // The list keeps every row in result-set order.
                 result.add(local);
             }
         } catch (Exception e) {
@@ -665,7 +662,7 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
     }
 
     /**
-    * Load the matching UserRoleRelationRole objects into a map keyed by UserId.
+    * Load the matching UserRoleRelationRole objects into a map keyed by UserId and RoleId.
     * @param map the map to fill.
     * @param whereClause The WHERE clause with parameters to look for (?s).
     * @param params The list of parameters bound to the search parameters.
@@ -695,9 +692,8 @@ public class UserRoleRelationRoleDatabaseDao extends DatabaseDao implements User
             while (rs.next()) {
                 local = new UserRoleRelationRole();
                 readResult(local, rs);
-                // The map is keyed by UserId, so a later row with the same UserId replaces the
-                // earlier one.
-                map.put(local.getUserId(), local);
+                // The map is keyed by UserId and RoleId, as in find.
+                map.put(local.getUserId() + "," + local.getRoleId(), local);
             try
             {
                 int highestId = Integer.parseInt(local.getUserId());

@@ -207,7 +207,7 @@ public class UserRoleRelationRoleSet extends BaseSet {
 
       // The reader is closed only on this success path.
       r.close();
-	    // These are the entries whose UserId was already a key, in document order.
+	    // These are the entries whose UserId and RoleId were already a key, in document order.
 	    return handler.getDuplicateItems();
 		}
 		catch (SAXException se) {
@@ -492,7 +492,7 @@ public class UserRoleRelationRoleSet extends BaseSet {
 			UserRoleRelationRole local = (UserRoleRelationRole) result[i]; 
 
 			// add key
-			sortedKeys.add(local.getUserId());
+			sortedKeys.add(local.getUserId() + "," + local.getRoleId());
 			
 			
 		}

@@ -71,15 +71,15 @@ public class UserRoleRelationRoleSetSaxHandler extends DefaultHandler {
       }
 
       // add local to localUserRoleRelationRoleSet
-		if (localUserRoleRelationRoleSet.getLocalHashMap().containsKey(local.getUserId())) {
-		  // The first occurrence of a UserId wins. Later ones are only collected and never replace
-		  // it.
+		if (localUserRoleRelationRoleSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getRoleId())) {
+		  // The first occurrence of a UserId and RoleId wins. Later ones are only collected and
+		  // never replace it.
 		  duplicateItems.add(local);
 		}
 		else {
 		  // The entry is put straight into the map, bypassing addUserRoleRelationRole, so
 		  // highestid is not raised here.
-		  localUserRoleRelationRoleSet.getLocalHashMap().put(local.getUserId(), local);
+		  localUserRoleRelationRoleSet.getLocalHashMap().put(local.getUserId() + "," + local.getRoleId(), local);
 		}
     }
   } // (start)startElement

@@ -561,7 +561,7 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
 
                 WorkflowAlertNamedValue namedValue = new WorkflowAlertNamedValue();
                 readResult(namedValue , rs);
-                set.addWorkflowAlertNamedValue(namedValue.getAlertId(),namedValue);
+                set.addWorkflowAlertNamedValue(namedValue.getAlertId() + "," + namedValue.getStatusId() + "," + namedValue.getNamedId(),namedValue);
                 try {
                     // Only AlertIds that parse as an int count toward the highest id. Non-numeric
                     // values and values outside int range are skipped.
@@ -681,9 +681,8 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
     }
 
     /**
-     * Rows go into the caller's map keyed by AlertId; per the Map contract, a later row with the
-     * same AlertId replaces an earlier one. Returns the largest numeric AlertId, or 0 when there
-     * are no rows.
+     * Rows go into the caller's map keyed by AlertId, StatusId and NamedId, as in find. Returns the
+     * largest numeric AlertId, or 0 when there are no rows.
      */
     public long load(Map<String,WorkflowAlertNamedValue> map, String whereClause, String[] params)
     {
@@ -709,7 +708,7 @@ public class WorkflowAlertNamedValueDatabaseDao extends DatabaseDao implements W
             while (rs.next()) {
                 WorkflowAlertNamedValue namedValue = new WorkflowAlertNamedValue();
                 readResult(namedValue , rs);
-                map.put(namedValue.getAlertId(),namedValue);
+                map.put(namedValue.getAlertId() + "," + namedValue.getStatusId() + "," + namedValue.getNamedId(),namedValue);
                 try
                 {
                     int highestId = Integer.parseInt(namedValue.getAlertId());

@@ -21,7 +21,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Holds WorkflowAlertNamedValue objects keyed by AlertId, and reads and writes them as XML.
+ * Holds WorkflowAlertNamedValue objects keyed by AlertId, StatusId and NamedId joined by commas,
+ * and reads and writes them as XML.
  */
 public class WorkflowAlertNamedValueSet extends BaseSet
  {
@@ -308,7 +309,7 @@ public class WorkflowAlertNamedValueSet extends BaseSet
 		for( int i = 0; i < result.length; i++ )
 		 {
 			WorkflowAlertNamedValue workflowAlertNamedValue = ( WorkflowAlertNamedValue )result[ i ];
-			sortedKeys.add( workflowAlertNamedValue.getAlertId() );
+			sortedKeys.add( workflowAlertNamedValue.getAlertId() + "," + workflowAlertNamedValue.getStatusId() + "," + workflowAlertNamedValue.getNamedId() );
 		 } //for
 
 		return sortedKeys;

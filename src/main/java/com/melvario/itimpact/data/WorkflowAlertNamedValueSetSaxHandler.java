@@ -66,11 +66,12 @@ public class WorkflowAlertNamedValueSetSaxHandler extends DefaultHandler
 					workflowAlertNamedValue.setNamedId( atts.getValue(i) );
 			 } //for
 
-			// The first WorkflowAlertNamedValue read for a AlertId is kept; later ones go to duplicateItems.
-			if( localWorkflowAlertNamedValueSet.getLocalHashMap().containsKey( workflowAlertNamedValue.getAlertId() ))
+			// The first WorkflowAlertNamedValue read for a AlertId, StatusId and NamedId is kept; later
+			// ones go to duplicateItems.
+			if( localWorkflowAlertNamedValueSet.getLocalHashMap().containsKey( workflowAlertNamedValue.getAlertId() + "," + workflowAlertNamedValue.getStatusId() + "," + workflowAlertNamedValue.getNamedId() ))
 				duplicateItems.add( workflowAlertNamedValue );
 			else 
-				localWorkflowAlertNamedValueSet.getLocalHashMap().put( workflowAlertNamedValue.getAlertId() , workflowAlertNamedValue );
+				localWorkflowAlertNamedValueSet.getLocalHashMap().put( workflowAlertNamedValue.getAlertId() + "," + workflowAlertNamedValue.getStatusId() + "," + workflowAlertNamedValue.getNamedId() , workflowAlertNamedValue );
 		 } //WorkflowAlertNamedValue
 	 } //startElement
 

@@ -482,7 +482,7 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
 
                 readResult(local, rs);
 
-                set.addWorkflowProcessRoleValue(local.getProcessId(), local);
+                set.addWorkflowProcessRoleValue(local.getProcessId() + "," + local.getRoleId(), local);
 
                 try {
                     // A ProcessId that is not an integer is skipped here, and the highest ID stays
@@ -518,7 +518,7 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
                 }
             }
             // set is created before the try block, so it is never null here. The count shows the
-            // distinct ProcessIds, not the rows read.
+            // rows read.
             if (set != null)
                 sb.append(" # results = " + set.getLocalHashMap().size());
             sb.append(" took " + (after - before));
@@ -620,9 +620,8 @@ public class WorkflowProcessRoleValueDatabaseDao extends DatabaseDao implements 
 
                 readResult(local, rs);
 
-                // Keyed by ProcessId only, so several roles of one process collapse to the last
-                // one read.
-                map.put(local.getProcessId(), local);
+                // Keyed by ProcessId and RoleId, so each role of a process keeps its own entry.
+                map.put(local.getProcessId() + "," + local.getRoleId(), local);
 
                 try {
                     int highestId = Integer.parseInt(local.getProcessId());

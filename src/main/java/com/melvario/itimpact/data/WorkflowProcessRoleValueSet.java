@@ -356,9 +356,9 @@ public class WorkflowProcessRoleValueSet extends BaseSet
 		for (int i = 0; i < result.length; i++)
 		{
 			WorkflowProcessRoleValue local = (WorkflowProcessRoleValue) result[i];
-			// Returns ProcessIds, which match the map keys because the SAX handler stores entries
-			// under their ProcessId.
-			sortedKeys.add(local.getProcessId());
+			// Returns ProcessId and RoleId joined by a comma, which match the map keys because the
+			// SAX handler stores entries under them.
+			sortedKeys.add(local.getProcessId() + "," + local.getRoleId());
 		}
 
 		return sortedKeys;

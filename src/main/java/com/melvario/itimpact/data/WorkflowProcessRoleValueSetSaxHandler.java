@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler that fills a WorkflowProcessRoleValueSet from its XML form, keeping the first entry
- * per ProcessId.
+ * per ProcessId and RoleId.
  */
 public class WorkflowProcessRoleValueSetSaxHandler extends DefaultHandler
 {
@@ -75,13 +75,12 @@ public class WorkflowProcessRoleValueSetSaxHandler extends DefaultHandler
                 	local.setRoleId(atts.getValue(i));
 				}
 			}
-			// Keyed by ProcessId, so a second entry with the same ProcessId goes to
-			// duplicateItems, not the map. An element without ProcessId has a null key, and
-			// ConcurrentHashMap rejects that.
-			if (localWorkflowProcessRoleValueSet.getLocalHashMap().containsKey(local.getProcessId()))
+			// Keyed by ProcessId and RoleId, so a second entry with the same pair goes to
+			// duplicateItems, not the map.
+			if (localWorkflowProcessRoleValueSet.getLocalHashMap().containsKey(local.getProcessId() + "," + local.getRoleId()))
 			{ duplicateItems.add(local); }
 			else
-			{ localWorkflowProcessRoleValueSet.getLocalHashMap().put(local.getProcessId(), local); }
+			{ localWorkflowProcessRoleValueSet.getLocalHashMap().put(local.getProcessId() + "," + local.getRoleId(), local); }
 		}
     }
 

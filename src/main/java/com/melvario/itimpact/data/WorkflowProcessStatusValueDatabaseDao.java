@@ -444,9 +444,9 @@ public class WorkflowProcessStatusValueDatabaseDao extends DatabaseDao implement
       while (rs.next()) {
         WorkflowProcessStatusValue local = new WorkflowProcessStatusValue();
         readResult(local, rs);
-        // The set is keyed by ProcessId alone, so several status rows for one process share a key;
-        // what survives depends on how the set handles the repeated key.
-        set.addWorkflowProcessStatusValue(local.getProcessId(), local);
+        // The set is keyed by ProcessId and StatusId, so each status row of a process keeps its own
+        // entry.
+        set.addWorkflowProcessStatusValue(local.getProcessId() + "," + local.getStatusId(), local);
 
         try {
           // ProcessIds that are not integers are skipped here, so the highest ID reflects only the
@@ -578,9 +578,8 @@ public class WorkflowProcessStatusValueDatabaseDao extends DatabaseDao implement
       while (rs.next()) {
         WorkflowProcessStatusValue local = new WorkflowProcessStatusValue();
         readResult(local, rs);
-        // Keyed by ProcessId only, so with a plain map the last status row read for a process
-        // replaces the earlier ones.
-        map.put(local.getProcessId(), local);
+        // Keyed by ProcessId and StatusId, as in find.
+        map.put(local.getProcessId() + "," + local.getStatusId(), local);
         try {
             int highestId = Integer.parseInt(local.getProcessId());
             if (highestId > currentHighestId) {

@@ -356,9 +356,9 @@ public class WorkflowProcessStatusValueSet extends BaseSet {
     WorkflowProcessStatusValue local;
     for (int i = 0; i < result.length; i++) {
       local = (WorkflowProcessStatusValue)result[i];
-      // Key is taken as getProcessId, which matches the map only for entries loaded through the
-      // SAX handler.
-      sortedKeys.add(local.getProcessId());
+      // Key is taken as ProcessId and StatusId joined by a comma, as the DAO and the SAX handler
+      // store entries.
+      sortedKeys.add(local.getProcessId() + "," + local.getStatusId());
     }
 
     return sortedKeys;

@@ -70,12 +70,12 @@ public class WorkflowProcessStatusValueSetSaxHandler extends DefaultHandler {
         }
 
       }
-      // The first record with a given ProcessId wins; later ones go into duplicateItems and leave
-      // the map unchanged.
-      if (localWorkflowProcessStatusValueSet.getLocalHashMap().containsKey(local.getProcessId()))
+      // The first record with a given ProcessId and StatusId wins; later ones go into
+      // duplicateItems and leave the map unchanged.
+      if (localWorkflowProcessStatusValueSet.getLocalHashMap().containsKey(local.getProcessId() + "," + local.getStatusId()))
         duplicateItems.add(local);
       else
-        localWorkflowProcessStatusValueSet.getLocalHashMap().put(local.getProcessId(), local);
+        localWorkflowProcessStatusValueSet.getLocalHashMap().put(local.getProcessId() + "," + local.getStatusId(), local);
     }
   }
 

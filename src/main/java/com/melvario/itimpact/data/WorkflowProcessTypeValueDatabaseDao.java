@@ -507,9 +507,8 @@ bind(ProcessId, Types.VARCHAR, ps, bindIndex++);
 				while (rs.next()) {
 					WorkflowProcessTypeValue local  = new WorkflowProcessTypeValue();					
 					readResult(local, rs);					
-					// The set is keyed by ProcessId alone, so rows sharing a ProcessId but with
-					// different TypeIds overwrite each other in the set.
-					set.addWorkflowProcessTypeValue(local.getProcessId(), local);
+					// The set is keyed by ProcessId and TypeId, so each row keeps its own entry.
+					set.addWorkflowProcessTypeValue(local.getProcessId() + "," + local.getTypeId(), local);
 
 					try {
 						// highestId tracks the largest numeric ProcessId. Ids that don't parse as
@@ -577,8 +576,7 @@ bind(ProcessId, Types.VARCHAR, ps, bindIndex++);
 				rs = ps.executeQuery();			
 				long highestId = 0;
 				
-				// Unlike find, a list keeps every row, including several rows that share a
-				// ProcessId.
+				// A list keeps every row in result order.
 				while (rs.next()) {
 					WorkflowProcessTypeValue local  = new WorkflowProcessTypeValue();						
 					readResult(local, rs);									
@@ -618,7 +616,7 @@ bind(ProcessId, Types.VARCHAR, ps, bindIndex++);
 
 	/**
 	 * Load a portion of the table data into a given map.
-	 * @param map map to fill, keyed by ProcessId
+	 * @param map map to fill, keyed by ProcessId and TypeId
 	 * @param whereClause
 	 * @param params
 	 * @return long max id loaded
@@ -648,9 +646,8 @@ bind(ProcessId, Types.VARCHAR, ps, bindIndex++);
 				while (rs.next()) {
 					WorkflowProcessTypeValue local  = new WorkflowProcessTypeValue();						
 					readResult(local, rs);									
-					// The map is keyed by ProcessId, so a later row with the same ProcessId
-					// replaces an earlier one.
-					map.put((local.getProcessId()), local);
+					// The map is keyed as in find.
+					map.put((local.getProcessId() + "," + local.getTypeId()), local);
 					try {
 						int highestId = Integer.parseInt(local.getProcessId());
 						if (highestId > currentHighestId) {

@@ -427,9 +427,9 @@ public class WorkflowProcessTypeValueSet extends BaseSet {
 
     for (int i = 0; i < result.length; i++) {
       WorkflowProcessTypeValue local = (WorkflowProcessTypeValue) result[i];
-      // Sorted keys come from getProcessId(), which matches the map key only when the entries were
-      // added by ProcessId, as the SAX handler does.
-      sortedKeys.add(local.getProcessId());
+      // Sorted keys are ProcessId and TypeId joined by a comma, as the DAO and the SAX handler
+      // store entries.
+      sortedKeys.add(local.getProcessId() + "," + local.getTypeId());
     }
 
     return sortedKeys;

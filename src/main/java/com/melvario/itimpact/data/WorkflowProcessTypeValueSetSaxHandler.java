@@ -91,10 +91,10 @@ public class WorkflowProcessTypeValueSetSaxHandler extends DefaultHandler {
 
       // Make sure there is no duplicate data. If there is, add it to the
       // duplicates set instead of the map.
-      if (localWorkflowProcessTypeValueSet.getLocalHashMap().containsKey(local.getProcessId()))
+      if (localWorkflowProcessTypeValueSet.getLocalHashMap().containsKey(local.getProcessId() + "," + local.getTypeId()))
         duplicateItems.add(local);
       else
-        localWorkflowProcessTypeValueSet.getLocalHashMap().put(local.getProcessId(), local);
+        localWorkflowProcessTypeValueSet.getLocalHashMap().put(local.getProcessId() + "," + local.getTypeId(), local);
     }
   }
 

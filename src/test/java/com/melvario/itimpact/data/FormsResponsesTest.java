@@ -81,8 +81,8 @@ class FormsResponsesTest {
 
 		assertEquals(x, call(dao, "findById", "f1", "x1"));
 		assertEquals(y, call(dao, "findById", y));
-		assertEquals(Map.of("f2", y), map(call(dao, "find", " WHERE C_" + b + " = ?", new String[] { "y1" })));
-		assertEquals(Map.of("f1", x, "f2", y), map(call(dao, "findAll")));
+		assertEquals(Map.of("f2,y1", y), map(call(dao, "find", " WHERE C_" + b + " = ?", new String[] { "y1" })));
+		assertEquals(Map.of("f1,x1", x, "f2,y1", y), map(call(dao, "findAll")));
 		call(dao, "delete", set);
 		call(dao, "update", "SET C_" + b + " = ? WHERE C_" + a + " = ?", new String[] { "x2", "f1" });
 		assertNull(call(dao, "findById", "f1", "x1"));
@@ -419,57 +419,57 @@ class FormsResponsesTest {
 	@Test
 	void legaFormCustomCategorySet() {
 		LegaFormCustomCategorySet set = new LegaFormCustomCategorySet();
-		set.addLegaFormCustomCategory("1", with(new LegaFormCustomCategory(), "LegaFormId", "1", "CustomCategoryId", "b"));
-		set.addLegaFormCustomCategory("2", with(new LegaFormCustomCategory(), "LegaFormId", "2", "CustomCategoryId", ODD));
+		set.addLegaFormCustomCategory("1,b", with(new LegaFormCustomCategory(), "LegaFormId", "1", "CustomCategoryId", "b"));
+		set.addLegaFormCustomCategory("2," + ODD, with(new LegaFormCustomCategory(), "LegaFormId", "2", "CustomCategoryId", ODD));
 		LegaFormCustomCategory c = with(new LegaFormCustomCategory(), "LegaFormId", "3", "CustomCategoryId", "c");
 		c.setSequence(4);
-		set.addLegaFormCustomCategory("3", c);
+		set.addLegaFormCustomCategory("3,c", c);
 
 		LegaFormCustomCategorySet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("CustomCategoryId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("CustomCategoryId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("CustomCategoryId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("CustomCategoryId", false));
 	}
 
 	@Test
 	void legaFormDepartmentValueSet() {
 		LegaFormDepartmentValueSet set = new LegaFormDepartmentValueSet();
-		set.addLegaFormDepartmentValue("1", with(new LegaFormDepartmentValue(), "LegaFormId", "1", "DepartmentId", "b"));
-		set.addLegaFormDepartmentValue("2", with(new LegaFormDepartmentValue(), "LegaFormId", "2", "DepartmentId", ODD));
-		set.addLegaFormDepartmentValue("3", with(new LegaFormDepartmentValue(), "LegaFormId", "3", "DepartmentId", "c"));
+		set.addLegaFormDepartmentValue("1,b", with(new LegaFormDepartmentValue(), "LegaFormId", "1", "DepartmentId", "b"));
+		set.addLegaFormDepartmentValue("2," + ODD, with(new LegaFormDepartmentValue(), "LegaFormId", "2", "DepartmentId", ODD));
+		set.addLegaFormDepartmentValue("3,c", with(new LegaFormDepartmentValue(), "LegaFormId", "3", "DepartmentId", "c"));
 
 		LegaFormDepartmentValueSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("DepartmentId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("DepartmentId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("DepartmentId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("DepartmentId", false));
 	}
 
 	@Test
 	void legaFormGroupValueSet() {
 		LegaFormGroupValueSet set = new LegaFormGroupValueSet();
-		set.addLegaFormGroupValue("1", with(new LegaFormGroupValue(), "LegaFormId", "1", "GroupId", "b"));
-		set.addLegaFormGroupValue("2", with(new LegaFormGroupValue(), "LegaFormId", "2", "GroupId", ODD));
-		set.addLegaFormGroupValue("3", with(new LegaFormGroupValue(), "LegaFormId", "3", "GroupId", "c"));
+		set.addLegaFormGroupValue("1,b", with(new LegaFormGroupValue(), "LegaFormId", "1", "GroupId", "b"));
+		set.addLegaFormGroupValue("2," + ODD, with(new LegaFormGroupValue(), "LegaFormId", "2", "GroupId", ODD));
+		set.addLegaFormGroupValue("3,c", with(new LegaFormGroupValue(), "LegaFormId", "3", "GroupId", "c"));
 
 		LegaFormGroupValueSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("GroupId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("GroupId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("GroupId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("GroupId", false));
 	}
 
 	@Test
 	void legaFormQuestionSet() {
 		LegaFormQuestionSet set = new LegaFormQuestionSet();
-		set.addLegaFormQuestion("1", with(new LegaFormQuestion(), "LegaFormId", "1", "LegaQuestionId", "b"));
-		set.addLegaFormQuestion("2", with(new LegaFormQuestion(), "LegaFormId", "2", "LegaQuestionId", ODD));
+		set.addLegaFormQuestion("1,b", with(new LegaFormQuestion(), "LegaFormId", "1", "LegaQuestionId", "b"));
+		set.addLegaFormQuestion("2," + ODD, with(new LegaFormQuestion(), "LegaFormId", "2", "LegaQuestionId", ODD));
 		LegaFormQuestion c = with(new LegaFormQuestion(), "LegaFormId", "3", "LegaQuestionId", "c");
 		c.setSequence(7);
-		set.addLegaFormQuestion("3", c);
+		set.addLegaFormQuestion("3,c", c);
 
 		LegaFormQuestionSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("LegaQuestionId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("LegaQuestionId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("LegaQuestionId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("LegaQuestionId", false));
 	}
 
 	@Test
@@ -483,21 +483,21 @@ class FormsResponsesTest {
 	@Test
 	void legaFormRoleSet() {
 		LegaFormRoleSet set = new LegaFormRoleSet();
-		set.addLegaFormRole("1", with(new LegaFormRole(), "LegaFormId", "1", "RoleId", "b"));
-		set.addLegaFormRole("2", with(new LegaFormRole(), "LegaFormId", "2", "RoleId", ODD));
-		set.addLegaFormRole("3", with(new LegaFormRole(), "LegaFormId", "3", "RoleId", "c"));
+		set.addLegaFormRole("1,b", with(new LegaFormRole(), "LegaFormId", "1", "RoleId", "b"));
+		set.addLegaFormRole("2," + ODD, with(new LegaFormRole(), "LegaFormId", "2", "RoleId", ODD));
+		set.addLegaFormRole("3,c", with(new LegaFormRole(), "LegaFormId", "3", "RoleId", "c"));
 
 		LegaFormRoleSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("RoleId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("RoleId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("RoleId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("RoleId", false));
 	}
 
 	@Test
 	void legaFormStatusValueSet() {
 		LegaFormStatusValueSet set = new LegaFormStatusValueSet();
-		set.addLegaFormStatusValue("1", with(new LegaFormStatusValue(), "LegaFormId", "1", "StatusId", ODD));
-		set.addLegaFormStatusValue("2", with(new LegaFormStatusValue(), "LegaFormId", "2", "StatusId", "s"));
+		set.addLegaFormStatusValue("1," + ODD, with(new LegaFormStatusValue(), "LegaFormId", "1", "StatusId", ODD));
+		set.addLegaFormStatusValue("2,s", with(new LegaFormStatusValue(), "LegaFormId", "2", "StatusId", "s"));
 
 		assertEquals(set.getLocalHashMap(), readBack(set).getLocalHashMap());
 	}
@@ -505,14 +505,14 @@ class FormsResponsesTest {
 	@Test
 	void legaFormTypeValueSet() {
 		LegaFormTypeValueSet set = new LegaFormTypeValueSet();
-		set.addLegaFormTypeValue("1", with(new LegaFormTypeValue(), "LegaFormId", "1", "TypeId", "b"));
-		set.addLegaFormTypeValue("2", with(new LegaFormTypeValue(), "LegaFormId", "2", "TypeId", ODD));
-		set.addLegaFormTypeValue("3", with(new LegaFormTypeValue(), "LegaFormId", "3", "TypeId", "c"));
+		set.addLegaFormTypeValue("1,b", with(new LegaFormTypeValue(), "LegaFormId", "1", "TypeId", "b"));
+		set.addLegaFormTypeValue("2," + ODD, with(new LegaFormTypeValue(), "LegaFormId", "2", "TypeId", ODD));
+		set.addLegaFormTypeValue("3,c", with(new LegaFormTypeValue(), "LegaFormId", "3", "TypeId", "c"));
 
 		LegaFormTypeValueSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("TypeId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("TypeId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("TypeId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("TypeId", false));
 	}
 
 	@Test
@@ -559,17 +559,17 @@ class FormsResponsesTest {
 	@Test
 	void legaResponseTypeSummaryTypeSet() {
 		LegaResponseTypeSummaryTypeSet set = new LegaResponseTypeSummaryTypeSet();
-		set.addLegaResponseTypeSummaryType("1", with(new LegaResponseTypeSummaryType(), "LegaResponseTypeId", "1",
+		set.addLegaResponseTypeSummaryType("1,b", with(new LegaResponseTypeSummaryType(), "LegaResponseTypeId", "1",
 				"LegaSummaryTypeId", "b"));
-		set.addLegaResponseTypeSummaryType("2", with(new LegaResponseTypeSummaryType(), "LegaResponseTypeId", "2",
+		set.addLegaResponseTypeSummaryType("2," + ODD, with(new LegaResponseTypeSummaryType(), "LegaResponseTypeId", "2",
 				"LegaSummaryTypeId", ODD));
-		set.addLegaResponseTypeSummaryType("3", with(new LegaResponseTypeSummaryType(), "LegaResponseTypeId", "3",
+		set.addLegaResponseTypeSummaryType("3,c", with(new LegaResponseTypeSummaryType(), "LegaResponseTypeId", "3",
 				"LegaSummaryTypeId", "c"));
 
 		LegaResponseTypeSummaryTypeSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("LegaSummaryTypeId", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("LegaSummaryTypeId", false));
+		assertEquals(List.of("2," + ODD, "1,b", "3,c"), back.sortObjects("LegaSummaryTypeId", true));
+		assertEquals(List.of("3,c", "1,b", "2," + ODD), back.sortObjects("LegaSummaryTypeId", false));
 	}
 
 	@Test
@@ -671,14 +671,14 @@ class FormsResponsesTest {
 		LegaFormRoleSet set = new LegaFormRoleSet();
 		set.addLegaFormRole("f1", with(new LegaFormRole(), "LegaFormId", "f1", "RoleId", "r1"));
 		String xml = set.getXML().replace("</LegaFormRoleSet>",
-				"\t<LegaFormRole LegaFormId = \"f1\" RoleId = \"r2\"/>\n</LegaFormRoleSet>");
+				"\t<LegaFormRole LegaFormId = \"f1\" RoleId = \"r1\"/>\n</LegaFormRoleSet>");
 		Path file = Files.writeString(dir.resolve("roles.xml"), xml);
 
 		LegaFormRoleSet back = new LegaFormRoleSet();
 		Vector<?> duplicates = back.initializeFromXMLFile(file.toString());
-		assertEquals("r1", back.get("f1").getRoleId());
+		assertEquals("r1", back.get("f1,r1").getRoleId());
 		assertEquals(1, duplicates.size());
-		assertEquals("r2", ((LegaFormRole) duplicates.get(0)).getRoleId());
+		assertEquals("r1", ((LegaFormRole) duplicates.get(0)).getRoleId());
 	}
 
 	@Test

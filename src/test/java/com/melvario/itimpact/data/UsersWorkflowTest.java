@@ -57,27 +57,30 @@ class UsersWorkflowTest {
 	}
 
 	/**
-	 * Fills a set of the item class with items keyed "1", "2", "3" in key, whose oddAttr is ODD, x,
-	 * x and whose sortAttr is beta..., Alpha, gamma; checks the XML round trip and, given a sortAttr,
-	 * the key order both ways.
+	 * Fills a set of the item class with items "1", "2", "3" in key, whose oddAttr is ODD, x, x and
+	 * whose sortAttr is beta..., Alpha, gamma, keyed by that id or, given setKey, by the values of
+	 * those attributes joined by commas; checks the XML round trip and, given a sortAttr, the key
+	 * order both ways.
 	 */
-	private static void setXml(Class<?> item, String key, String sortAttr, String oddAttr) throws Exception {
+	private static void setXml(Class<?> item, String key, String sortAttr, String oddAttr, String... setKey) throws Exception {
 		Object set = Class.forName(item.getName() + "Set").getDeclaredConstructor().newInstance();
 		String[] names = { "beta" + ODD, "Alpha", "gamma" };
+		String[] k = new String[3];
 		for (int i = 0; i < 3; i++) {
 			Object o = with(item.getDeclaredConstructor().newInstance(), key, "" + (i + 1));
 			if (oddAttr != null)
 				with(o, oddAttr, i == 0 ? ODD : "x");
 			if (sortAttr != null)
 				with(o, sortAttr, names[i]);
-			call(set, "add" + item.getSimpleName(), "" + (i + 1), o);
+			k[i] = setKey.length == 0 ? "" + (i + 1) : String.join(",", keysOf(o, setKey));
+			call(set, "add" + item.getSimpleName(), k[i], o);
 		}
 		Object back = readBack(set);
 		assertEquals(3, map(back).size());
 		assertEquals(map(set), map(back));
 		if (sortAttr != null) {
-			assertEquals(List.of("2", "1", "3"), call(back, "sortObjects", sortAttr, true));
-			assertEquals(List.of("3", "1", "2"), call(back, "sortObjects", sortAttr, false));
+			assertEquals(List.of(k[1], k[0], k[2]), call(back, "sortObjects", sortAttr, true));
+			assertEquals(List.of(k[2], k[0], k[1]), call(back, "sortObjects", sortAttr, false));
 		}
 	}
 
@@ -310,7 +313,7 @@ class UsersWorkflowTest {
 
 	@Test
 	void userRoleRelationRole() throws Exception {
-		setXml(UserRoleRelationRole.class, "UserId", "RoleId", null);
+		setXml(UserRoleRelationRole.class, "UserId", "RoleId", null, "UserId", "RoleId");
 		UserRoleRelationRoleDatabaseDao dao = TestDatabase.newFactory().getUserRoleRelationRoleDao();
 		crud(dao, new String[] { "UserId", "RoleId" }, "RoleId", with(new UserRoleRelationRole(), "UserId", "u1", "RoleId", "r1"),
 				with(new UserRoleRelationRole(), "UserId", "u2", "RoleId", "r2"));
@@ -350,7 +353,7 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowAlertNamedValue() throws Exception {
-		setXml(WorkflowAlertNamedValue.class, "AlertId", "NamedId", "StatusId");
+		setXml(WorkflowAlertNamedValue.class, "AlertId", "NamedId", "StatusId", "AlertId", "StatusId", "NamedId");
 		WorkflowAlertNamedValueDatabaseDao dao = TestDatabase.newFactory().getWorkflowAlertNamedValueDao();
 		crud(dao, new String[] { "AlertId", "StatusId", "NamedId" }, "NamedId",
 				with(new WorkflowAlertNamedValue(), "AlertId", "a1", "StatusId", "s1", "NamedId", "n1"),
@@ -389,7 +392,7 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowProcessRoleValue() throws Exception {
-		setXml(WorkflowProcessRoleValue.class, "ProcessId", "RoleId", null);
+		setXml(WorkflowProcessRoleValue.class, "ProcessId", "RoleId", null, "ProcessId", "RoleId");
 		WorkflowProcessRoleValueDatabaseDao dao = TestDatabase.newFactory().getWorkflowProcessRoleValueDao();
 		crud(dao, new String[] { "ProcessId", "RoleId" }, "RoleId", with(new WorkflowProcessRoleValue(), "ProcessId", "p1", "RoleId", "r1"),
 				with(new WorkflowProcessRoleValue(), "ProcessId", "p2", "RoleId", "r2"));
@@ -403,7 +406,7 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowProcessStatusValue() throws Exception {
-		setXml(WorkflowProcessStatusValue.class, "ProcessId", "StatusId", null);
+		setXml(WorkflowProcessStatusValue.class, "ProcessId", "StatusId", null, "ProcessId", "StatusId");
 		WorkflowProcessStatusValueDatabaseDao dao = TestDatabase.newFactory().getWorkflowProcessStatusValueDao();
 		crud(dao, new String[] { "ProcessId", "StatusId" }, "StatusId",
 				with(new WorkflowProcessStatusValue(), "ProcessId", "p1", "StatusId", "s1"),
@@ -418,7 +421,7 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowProcessTypeValue() throws Exception {
-		setXml(WorkflowProcessTypeValue.class, "ProcessId", "TypeId", null);
+		setXml(WorkflowProcessTypeValue.class, "ProcessId", "TypeId", null, "ProcessId", "TypeId");
 		WorkflowProcessTypeValueDatabaseDao dao = TestDatabase.newFactory().getWorkflowProcessTypeValueDao();
 		crud(dao, new String[] { "ProcessId", "TypeId" }, "TypeId", with(new WorkflowProcessTypeValue(), "ProcessId", "p1", "TypeId", "t1"),
 				with(new WorkflowProcessTypeValue(), "ProcessId", "p2", "TypeId", "t2"));
