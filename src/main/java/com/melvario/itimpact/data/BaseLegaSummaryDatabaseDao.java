@@ -429,9 +429,9 @@ public abstract class BaseLegaSummaryDatabaseDao
             {
                 local = new LegaSummary();
                 readResult(local,rs);
-                // The set is keyed by question id, so a repeated question id keeps only the last
-                // row read.
-                set.addLegaSummary(local.getLegaQuestionId(),local);
+                // The set is keyed by project id and question id joined by a comma, so every row
+                // read is kept.
+                set.addLegaSummary(local.getProjectId() + "," + local.getLegaQuestionId(),local);
                 try {
                     // A question id that is not an integer is ignored for HighestID, but the row
                     // stays in the result set.
@@ -545,9 +545,8 @@ public abstract class BaseLegaSummaryDatabaseDao
             {
                 local = new LegaSummary();
                 readResult(local,rs);
-                // Rows are keyed by question id only, so rows from different projects with the
-                // same question id overwrite each other in the map.
-                map.put(local.getLegaQuestionId(),local);
+                // Rows are keyed by project id and question id, as in find.
+                map.put(local.getProjectId() + "," + local.getLegaQuestionId(),local);
                 // The return value is the largest numeric id read, or 0 when no rows match.
                 try
                 {
@@ -628,7 +627,7 @@ public abstract class BaseLegaSummaryDatabaseDao
                     }
                     set = new LegaSummarySet();
                 }
-                set.addLegaSummary(local.getLegaQuestionId(),local);
+                set.addLegaSummary(local.getProjectId() + "," + local.getLegaQuestionId(),local);
                 // Ids that are not numbers are skipped when tracking the highest id; the row
                 // itself is still kept in the set.
                 try {

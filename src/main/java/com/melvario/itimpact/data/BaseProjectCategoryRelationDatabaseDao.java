@@ -414,9 +414,9 @@ public abstract class BaseProjectCategoryRelationDatabaseDao extends DatabaseDao
 			while (rs.next()) {
 				ProjectCategoryRelation local = new ProjectCategoryRelation();
 				readResult(local, rs);
-				// Entries are keyed by FullId only, so two rows with the same FullId for different
-				// projects keep only the last one read.
-				set.addProjectCategoryRelation(local.getFullId(), local);
+				// Entries are keyed by ProjectId and FullId joined by a comma, so every row read is
+				// kept.
+				set.addProjectCategoryRelation(local.getProjectId() + "," + local.getFullId(), local);
 			}
 
 			return set;
@@ -535,9 +535,9 @@ public abstract class BaseProjectCategoryRelationDatabaseDao extends DatabaseDao
 			while (rs.next()) {
 				ProjectCategoryRelation local = new ProjectCategoryRelation();
 				readResult(local, rs);
-				// Keyed by FullId, so a later row replaces an earlier one with the same FullId,
-				// and entries already in the caller's map are overwritten rather than cleared.
-				map.put(local.getFullId(), local);
+				// Keyed as in find, so entries already in the caller's map are overwritten rather
+				// than cleared.
+				map.put(local.getProjectId() + "," + local.getFullId(), local);
 			}
 			// This is always 0; the counter is never advanced.
 			return currentHighestId;
@@ -614,7 +614,7 @@ public abstract class BaseProjectCategoryRelationDatabaseDao extends DatabaseDao
 					}
 					set = new ProjectCategoryRelationSet();
 				}
-				set.addProjectCategoryRelation(local.getFullId(), local);
+				set.addProjectCategoryRelation(local.getProjectId() + "," + local.getFullId(), local);
 				lastProjectId = local.getProjectId();
 				numResults++;
 			}

@@ -595,13 +595,13 @@ public abstract class BaseTempoReportDatabaseDao extends DatabaseDao implements 
 	}
 
 	/**
-	 * Every row read is added to the set under m.getReportId().
+	 * Every row read is added to the set under m.getUserId() + "," + m.getReportId().
 	 */
 	public TempoReportSet find(String whereClause, String[] params) {
 		List<TempoReport> list = findList(whereClause, params);
 		TempoReportSet set = new TempoReportSet();
 		for (TempoReport m : list)
-			set.addTempoReport(m.getReportId(), m);
+			set.addTempoReport(m.getUserId() + "," + m.getReportId(), m);
 		return set;
 	}
 
@@ -661,13 +661,13 @@ public abstract class BaseTempoReportDatabaseDao extends DatabaseDao implements 
 	}
 
 	/**
-	 * Puts the rows found into the caller's map under m.getReportId(), without clearing it, and returns
-	 * the highest numeric key among them (0 when none is numeric).
+	 * Puts the rows found into the caller's map under the key find uses, without clearing it, and returns
+	 * the highest numeric ReportId among them (0 when none is numeric).
 	 */
 	public long load(Map<String, TempoReport> map, String whereClause, String[] params) {
 		long highestId = 0;
 		for (TempoReport m : findList(whereClause, params)) {
-			map.put(m.getReportId(), m);
+			map.put(m.getUserId() + "," + m.getReportId(), m);
 			try {
 				highestId = Math.max(highestId, Long.parseLong(m.getReportId()));
 			} catch (Exception e) {

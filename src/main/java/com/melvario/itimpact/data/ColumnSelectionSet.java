@@ -300,9 +300,9 @@ public synchronized Vector sortObjects(String sortAttr, boolean asc) {
    Vector sortedKeys = new Vector(filteredSize);
    for (int i = 0; i < result.length; i++) {
    ColumnSelection local = (ColumnSelection)result[i];
-   // The result holds getSelectionId values rather than map keys, so it matches the map only where
-   // each entry's key equals its SelectionId.
-   sortedKeys.add( local.getSelectionId() );}
+   // The result holds SelectionId, UserId and ViewId joined by commas, the key the SAX handler and
+   // the DAO store entries under.
+   sortedKeys.add( local.getSelectionId() + "," + local.getUserId() + "," + local.getViewId() );}
    return sortedKeys;
 }
 

@@ -74,12 +74,11 @@ public class ColumnSelectionSetSaxHandler extends DefaultHandler {
 			if (atts.getQName(i).equals("Name")) {local.setName(atts.getValue(i));}
 		}
         // Check to make sure the current ID is not already in the collection
-              if (localColumnSelectionSet.getLocalHashMap().containsKey(local.getSelectionId())) {
-        // The first entry with a given SelectionId wins; later ones are not stored. A missing
-        // SelectionId attribute puts whatever the default value is into the map, which throws if
-        // that default is null.
+              if (localColumnSelectionSet.getLocalHashMap().containsKey(local.getSelectionId() + "," + local.getUserId() + "," + local.getViewId())) {
+        // The first entry with a given SelectionId, UserId and ViewId wins; later ones are not
+        // stored.
         duplicateItems.add(local);
-	} else {localColumnSelectionSet.getLocalHashMap().put(local.getSelectionId(), local);}
+	} else {localColumnSelectionSet.getLocalHashMap().put(local.getSelectionId() + "," + local.getUserId() + "," + local.getViewId(), local);}
 	}
 	}
 

@@ -27,8 +27,8 @@ import org.xml.sax.SAXException;
 
 public class DailyTaskResourceHourSet extends BaseSet {
 	/**
-	 * Entries are keyed by ResourceId when loaded from XML, and sortObjects returns ResourceId
-	 * values as keys into this map.
+	 * Entries are keyed by ProjectId, ComponentId and ResourceId joined by commas when loaded
+	 * from XML, and sortObjects returns such keys into this map.
 	 */
 	private Map<String, DailyTaskResourceHour> localHashMap = new ConcurrentHashMap<String,DailyTaskResourceHour>();
 	/**
@@ -115,7 +115,7 @@ public class DailyTaskResourceHourSet extends BaseSet {
 	}
 
 	/**
-	 * Loads entries into this set and returns the entries whose ResourceId was already present;
+	 * Loads entries into this set and returns the entries whose key was already present;
 	 * those are not stored. Any failure, or a null path, yields an empty Vector.
 	 */
 	public Vector initializeFromXMLFile(String fileXML) {
@@ -378,9 +378,9 @@ public class DailyTaskResourceHourSet extends BaseSet {
         for (int i = 0; i < result.length; i++) {
 			DailyTaskResourceHour local = (DailyTaskResourceHour) result[i];
 
-            // Returns ResourceId, which matches the map key for entries loaded through the SAX
-            // handler.
-            sortedKeys.add(((DailyTaskResourceHour) local).getResourceId());
+            // Returns ProjectId, ComponentId and ResourceId joined by commas, which matches the
+            // map key for entries loaded through the SAX handler.
+            sortedKeys.add(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId());
         }
         return sortedKeys;
 	}

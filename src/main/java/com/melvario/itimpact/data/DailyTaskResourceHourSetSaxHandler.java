@@ -89,12 +89,13 @@ public class DailyTaskResourceHourSetSaxHandler extends DefaultHandler {
 				}
 			}
 
-			// The first entry for a ResourceId wins; later ones are collected as duplicates rather
-			// than replacing it.
-			if(localDailyTaskResourceHourSet.getLocalHashMap().containsKey(local.getResourceId())) {
+			// The first entry for a ProjectId, ComponentId and ResourceId wins; later ones are
+			// collected as duplicates rather than replacing it.
+			String key = local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId();
+			if(localDailyTaskResourceHourSet.getLocalHashMap().containsKey(key)) {
 				duplicateItems.add(local);
 			} else {
-				localDailyTaskResourceHourSet.getLocalHashMap().put(local.getResourceId(), local);
+				localDailyTaskResourceHourSet.getLocalHashMap().put(key, local);
 			}
 		}
 	}

@@ -80,10 +80,10 @@ public class FileVersionSetSaxHandler extends DefaultHandler
 					local.setComments( atts.getValue(i) );
 			} //for
 
-			if( localSet.getLocalHashMap().containsKey( local.getVersionId() ))
+			if( localSet.getLocalHashMap().containsKey( local.getFileId() + "," + local.getVersionId() ))
 				duplicateItems.add( local );
 			else
-				localSet.getLocalHashMap().put( local.getVersionId() , local );
+				localSet.getLocalHashMap().put( local.getFileId() + "," + local.getVersionId() , local );
 		} //FileVersion
 	} //startElement
 

@@ -64,14 +64,14 @@ public class LegaCustomResponseSetSaxHandler extends DefaultHandler {
 					local.setIcon( atts.getValue(i) );
 				}
 		    }
-		    // Where an id occurs twice, the first entry is kept and every later one goes into
+		    // Where a key occurs twice, the first entry is kept and every later one goes into
 		    // duplicateItems; entries are put straight into the map, so highestid is not raised by
 		    // them.
-		    if ( localLegaCustomResponseSet.getLocalHashMap().containsKey( local.getLegaCustomResponseId() ) ) {
+		    if ( localLegaCustomResponseSet.getLocalHashMap().containsKey( local.getLegaCustomResponseId() + "," + local.getLegaQuestionId() ) ) {
 		    	duplicateItems.add( local );
 		    }
 		    else {	      
-		    	localLegaCustomResponseSet.getLocalHashMap().put( local.getLegaCustomResponseId(), local );
+		    	localLegaCustomResponseSet.getLocalHashMap().put( local.getLegaCustomResponseId() + "," + local.getLegaQuestionId(), local );
 		    }
 	    }
 	}

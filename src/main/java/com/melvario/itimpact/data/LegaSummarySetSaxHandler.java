@@ -59,10 +59,10 @@ public class LegaSummarySetSaxHandler extends DefaultHandler {
                 if(atts.getQName(i).equals("Summary")) local.setSummary(atts.getValue(i));
 			}
 			// keep items with an already-present key aside instead of overwriting
-			if(localLegaSummarySet.getLocalHashMap().containsKey(local.getLegaQuestionId())) {
+			if(localLegaSummarySet.getLocalHashMap().containsKey(local.getProjectId() + "," + local.getLegaQuestionId())) {
 				duplicateItems.add(local);
 			} else {
-                 localLegaSummarySet.getLocalHashMap().put(local.getLegaQuestionId(), local);
+                 localLegaSummarySet.getLocalHashMap().put(local.getProjectId() + "," + local.getLegaQuestionId(), local);
 			}
 		}
    	}

@@ -553,9 +553,9 @@ public class LegaViewFilterSet extends BaseSet
       for (int i = 0; i < result.length; i++)
       {
          local = (LegaViewFilter) result[i];
-         // The result holds ViewFilterIds. These match the map keys only when entries were stored
-         // under their own ViewFilterId, as the SAX handler does.
-         sortedKeys.add(local.getViewFilterId());
+         // The result holds UserId and ViewFilterId joined by a comma. These match the map keys
+         // only when entries were stored under that key, as the SAX handler does.
+         sortedKeys.add(local.getUserId() + "," + local.getViewFilterId());
       }
       return (sortedKeys);
    }

@@ -136,10 +136,9 @@ public class LegaViewFilterSetSaxHandler extends DefaultHandler
             if (atts.getQName(i).equals("PCategoryValueList")) local.setPCategoryValueList(atts.getValue(i));
          }
 
-         // The first record seen under an id stays in the set. Later records with the same
-         // ViewFilterId are only collected for the caller. Each record needs a ViewFilterId
-         // attribute, because the map does not accept a null key.
-         if( localLegaViewFilterSet.getLocalHashMap().containsKey( local.getViewFilterId() ))
+         // The first record seen under a UserId and ViewFilterId stays in the set. Later records
+         // with the same ones are only collected for the caller.
+         if( localLegaViewFilterSet.getLocalHashMap().containsKey( local.getUserId() + "," + local.getViewFilterId() ))
          {
             duplicateItems.add( local );
          }
@@ -148,7 +147,7 @@ public class LegaViewFilterSetSaxHandler extends DefaultHandler
             // Records are put straight into the map rather than through addLegaViewFilter, so
             // highestid is not raised by them. It comes only from the highestid attribute on the
             // root element.
-            localLegaViewFilterSet.getLocalHashMap().put(local.getViewFilterId(), local);
+            localLegaViewFilterSet.getLocalHashMap().put(local.getUserId() + "," + local.getViewFilterId(), local);
          }
       }
    }

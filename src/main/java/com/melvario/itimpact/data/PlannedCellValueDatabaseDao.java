@@ -12,8 +12,7 @@ public class PlannedCellValueDatabaseDao extends BasePlannedCellValueDatabaseDao
 	}
 
 	/**
-	 * Every row, as one PlannedCellValueSet per ProjectId, keyed in the set by ResourceId + CellId
-	 * + OwnerId as find keys them.
+	 * Every row, as one PlannedCellValueSet per ProjectId, keyed in the set as find keys them.
 	 */
 	public Map getAllMap() {
 		Map<String, PlannedCellValueSet> map = new HashMap<String, PlannedCellValueSet>();
@@ -23,7 +22,7 @@ public class PlannedCellValueDatabaseDao extends BasePlannedCellValueDatabaseDao
 				set = new PlannedCellValueSet();
 				map.put(m.getProjectId(), set);
 			}
-			set.addPlannedCellValue(m.getResourceId() + m.getCellId() + m.getOwnerId(), m);
+			set.addPlannedCellValue(m.getProjectId() + "," + m.getComponentId() + "," + m.getResourceId() + "," + m.getCellId() + "," + m.getOwnerId(), m);
 		}
 		return map;
 	}

@@ -93,13 +93,13 @@ public class PlannedCellValueSetSaxHandler
 
 			// The first occurrence of a key wins; later ones are collected and reported to the
 			// caller rather than stored.
-			if (localPlannedCellValueSet.getLocalHashMap().containsKey(local.getResourceId() + local.getCellId() + local.getOwnerId()))
+			if (localPlannedCellValueSet.getLocalHashMap().containsKey(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localPlannedCellValueSet.getLocalHashMap().put(local.getResourceId() + local.getCellId() + local.getOwnerId(), local);
+				localPlannedCellValueSet.getLocalHashMap().put(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId(), local);
 			}
 		}
 	}

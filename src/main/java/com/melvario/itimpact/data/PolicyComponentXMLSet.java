@@ -321,9 +321,9 @@ public class PolicyComponentXMLSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i=0; i < result.length; i++) {
 			PolicyComponentXML local = (PolicyComponentXML) result[i];
-			// Keys are taken from each item's PolicyComponentId, the same key the SAX handler
-			// stores items under.
-			sortedKeys.add(local.getPolicyComponentId());
+			// Keys are each item's RoleId and PolicyComponentId joined by a comma, the same key
+			// the SAX handler stores items under.
+			sortedKeys.add(local.getRoleId() + "," + local.getPolicyComponentId());
 		}
 		return sortedKeys;
 	}

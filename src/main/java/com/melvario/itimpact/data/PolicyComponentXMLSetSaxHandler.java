@@ -61,14 +61,14 @@ public class PolicyComponentXMLSetSaxHandler extends DefaultHandler {
 				if (atts.getQName(i).equals("PolicyComponentId"))
 					local.setPolicyComponentId(atts.getValue(i));
 			}
-			// The first occurrence of an id wins; later ones go into duplicateItems and never into
+			// The first occurrence of a key wins; later ones go into duplicateItems and never into
 			// the map. This write bypasses addPolicyComponentXML, so highestid is not updated from
 			// item ids.
-			if (localPolicyComponentXMLSet.getLocalHashMap().containsKey(local.getPolicyComponentId())) {
+			if (localPolicyComponentXMLSet.getLocalHashMap().containsKey(local.getRoleId() + "," + local.getPolicyComponentId())) {
 				duplicateItems.add(local);
 			}
 			else {
-				localPolicyComponentXMLSet.getLocalHashMap().put(local.getPolicyComponentId(), local);
+				localPolicyComponentXMLSet.getLocalHashMap().put(local.getRoleId() + "," + local.getPolicyComponentId(), local);
 			}
 		}
 	}

@@ -431,10 +431,10 @@ public class PolicyConditionElementDomainSet extends BaseSet
 		for (int i = 0; i < result.length; i++) 
 		{
 			PolicyConditionElementDomain local = (PolicyConditionElementDomain) result[i];
-			// Sorted entries are returned as their ConditionElementId. This equals the map key for
-			// entries loaded by the SAX handler, but not always for entries added under other
-			// keys.
-			sortedKeys.add(local.getConditionElementId());
+			// Sorted entries are returned as their ConditionGroupId and ConditionElementId joined
+			// by a comma. This equals the map key for entries loaded by the SAX handler, but not
+			// always for entries added under other keys.
+			sortedKeys.add(local.getConditionGroupId() + "," + local.getConditionElementId());
 		}
 
 		return sortedKeys;

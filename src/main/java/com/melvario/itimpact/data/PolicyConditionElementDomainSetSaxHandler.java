@@ -101,17 +101,17 @@ public class PolicyConditionElementDomainSetSaxHandler extends DefaultHandler
 				}
 			}
 
-			// The first entry with a given ConditionElementId is kept, and later ones go to
-			// duplicateItems. This does not update highestid.
-			if (localPolicyConditionElementDomainSet.getLocalHashMap().containsKey(local.getConditionElementId())) 
+			// The first entry with a given ConditionGroupId and ConditionElementId is kept, and
+			// later ones go to duplicateItems. This does not update highestid.
+			if (localPolicyConditionElementDomainSet.getLocalHashMap().containsKey(local.getConditionGroupId() + "," + local.getConditionElementId())) 
 			{
 				duplicateItems.add(local);
 			} 
 			else 
 			{
-				// Stored under ConditionElementId, which sortObjects relies on when it returns
-				// keys.
-				localPolicyConditionElementDomainSet.getLocalHashMap().put(local.getConditionElementId(), local);
+				// Stored under ConditionGroupId and ConditionElementId, which sortObjects relies on
+				// when it returns keys.
+				localPolicyConditionElementDomainSet.getLocalHashMap().put(local.getConditionGroupId() + "," + local.getConditionElementId(), local);
 			}
 		}
 	}

@@ -21,8 +21,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * PolicyConditionElement items keyed by ConditionGroupId followed by ConditionElementId, the key
- * the DAO's find uses.
+ * PolicyConditionElement items keyed by RoleId, PolicyComponentId, ConditionGroupId and
+ * ConditionElementId joined by commas, the key the DAO's find uses.
  */
 public class PolicyConditionElementSet extends BaseSet {
 
@@ -271,7 +271,7 @@ public class PolicyConditionElementSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i=0; i < result.length; i++) {
 			PolicyConditionElement local = (PolicyConditionElement) result[i];
-			sortedKeys.add(local.getConditionGroupId() + local.getConditionElementId());
+			sortedKeys.add(local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getConditionGroupId() + "," + local.getConditionElementId());
 		}
 		return sortedKeys;
 	}

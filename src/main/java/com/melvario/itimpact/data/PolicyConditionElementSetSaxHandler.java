@@ -61,7 +61,7 @@ public class PolicyConditionElementSetSaxHandler extends DefaultHandler {
 				if (atts.getQName(i).equals("ConditionElementId"))
 					local.setConditionElementId(atts.getValue(i));
 			}
-			String key = local.getConditionGroupId() + local.getConditionElementId();
+			String key = local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getConditionGroupId() + "," + local.getConditionElementId();
 			if (localPolicyConditionElementSet.getLocalHashMap().containsKey(key))
 				duplicateItems.add(local);
 			else

@@ -17,7 +17,8 @@ public class PolicyCubeElementDatabaseDao extends BasePolicyCubeElementDatabaseD
 	}
 
 	/**
-	 * Every row, keyed as load keys them: TemplateGroupId followed by TemplateElementId.
+	 * Every row, keyed as load keys them: RoleId, PolicyComponentId, TemplateGroupId and
+	 * TemplateElementId joined by commas.
 	 */
 	public Map getAllMap() {
 		Map<String, PolicyCubeElement> map = new HashMap<String, PolicyCubeElement>();

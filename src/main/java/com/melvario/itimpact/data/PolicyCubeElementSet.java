@@ -15,7 +15,8 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 /** 
- * PolicyCubeElementSet holds PolicyCubeElement items keyed by template group and element id.
+ * PolicyCubeElementSet holds PolicyCubeElement items keyed by role, policy component, template
+ * group and element id joined by commas.
  */
 public class PolicyCubeElementSet extends BaseSet
 {
@@ -307,7 +308,7 @@ public class PolicyCubeElementSet extends BaseSet
 	}
 	
 	/**
-	 * sortedkeys must hold map keys in the group-plus-element form. A key that is no longer in the
+	 * sortedkeys must hold map keys in the form the set is keyed by. A key that is no longer in the
 	 * map gives a null element, and reading its attributes throws.
 	 */
 	public String getXMLSorted(Vector sortedkeys)
@@ -438,7 +439,7 @@ public class PolicyCubeElementSet extends BaseSet
 		for(int i=0; i< result.length; i++) {
 			PolicyCubeElement local = (PolicyCubeElement)result[i];
 			// Maintain sorted array of keys
-			sortedKeys.add( local.getTemplateGroupId() + local.getTemplateElementId() );
+			sortedKeys.add( local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId() );
 		}
 		return sortedKeys;
 	}

@@ -98,14 +98,14 @@ public class PolicyCubeElementSetSaxHandler extends org.xml.sax.helpers.DefaultH
                     local.setPermittedValues(atts.getValue(i));
                 }
             } 
-        	// The first element with a given group-plus-element key is kept. Later ones with the
+        	// The first element with a given key is kept. Later ones with the
         	// same key, including ones already in the set before this parse, go only to the
         	// duplicates list.
-        	if (this.localPolicyCubeElementSet.getLocalHashMap().containsKey(  local.getTemplateGroupId() + local.getTemplateElementId() )) {
+        	if (this.localPolicyCubeElementSet.getLocalHashMap().containsKey(  local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId() )) {
                 duplicateItems.add(local);
             }  else {
 	            // Finally add the element to the set's map.
-	            this.localPolicyCubeElementSet.getLocalHashMap().put( local.getTemplateGroupId() + local.getTemplateElementId(), (PolicyCubeElement)local );
+	            this.localPolicyCubeElementSet.getLocalHashMap().put( local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId(), (PolicyCubeElement)local );
         	}
         }
     } // end startElement

@@ -21,8 +21,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Keeps PolicyTemplateElementDomain entries keyed by their id string, along with a running highest
- * numeric id and a timestamp that are written into the XML header.
+ * Keeps PolicyTemplateElementDomain entries keyed by group and element id joined by a comma,
+ * along with a running highest numeric id and a timestamp that are written into the XML header.
  */
 public class PolicyTemplateElementDomainSet extends BaseSet {
     private Map<String, PolicyTemplateElementDomain> localHashMap = new ConcurrentHashMap<>();
@@ -364,9 +364,9 @@ public class PolicyTemplateElementDomainSet extends BaseSet {
 
 	    for (int i = 0; i < result.length; i ++) {
 	      local = (PolicyTemplateElementDomain)result[i];
-	      // Returns TemplateElementId values rather than map keys. They match only when entries
-	      // were stored under their own id, as the SAX handler does.
-	      sortedKeys.add(local.getTemplateElementId());
+	      // Returns TemplateGroupId and TemplateElementId joined by a comma. They match the map
+	      // keys only when entries were stored under that key, as the SAX handler does.
+	      sortedKeys.add(local.getTemplateGroupId() + "," + local.getTemplateElementId());
 		}
 
 	    return sortedKeys;

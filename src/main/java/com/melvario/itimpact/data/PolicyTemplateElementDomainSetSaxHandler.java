@@ -74,13 +74,13 @@ public class PolicyTemplateElementDomainSetSaxHandler extends DefaultHandler {
           this.local.setType(atts.getValue(i));
         }
       }
-      // The first entry with a given TemplateElementId wins and later ones are collected as
-      // duplicates. This puts into the map directly, so highestid comes only from the root
-      // attribute and not from the ids.
-      if(localPolicyTemplateElementDomainSet.getLocalHashMap().containsKey(local.getTemplateElementId())) {
+      // The first entry with a given TemplateGroupId and TemplateElementId wins and later ones
+      // are collected as duplicates. This puts into the map directly, so highestid comes only
+      // from the root attribute and not from the ids.
+      if(localPolicyTemplateElementDomainSet.getLocalHashMap().containsKey(local.getTemplateGroupId() + "," + local.getTemplateElementId())) {
         this.duplicateItems.add(this.local);
       } else {
-        localPolicyTemplateElementDomainSet.getLocalHashMap().put(local.getTemplateElementId(), this.local);
+        localPolicyTemplateElementDomainSet.getLocalHashMap().put(local.getTemplateGroupId() + "," + local.getTemplateElementId(), this.local);
       }
     }
   }

@@ -16,8 +16,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 
 /**
- * Relations keyed by FullId when loaded from XML, along with set-level highestid, timestamp and
- * Release values.
+ * Relations keyed by ProjectId and FullId joined by a comma when loaded from XML, along with
+ * set-level highestid, timestamp and Release values.
  */
 public class ProjectCategoryRelationSet extends BaseSet {
 
@@ -357,9 +357,9 @@ public class ProjectCategoryRelationSet extends BaseSet {
 		for (int i = 0; i < result.length; i++)
 		{
 			ProjectCategoryRelation local = (ProjectCategoryRelation) result[i];
-			// The result holds FullId values, which match the map keys only when entries were
-			// stored under their FullId, as the XML loader does.
-			sortedKeys.add(local.getFullId());
+			// The result holds ProjectId and FullId joined by a comma, which match the map keys
+			// only when entries were stored under that key, as the XML loader does.
+			sortedKeys.add(local.getProjectId() + "," + local.getFullId());
 		}
 
 		return sortedKeys;

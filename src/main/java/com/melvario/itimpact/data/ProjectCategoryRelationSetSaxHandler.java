@@ -71,11 +71,12 @@ public class ProjectCategoryRelationSetSaxHandler
 
 		if (atts.getQName(i).equals("ValueId")) local.setValueId(atts.getValue(i));
 	    }
-	    // An entry with no FullId is keyed by "", so only the first such entry is stored.
-	    if ( localProjectCategoryRelationSet.getLocalHashMap().containsKey(local.getFullId()) )
+	    // Entries are keyed by ProjectId and FullId joined by a comma; only the first entry with a
+	    // given key is stored.
+	    if ( localProjectCategoryRelationSet.getLocalHashMap().containsKey(local.getProjectId() + "," + local.getFullId()) )
 	    	duplicateItems.add(local);
 	    else
-		localProjectCategoryRelationSet.getLocalHashMap().put(local.getFullId(),local);
+		localProjectCategoryRelationSet.getLocalHashMap().put(local.getProjectId() + "," + local.getFullId(),local);
 	}
     }
 

@@ -13,8 +13,7 @@ public class RemainingCellValueDatabaseDao extends BaseRemainingCellValueDatabas
 	}
 
 	/**
-	 * Every row, as one RemainingCellValueSet per ProjectId, keyed in the set by ResourceId +
-	 * CellId + OwnerId as find keys them.
+	 * Every row, as one RemainingCellValueSet per ProjectId, keyed in the set as find keys them.
 	 */
 	public Map getAllMap() {
 		Map<String, RemainingCellValueSet> map = new HashMap<String, RemainingCellValueSet>();
@@ -24,7 +23,7 @@ public class RemainingCellValueDatabaseDao extends BaseRemainingCellValueDatabas
 				set = new RemainingCellValueSet();
 				map.put(m.getProjectId(), set);
 			}
-			set.addRemainingCellValue(m.getResourceId() + m.getCellId() + m.getOwnerId(), m);
+			set.addRemainingCellValue(m.getProjectId() + "," + m.getComponentId() + "," + m.getResourceId() + "," + m.getCellId() + "," + m.getOwnerId(), m);
 		}
 		return map;
 	}

@@ -23,8 +23,8 @@ import org.xml.sax.SAXException;
 public class RemainingCellValueSet extends BaseSet {
 	
 	/**
-	 * Keys written by the SAX handler and read by sortObjects are ResourceId + CellId + OwnerId
-	 * joined with no separator.
+	 * Keys written by the SAX handler and read by sortObjects are ProjectId, ComponentId,
+	 * ResourceId, CellId and OwnerId joined by commas.
 	 */
 	private Map<String, RemainingCellValue> localHashMap = new ConcurrentHashMap<String, RemainingCellValue>();
 	long highestid = 0;
@@ -366,8 +366,10 @@ public class RemainingCellValueSet extends BaseSet {
       // The key is built the same way the SAX handler builds it, so callers can pass these keys to
       // getXMLSorted.
       sortedKeys.add(
-      		local.getResourceId() +
-      		local.getCellId() +
+      		local.getProjectId() + "," +
+      		local.getComponentId() + "," +
+      		local.getResourceId() + "," +
+      		local.getCellId() + "," +
       		local.getOwnerId());
     }
     return sortedKeys;

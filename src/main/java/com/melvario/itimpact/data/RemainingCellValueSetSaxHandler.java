@@ -99,12 +99,12 @@ public class RemainingCellValueSetSaxHandler extends DefaultHandler {
 			* the said attribute concatened values in its hash map. If it is duplicate, the item
 			* is then added to vector duplicateItems. Otherwise, its put into the hash map.
 			*/
-			if (localRemainingCellValueSet.getLocalHashMap().containsKey(local.getResourceId() + local.getCellId() + local.getOwnerId())) {
+			if (localRemainingCellValueSet.getLocalHashMap().containsKey(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId())) {
 				// Duplicates are collected but not stored; initializeFromXMLFile hands them back
 				// to its caller.
 				duplicateItems.add(local);
 			} else {
-				localRemainingCellValueSet.getLocalHashMap().put(local.getResourceId() + local.getCellId() + local.getOwnerId(), local);
+				localRemainingCellValueSet.getLocalHashMap().put(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId(), local);
 			}
 		}
 	}

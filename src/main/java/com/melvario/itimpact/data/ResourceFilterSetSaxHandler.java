@@ -87,13 +87,13 @@ public class ResourceFilterSetSaxHandler extends DefaultHandler {
 					local.setHideZeros(atts.getValue(i));
 				}
 			}
-			if (localResourceFilterSet.getLocalHashMap().containsKey(local.getFilterId()))
+			if (localResourceFilterSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getFilterId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localResourceFilterSet.getLocalHashMap().put(local.getFilterId(), local);
+				localResourceFilterSet.getLocalHashMap().put(local.getUserId() + "," + local.getFilterId(), local);
 			}
 		}
 	}

@@ -101,16 +101,16 @@ public class SummaryColumnSetSaxHandler extends DefaultHandler {
 
 			} // for-loop
 
-			// The first column for a given LegaQuestionId wins; later ones go to duplicateItems
-			// and are not stored. This bypasses addSummaryColumn, so highestid is not updated from
-			// keys.
+			// The first column for a given ViewId and LegaQuestionId wins; later ones go to
+			// duplicateItems and are not stored. This bypasses addSummaryColumn, so highestid is not
+			// updated from keys.
 			if (localSummaryColumnSet.getLocalHashMap().containsKey(
-					local.getLegaQuestionId())) {
+					local.getViewId() + "," + local.getLegaQuestionId())) {
 				duplicateItems.add(local);
 			} else {
 
 				localSummaryColumnSet.getLocalHashMap().put(
-						local.getLegaQuestionId(), local);
+						local.getViewId() + "," + local.getLegaQuestionId(), local);
 
 			}
 

@@ -21,7 +21,7 @@ public class TempoReportDatabaseDao extends BaseTempoReportDatabaseDao {
 	}
 
 	/**
-	 * Every row, as one TempoReportSet per UserId, keyed in the set by ReportId.
+	 * Every row, as one TempoReportSet per UserId, keyed in the set as find keys them.
 	 */
 	public Map getAllMap() {
 		Map<String, TempoReportSet> map = new HashMap<String, TempoReportSet>();
@@ -31,7 +31,7 @@ public class TempoReportDatabaseDao extends BaseTempoReportDatabaseDao {
 				set = new TempoReportSet();
 				map.put(m.getUserId(), set);
 			}
-			set.addTempoReport(m.getReportId(), m);
+			set.addTempoReport(m.getUserId() + "," + m.getReportId(), m);
 		}
 		return map;
 	}

@@ -21,8 +21,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
- * Keyed set of TempoReport objects, keyed by ReportId, with a running highest numeric id and a
- * timestamp, both written into the XML header.
+ * Keyed set of TempoReport objects, keyed by UserId and ReportId joined by a comma, with a
+ * running highest numeric id and a timestamp, both written into the XML header.
  */
 public class TempoReportSet extends BaseSet {
 	private Map<String, TempoReport> localHashMap = new ConcurrentHashMap<String, TempoReport>();
@@ -64,13 +64,14 @@ public class TempoReportSet extends BaseSet {
 	} // end IDString
 
 	/**
-	 * Only a 12-character key that parses as a number can raise highestid, so ids from getNextID
-	 * stay ahead of loaded keys.
+	 * Only a 12-character ReportId (the part of the key after its last comma) that parses as a
+	 * number can raise highestid, so ids from getNextID stay ahead of loaded keys.
 	 */
 	public synchronized void addTempoReport(String key, TempoReport item){
 		this.getLocalHashMap().put(key,item);
 		long thisId = 0;
-		try{if (key.length() == 12) {thisId = Long.parseLong(key);}}catch(Exception e){}
+		String id = key.substring(key.lastIndexOf(',') + 1);
+		try{if (id.length() == 12) {thisId = Long.parseLong(id);}}catch(Exception e){}
 		if (thisId > this.highestid) {this.highestid = thisId;}
 	} // end addTempoReport
 
@@ -356,7 +357,7 @@ public class TempoReportSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for(int i=0; i< result.length; i++){
 			TempoReport local = (TempoReport)result[i];
-			sortedKeys.add(local.getReportId());				
+			sortedKeys.add(local.getUserId() + "," + local.getReportId());				
 		} // end for
 		return sortedKeys;
 	} // end sortObjects

@@ -78,8 +78,8 @@ public class TempoReportSetSaxHandler extends DefaultHandler {
 			} // end for
 			// The first item with a given key wins; later ones go to duplicateItems, and
 			// highestid is not raised for them.
-			if (localTempoReportSet.getLocalHashMap().containsKey(local.getReportId())) {duplicateItems.add(local);}
-			else {localTempoReportSet.getLocalHashMap().put(local.getReportId(), local);}
+			if (localTempoReportSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getReportId())) {duplicateItems.add(local);}
+			else {localTempoReportSet.getLocalHashMap().put(local.getUserId() + "," + local.getReportId(), local);}
 		} // end if
 	} // end startElement
 

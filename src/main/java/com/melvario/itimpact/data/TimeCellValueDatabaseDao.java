@@ -9,7 +9,7 @@ public class TimeCellValueDatabaseDao extends BaseTimeCellValueDatabaseDao {
 	}
 
 	/**
-	 * The values of one project, keyed by ResourceId + CellId + OwnerId. fileName names the file
+	 * The values of one project, keyed as find keys them. fileName names the file
 	 * of a file store and is not used by the database.
 	 */
 	public TimeCellValueSet getTimeCellValueSet(String projectId, String fileName) {
@@ -17,7 +17,8 @@ public class TimeCellValueDatabaseDao extends BaseTimeCellValueDatabaseDao {
 	}
 
 	/**
-	 * Deletes the project's value stored under key (ResourceId + CellId + OwnerId), if there is one.
+	 * Deletes the project's value stored under key (ProjectId, ComponentId, ResourceId, CellId and
+	 * OwnerId joined by commas), if there is one.
 	 */
 	public void remove(String projectId, String key) {
 		TimeCellValue m = getTimeCellValueSet(projectId, null).get(key);

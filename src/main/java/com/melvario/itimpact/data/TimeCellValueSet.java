@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.xml.parsers.ParserConfigurationException;
 
 /**
- * Holds time cell values keyed by resource id + cell id + owner id, and tracks the highest
- * numeric id handed out.
+ * Holds time cell values keyed by project, component, resource, cell and owner id joined by
+ * commas, and tracks the highest numeric id handed out.
  */
 public class TimeCellValueSet extends BaseSet
 {
@@ -414,7 +414,7 @@ public class TimeCellValueSet extends BaseSet
 
 			// Rebuilds the same composite key the SAX loader uses, so the result can be passed to
 			// getXMLSorted.
-			sortedKeys.add(local.getResourceId() + local.getCellId() + local.getOwnerId());
+			sortedKeys.add(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId());
 		}
 
 		return sortedKeys;

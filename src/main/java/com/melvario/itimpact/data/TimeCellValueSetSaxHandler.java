@@ -93,13 +93,13 @@ public class TimeCellValueSetSaxHandler
 
 			// The first occurrence of a key wins; later ones are collected and reported to the
 			// caller rather than stored.
-			if (localTimeCellValueSet.getLocalHashMap().containsKey(local.getResourceId() + local.getCellId() + local.getOwnerId()))
+			if (localTimeCellValueSet.getLocalHashMap().containsKey(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId()))
 			{
 				duplicateItems.add(local);
 			}
 			else
 			{
-				localTimeCellValueSet.getLocalHashMap().put(local.getResourceId() + local.getCellId() + local.getOwnerId(), local);
+				localTimeCellValueSet.getLocalHashMap().put(local.getProjectId() + "," + local.getComponentId() + "," + local.getResourceId() + "," + local.getCellId() + "," + local.getOwnerId(), local);
 			}
 		}
 	}

@@ -32,8 +32,7 @@ import org.xml.sax.SAXException;
 
 public class TimesheetStatusSet extends BaseSet {
   /**
-   * Keyed by WeekId, as the SAX handler stores entries, so two statuses for one week and different
-   * users cannot coexist.
+   * Keyed by UserId and WeekId joined by a comma, as the SAX handler stores entries.
    */
   private Map<String, TimesheetStatus> localHashMap = new ConcurrentHashMap<String, TimesheetStatus>();
 	long highestid=0;
@@ -417,9 +416,9 @@ public class TimesheetStatusSet extends BaseSet {
 		TimesheetStatus local=null;
 		for (int i=0; i<result.length; i++) {
       local = (TimesheetStatus)result[i];
-			// Returns WeekIds because the map is keyed by WeekId, so the result lines up with
+			// Returns the UserId,WeekId key the map is keyed by, so the result lines up with
 			// getXMLSorted.
-			sortedKeys.add( local.getWeekId() );
+			sortedKeys.add( local.getUserId() + "," + local.getWeekId() );
 		}
 
 		return sortedKeys;

@@ -72,16 +72,16 @@ public class TimesheetStatusSetSaxHandler extends DefaultHandler {
         }
       }
 
-      // The first entry for a WeekId wins; later ones are only collected. An element without
-      // WeekId has no key for the concurrent map and is skipped.
+      // The first entry for a UserId and WeekId wins; later ones are only collected. An element
+      // without WeekId has no key for the concurrent map and is skipped.
       if ( local.getWeekId() == null ) return;
-      if ( localTimesheetStatusSet.getLocalHashMap().containsKey(local.getWeekId()) ) {
+      if ( localTimesheetStatusSet.getLocalHashMap().containsKey(local.getUserId() + "," + local.getWeekId()) ) {
          duplicateItems.add( local );
       }
       else {
         // Written straight into the map, bypassing addTimesheetStatus, so highestid comes only
         // from the root attribute.
-        localTimesheetStatusSet.getLocalHashMap().put(local.getWeekId(), local);
+        localTimesheetStatusSet.getLocalHashMap().put(local.getUserId() + "," + local.getWeekId(), local);
       }
     }
   }

@@ -365,7 +365,7 @@ public void initializeFromXMLString(String xmlString) {
 			WorkflowAlert local = (WorkflowAlert) result[i];;
 			
 			// Last, add the object into the sorted Vector, which is all that outside classes care about
-			sortedKeys.add(local.getAlertId());
+			sortedKeys.add(local.getAlertId() + "," + local.getStatusId());
 		}
 		return sortedKeys;
 	}

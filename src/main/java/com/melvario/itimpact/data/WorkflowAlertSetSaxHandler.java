@@ -81,13 +81,13 @@ public class WorkflowAlertSetSaxHandler extends DefaultHandler
                 }
 				
 			}
-			// The first alert with a given AlertId wins, and later ones are collected as
-			// duplicates. Stored entries are put straight into the map, so highestid is not raised
-			// from their IDs.
-			if (localWorkflowAlertSet.getLocalHashMap().containsKey(local.getAlertId())) {
+			// The first alert with a given AlertId and StatusId wins, and later ones are collected
+			// as duplicates. Stored entries are put straight into the map, so highestid is not
+			// raised from their IDs.
+			if (localWorkflowAlertSet.getLocalHashMap().containsKey(local.getAlertId() + "," + local.getStatusId())) {
         duplicateItems.add(local);
 			} else {
-        localWorkflowAlertSet.getLocalHashMap().put(local.getAlertId() , local);
+        localWorkflowAlertSet.getLocalHashMap().put(local.getAlertId() + "," + local.getStatusId() , local);
       }
     }
 }

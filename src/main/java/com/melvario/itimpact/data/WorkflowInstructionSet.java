@@ -428,10 +428,10 @@ Vector sortedKeys = new Vector(filteredSize);
 WorkflowInstruction instruction;
 for ( int i=0; i<result.length; i++ ) {
   instruction = (WorkflowInstruction)result[i];
-  // Returns each instruction's RoleId as its key. This matches the map only because the set
-  // handler stores entries under RoleId; entries added under another key would not be found by
-  // these values.
-  sortedKeys.add(instruction.getRoleId());
+  // Returns each instruction's RoleId and StatusId joined by a comma as its key. This matches
+  // the map only because the set handler stores entries under that key; entries added under
+  // another key would not be found by these values.
+  sortedKeys.add(instruction.getRoleId() + "," + instruction.getStatusId());
 }
 
 return sortedKeys;

@@ -110,13 +110,13 @@ throws SAXException  {
       if ( atts.getQName(i).equals("Instructions") )
         workflowInstruction.setInstructions(atts.getValue(i));
     }
-    // Entries are keyed by RoleId. The first occurrence wins and later ones are collected as
-    // duplicates. An element without RoleId is stored under its default RoleId value, and every
-    // later element without one counts as a duplicate of it.
-    if ( localWorkflowInstructionSet.getLocalHashMap().containsKey(workflowInstruction.getRoleId()) ) {
+    // Entries are keyed by RoleId and StatusId joined by a comma. The first occurrence wins and
+    // later ones are collected as duplicates. An element without them is stored under their
+    // default values, and every later element without them counts as a duplicate of it.
+    if ( localWorkflowInstructionSet.getLocalHashMap().containsKey(workflowInstruction.getRoleId() + "," + workflowInstruction.getStatusId()) ) {
       duplicateItems.add(workflowInstruction);
     } else {
-      localWorkflowInstructionSet.getLocalHashMap().put(workflowInstruction.getRoleId(), workflowInstruction);
+      localWorkflowInstructionSet.getLocalHashMap().put(workflowInstruction.getRoleId() + "," + workflowInstruction.getStatusId(), workflowInstruction);
     }
   }
 

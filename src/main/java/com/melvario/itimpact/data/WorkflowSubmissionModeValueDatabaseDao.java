@@ -419,9 +419,9 @@ public class WorkflowSubmissionModeValueDatabaseDao extends DatabaseDao implemen
 			while (rs.next()) {
 				WorkflowSubmissionModeValue local = new WorkflowSubmissionModeValue();
 				readResult(local, rs);
-				// Rows are keyed by StatusId alone, so two rows sharing a StatusId with different
-				// AssociationIds keep only the last one read.
-				set.addWorkflowSubmissionModeValue(local.getStatusId(), local);
+				// Rows are keyed by StatusId and AssociationId joined by a comma, so every row read
+				// is kept.
+				set.addWorkflowSubmissionModeValue(local.getStatusId() + "," + local.getAssociationId(), local);
 				
 				try {
 					
@@ -560,9 +560,9 @@ public class WorkflowSubmissionModeValueDatabaseDao extends DatabaseDao implemen
 				WorkflowSubmissionModeValue local = new WorkflowSubmissionModeValue();
 				readResult(local, rs);
 
-				// Like find, the map is keyed by StatusId only, and rows add to whatever the
-				// caller's map already held.
-				map.put(local.getStatusId(), local);
+				// Like find, the map is keyed by StatusId and AssociationId, and rows add to
+				// whatever the caller's map already held.
+				map.put(local.getStatusId() + "," + local.getAssociationId(), local);
 
 				try {
 					int highestId = Integer.parseInt(local.getStatusId());

@@ -478,8 +478,9 @@ public class WorkflowSubmissionModeValueSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i = 0; i < result.length; i++) {
 			WorkflowSubmissionModeValue local = (WorkflowSubmissionModeValue)result[i];
-			// The returned keys are StatusIds, the same values the SAX handler uses as map keys.
-			sortedKeys.add(local.getStatusId());
+			// The returned keys are StatusId and AssociationId joined by a comma, the same values
+			// the SAX handler uses as map keys.
+			sortedKeys.add(local.getStatusId() + "," + local.getAssociationId());
 		}
 
 		return sortedKeys;

@@ -83,14 +83,14 @@ public class WorkflowSubmissionModeValueSetSaxHandler extends DefaultHandler {
 			}
 			
 			// See if this already exists in the hashmap
-			if (localWorkflowSubmissionModeValueSet.getLocalHashMap().containsKey(local.getStatusId())) {
-				// When a StatusId is already in the set, the first occurrence wins and the later
-				// one is only recorded here, so a file never overwrites an entry.
+			if (localWorkflowSubmissionModeValueSet.getLocalHashMap().containsKey(local.getStatusId() + "," + local.getAssociationId())) {
+				// When a StatusId and AssociationId are already in the set, the first occurrence
+				// wins and the later one is only recorded here, so a file never overwrites an entry.
 				duplicateItems.add(local);
 			}
 			else {
-				// Store the new item under its StatusId
-				localWorkflowSubmissionModeValueSet.getLocalHashMap().put(local.getStatusId(), local);
+				// Store the new item under its StatusId and AssociationId
+				localWorkflowSubmissionModeValueSet.getLocalHashMap().put(local.getStatusId() + "," + local.getAssociationId(), local);
 			}
 		}		
 	}

@@ -324,9 +324,9 @@ public class WorkflowSubmissionSet extends BaseSet {
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i = 0; i < result.length; i++) {
 			WorkflowSubmission local = (WorkflowSubmission)result[i];
-			// Returns condition ids, not map keys; these match only when entries were keyed by
-			// ConditionId, as the SAX handler does.
-			sortedKeys.add(local.getConditionId());
+			// Returns StatusId, AssociationId and ConditionId joined by commas, the key the SAX
+			// handler stores entries under.
+			sortedKeys.add(local.getStatusId() + "," + local.getAssociationId() + "," + local.getConditionId());
 		}
 		return sortedKeys;
 	}

@@ -71,12 +71,11 @@ public class WorkflowSubmissionSetSaxHandler extends DefaultHandler {
 	    		if (atts.getQName(i).equals("UserId"))
 	    			local.setUserId(atts.getValue(i));
 	    	}
-	    	// The key is ConditionId; a submission without one is stored under null, and
-	    	// ConcurrentHashMap rejects a null key with NullPointerException.
-	    	if (localWorkflowSubmissionSet.getLocalHashMap().containsKey(local.getConditionId()))
+	    	// The key is StatusId, AssociationId and ConditionId joined by commas.
+	    	if (localWorkflowSubmissionSet.getLocalHashMap().containsKey(local.getStatusId() + "," + local.getAssociationId() + "," + local.getConditionId()))
 	    		duplicateItems.add(local);
 	    	else
-	    		localWorkflowSubmissionSet.getLocalHashMap().put(local.getConditionId(), local);
+	    		localWorkflowSubmissionSet.getLocalHashMap().put(local.getStatusId() + "," + local.getAssociationId() + "," + local.getConditionId(), local);
       }
     }
 

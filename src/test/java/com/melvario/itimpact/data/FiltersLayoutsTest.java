@@ -68,19 +68,19 @@ class FiltersLayoutsTest {
 		ColumnSelection b = make(ColumnSelection.class, "SelectionId", "000000000002", "UserId", "u2", "ViewId", "v1",
 				"ColumnIdList", "c3", "Global", "false", "Name", "b");
 		ColumnSelectionSet set = new ColumnSelectionSet();
-		set.addColumnSelection("000000000001", a);
-		set.addColumnSelection("000000000002", b);
+		set.addColumnSelection("000000000001,u1,v1", a);
+		set.addColumnSelection("000000000002,u2,v1", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "Name", true, "000000000002", "000000000001");
-		assertSorted(set, "UserId", false, "000000000002", "000000000001");
+		assertSorted(set, "Name", true, "000000000002,u2,v1", "000000000001,u1,v1");
+		assertSorted(set, "UserId", false, "000000000002,u2,v1", "000000000001,u1,v1");
 
 		dao.insert(set);
 		assertEquals(a, dao.findById("000000000001", "u1", "v1"));
-		assertEquals(Set.of("000000000002"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("000000000002,u2,v1"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		assertEquals(Set.of("000000000001"), dao.findByUserId("u1").getLocalHashMap().keySet());
-		assertEquals(b, dao.findByUserIdViewId("u2", "v1").get("000000000002"));
-		assertEquals(Set.of("000000000001"), dao.getAllGlobalColumnSelections().getLocalHashMap().keySet());
+		assertEquals(Set.of("000000000001,u1,v1"), dao.findByUserId("u1").getLocalHashMap().keySet());
+		assertEquals(b, dao.findByUserIdViewId("u2", "v1").get("000000000002,u2,v1"));
+		assertEquals(Set.of("000000000001,u1,v1"), dao.getAllGlobalColumnSelections().getLocalHashMap().keySet());
 		assertEquals(Set.of("u1", "u2"), dao.getAllMap().keySet());
 		a.setName("renamed");
 		a.setColumnIdList("c2");
@@ -163,16 +163,16 @@ class FiltersLayoutsTest {
 				"ProjectList", "p1", "UserList", "tu1", "PCategoryIDList", "cc1", "Description", "long text");
 		LegaViewFilter b = make(LegaViewFilter.class, "UserId", "u2", "ViewFilterId", "000000000002", "Name", "b");
 		LegaViewFilterSet set = new LegaViewFilterSet();
-		set.addLegaViewFilter("000000000001", a);
-		set.addLegaViewFilter("000000000002", b);
+		set.addLegaViewFilter("u1,000000000001", a);
+		set.addLegaViewFilter("u2,000000000002", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "Name", true, "000000000002", "000000000001");
-		assertSorted(set, "UserId", false, "000000000002", "000000000001");
+		assertSorted(set, "Name", true, "u2,000000000002", "u1,000000000001");
+		assertSorted(set, "UserId", false, "u2,000000000002", "u1,000000000001");
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "000000000001"));
-		assertEquals(Set.of("000000000002"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u2,000000000002"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		assertEquals(Set.of("u1", "u2"), dao.getAllMap().keySet());
 		a.setName("renamed");
@@ -485,19 +485,19 @@ class FiltersLayoutsTest {
 				"BudgetClassList", "bc1", "ResourceStatusList", "rs1", "HideZeros", "true");
 		ResourceFilter b = make(ResourceFilter.class, "UserId", "u2", "FilterId", "000000000002", "Name", "b", "HideZeros", "false");
 		ResourceFilterSet set = new ResourceFilterSet();
-		set.addResourceFilter("000000000001", a);
-		set.addResourceFilter("000000000002", b);
+		set.addResourceFilter("u1,000000000001", a);
+		set.addResourceFilter("u2,000000000002", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "Name", true, "000000000002", "000000000001");
-		assertSorted(set, "HideZeros", false, "000000000001", "000000000002");
-		assertSorted(set, "TeamList", true, "000000000002", "000000000001");
+		assertSorted(set, "Name", true, "u2,000000000002", "u1,000000000001");
+		assertSorted(set, "HideZeros", false, "u1,000000000001", "u2,000000000002");
+		assertSorted(set, "TeamList", true, "u2,000000000002", "u1,000000000001");
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("u1", "000000000001"));
-		assertEquals(Set.of("000000000002"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u2,000000000002"), dao.find(" WHERE C_UserId = ?", p("u2")).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		assertEquals(Set.of("000000000001"), dao.findByUserId("u1").getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,000000000001"), dao.findByUserId("u1").getLocalHashMap().keySet());
 		assertEquals(Set.of("u1", "u2"), dao.getAllMap().keySet());
 		a.setName("renamed");
 		a.setTeamList("te3");
@@ -682,18 +682,18 @@ class FiltersLayoutsTest {
 		SummaryColumn b = make(SummaryColumn.class, "ViewId", "v2", "LegaQuestionId", "q2", "Label", "b", "Tooltip", "t",
 				"Position", "10", "Type", "text", "DataType", "string", "Formatting", "");
 		SummaryColumnSet set = new SummaryColumnSet();
-		set.addSummaryColumn("q1", a);
-		set.addSummaryColumn("q2", b);
+		set.addSummaryColumn("v1,q1", a);
+		set.addSummaryColumn("v2,q2", b);
 		assertXmlRoundTrip(set);
-		assertSorted(set, "Label", true, "q2", "q1");
-		assertSorted(set, "_NUM_Position", false, "q2", "q1");
+		assertSorted(set, "Label", true, "v2,q2", "v1,q1");
+		assertSorted(set, "_NUM_Position", false, "v2,q2", "v1,q1");
 
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("v1", "q1"));
-		assertEquals(Set.of("q2"), dao.find(" WHERE C_Label = ?", p("b")).getLocalHashMap().keySet());
+		assertEquals(Set.of("v2,q2"), dao.find(" WHERE C_Label = ?", p("b")).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		assertEquals(Set.of("q1"), dao.findByViewId("v1").getLocalHashMap().keySet());
+		assertEquals(Set.of("v1,q1"), dao.findByViewId("v1").getLocalHashMap().keySet());
 		assertEquals(Set.of("v1", "v2"), new HashSet<>(dao.getAllViewIds()));
 		a.setLabel("renamed");
 		assertEquals(1, dao.update(a));
@@ -790,8 +790,8 @@ class FiltersLayoutsTest {
 		dao.insert(make(ResourceFilter.class, "UserId", "u1", "FilterId", "1"));
 		dao.insert(make(ResourceFilter.class, "UserId", "u1", "FilterId", "2"));
 		Map<?, ?> map = dao.getAllMap();
-		assertEquals(Set.of("1", "2"), ((ResourceFilterSet) map.get("u1")).getLocalHashMap().keySet());
-		assertEquals(Set.of("3"), ((ResourceFilterSet) map.get("u2")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,1", "u1,2"), ((ResourceFilterSet) map.get("u1")).getLocalHashMap().keySet());
+		assertEquals(Set.of("u2,3"), ((ResourceFilterSet) map.get("u2")).getLocalHashMap().keySet());
 	}
 
 	@Test
@@ -829,15 +829,15 @@ class FiltersLayoutsTest {
 	@Test
 	void setReportsDuplicatesAndKeepsTheFirst() throws Exception {
 		ResourceFilterSet set = new ResourceFilterSet();
-		set.addResourceFilter("1", make(ResourceFilter.class, "FilterId", "1", "Name", "first"));
+		set.addResourceFilter("u1,1", make(ResourceFilter.class, "UserId", "u1", "FilterId", "1", "Name", "first"));
 		String xml = set.getXML().replace("</ResourceFilterSet>",
-				"\t<ResourceFilter FilterId = \"1\" Name = \"second\" />\n</ResourceFilterSet>");
+				"\t<ResourceFilter UserId = \"u1\" FilterId = \"1\" Name = \"second\" />\n</ResourceFilterSet>");
 		File file = File.createTempFile("resourcefilters", ".xml");
 		file.deleteOnExit();
 		Files.writeString(file.toPath(), xml);
 		ResourceFilterSet read = new ResourceFilterSet();
 		List<?> dups = read.initializeFromXMLFile(file.getPath());
-		assertEquals("first", read.get("1").getName());
+		assertEquals("first", read.get("u1,1").getName());
 		assertEquals(1, dups.size());
 		assertEquals("second", ((ResourceFilter) dups.get(0)).getName());
 	}

@@ -268,10 +268,10 @@ class FormsResponsesTest {
 		dao.insert(set);
 
 		assertEquals(a, dao.findById("p1", "1"));
-		assertEquals(Map.of("2", b), dao.find(" WHERE C_CurrencyCode = ?", new String[] { "USD" }).getLocalHashMap());
-		assertEquals(Set.of("1", "2"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Map.of("p2,2", b), dao.find(" WHERE C_CurrencyCode = ?", new String[] { "USD" }).getLocalHashMap());
+		assertEquals(Set.of("p1,1", "p2,2"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(Set.of("p1", "p2"), dao.getAllMap().keySet());
-		assertEquals(Map.of("1", a), ((LegaSummarySet) dao.getAllMap(" WHERE C_ProjectId = 'p1'").get("p1")).getLocalHashMap());
+		assertEquals(Map.of("p1,1", a), ((LegaSummarySet) dao.getAllMap(" WHERE C_ProjectId = 'p1'").get("p1")).getLocalHashMap());
 		b.setSummary("s");
 		dao.update(b);
 		dao.update("SET C_CurrencyCode = ? WHERE C_ProjectId = ?", new String[] { "EUR", "p1" });
@@ -279,7 +279,7 @@ class FormsResponsesTest {
 		assertEquals("EUR", dao.findById(a).getCurrencyCode());
 		Map<String, LegaSummary> map = new HashMap<>();
 		assertEquals(2, dao.load(map, null, null));
-		assertEquals(Set.of("1", "2"), map.keySet());
+		assertEquals(Set.of("p1,1", "p2,2"), map.keySet());
 
 		dao.delete(a);
 		dao.delete("p2", "2");
@@ -575,14 +575,14 @@ class FormsResponsesTest {
 	@Test
 	void legaSummarySet() {
 		LegaSummarySet set = new LegaSummarySet();
-		set.addLegaSummary("1", with(new LegaSummary(), "LegaQuestionId", "1", "Summary", "b", "FormattedSummary", ODD));
-		set.addLegaSummary("2", with(new LegaSummary(), "LegaQuestionId", "2", "Summary", "a"));
-		set.addLegaSummary("3", with(new LegaSummary(), "LegaQuestionId", "3", "Summary", "c"));
+		set.addLegaSummary("p,1", with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "1", "Summary", "b", "FormattedSummary", ODD));
+		set.addLegaSummary("p,2", with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "2", "Summary", "a"));
+		set.addLegaSummary("p,3", with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "3", "Summary", "c"));
 
 		LegaSummarySet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("Summary", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("Summary", false));
+		assertEquals(List.of("p,2", "p,1", "p,3"), back.sortObjects("Summary", true));
+		assertEquals(List.of("p,3", "p,1", "p,2"), back.sortObjects("Summary", false));
 	}
 
 	@Test
@@ -661,8 +661,8 @@ class FormsResponsesTest {
 		dao.insert(with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "1", "FormattedSummary", "3_12.5"));
 		dao.insert(with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "2", "FormattedSummary", "n/a"));
 		dao.insert(with(new LegaSummary(), "ProjectId", "p", "LegaQuestionId", "3", "FormattedSummary", "7"));
-		assertEquals(Set.of("1"), dao.find(" WHERE C_NumericSummary = 12.5", null).getLocalHashMap().keySet());
-		assertEquals(Set.of("2"), dao.find(" WHERE C_NumericSummary IS NULL", null).getLocalHashMap().keySet());
+		assertEquals(Set.of("p,1"), dao.find(" WHERE C_NumericSummary = 12.5", null).getLocalHashMap().keySet());
+		assertEquals(Set.of("p,2"), dao.find(" WHERE C_NumericSummary IS NULL", null).getLocalHashMap().keySet());
 		assertEquals("3_12.5", dao.findById("p", "1").getFormattedSummary());
 	}
 

@@ -377,15 +377,17 @@ class LegaDataTest {
 	@Test
 	void legaCustomResponseSet() {
 		LegaCustomResponseSet set = new LegaCustomResponseSet();
-		set.addLegaCustomResponse("1", with(new LegaCustomResponse(), "LegaCustomResponseId", "1", "Score", "10",
-				"Response", ODD));
-		set.addLegaCustomResponse("2", with(new LegaCustomResponse(), "LegaCustomResponseId", "2", "Score", "9"));
-		set.addLegaCustomResponse("3", with(new LegaCustomResponse(), "LegaCustomResponseId", "3", "Score", "100"));
+		set.addLegaCustomResponse("1,q", with(new LegaCustomResponse(), "LegaCustomResponseId", "1", "LegaQuestionId", "q",
+				"Score", "10", "Response", ODD));
+		set.addLegaCustomResponse("2,q", with(new LegaCustomResponse(), "LegaCustomResponseId", "2", "LegaQuestionId", "q",
+				"Score", "9"));
+		set.addLegaCustomResponse("3,q", with(new LegaCustomResponse(), "LegaCustomResponseId", "3", "LegaQuestionId", "q",
+				"Score", "100"));
 
 		LegaCustomResponseSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("2", "1", "3"), back.sortObjects("_NUM_Score", true));
-		assertEquals(List.of("3", "1", "2"), back.sortObjects("_NUM_Score", false));
+		assertEquals(List.of("2,q", "1,q", "3,q"), back.sortObjects("_NUM_Score", true));
+		assertEquals(List.of("3,q", "1,q", "2,q"), back.sortObjects("_NUM_Score", false));
 	}
 
 	@Test

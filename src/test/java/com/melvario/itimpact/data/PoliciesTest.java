@@ -43,46 +43,46 @@ class PoliciesTest {
 	@Test
 	void policyComponentXMLSet() {
 		PolicyComponentXMLSet set = new PolicyComponentXMLSet();
-		set.addPolicyComponentXML("c1", with(new PolicyComponentXML(), "RoleId", "r2", "PolicyComponentId", "c1"));
-		set.addPolicyComponentXML("c2", with(new PolicyComponentXML(), "RoleId", ODD, "PolicyComponentId", "c2"));
-		set.addPolicyComponentXML("c3", with(new PolicyComponentXML(), "RoleId", "r3", "PolicyComponentId", "c3"));
+		set.addPolicyComponentXML("r2,c1", with(new PolicyComponentXML(), "RoleId", "r2", "PolicyComponentId", "c1"));
+		set.addPolicyComponentXML(ODD + ",c2", with(new PolicyComponentXML(), "RoleId", ODD, "PolicyComponentId", "c2"));
+		set.addPolicyComponentXML("r3,c3", with(new PolicyComponentXML(), "RoleId", "r3", "PolicyComponentId", "c3"));
 
 		PolicyComponentXMLSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("c2", "c1", "c3"), back.sortObjects("RoleId", true));
-		assertEquals(List.of("c3", "c1", "c2"), back.sortObjects("RoleId", false));
+		assertEquals(List.of(ODD + ",c2", "r2,c1", "r3,c3"), back.sortObjects("RoleId", true));
+		assertEquals(List.of("r3,c3", "r2,c1", ODD + ",c2"), back.sortObjects("RoleId", false));
 	}
 
 	@Test
 	void policyConditionElementSetIsKeyedByGroupAndElementAndSortsOnTwoAttributes() {
 		PolicyConditionElementSet set = new PolicyConditionElementSet();
-		set.addPolicyConditionElement("g1e1", with(new PolicyConditionElement(), "RoleId", ODD,
+		set.addPolicyConditionElement(ODD + ",p,g1,e1", with(new PolicyConditionElement(), "RoleId", ODD,
 				"PolicyComponentId", "p", "ConditionGroupId", "g1", "ConditionElementId", "e1"));
-		set.addPolicyConditionElement("g2e1", with(new PolicyConditionElement(), "RoleId", "r",
+		set.addPolicyConditionElement("r,p,g2,e1", with(new PolicyConditionElement(), "RoleId", "r",
 				"PolicyComponentId", "p", "ConditionGroupId", "g2", "ConditionElementId", "e1"));
-		set.addPolicyConditionElement("g1e2", with(new PolicyConditionElement(), "RoleId", "r",
+		set.addPolicyConditionElement("r,p,g1,e2", with(new PolicyConditionElement(), "RoleId", "r",
 				"PolicyComponentId", "p", "ConditionGroupId", "g1", "ConditionElementId", "e2"));
 
 		PolicyConditionElementSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("g1e1", "g2e1", "g1e2"), back.sortObjects("ConditionElementId+ConditionGroupId", true));
-		assertEquals(List.of("g1e2", "g2e1", "g1e1"), back.sortObjects("ConditionElementId+ConditionGroupId", false));
+		assertEquals(List.of(ODD + ",p,g1,e1", "r,p,g2,e1", "r,p,g1,e2"), back.sortObjects("ConditionElementId+ConditionGroupId", true));
+		assertEquals(List.of("r,p,g1,e2", "r,p,g2,e1", ODD + ",p,g1,e1"), back.sortObjects("ConditionElementId+ConditionGroupId", false));
 	}
 
 	@Test
 	void policyConditionElementDomainSet() {
 		PolicyConditionElementDomainSet set = new PolicyConditionElementDomainSet();
-		set.addPolicyConditionElementDomain("e1", with(new PolicyConditionElementDomain(), "ConditionGroupId", "g",
+		set.addPolicyConditionElementDomain("g,e1", with(new PolicyConditionElementDomain(), "ConditionGroupId", "g",
 				"ConditionElementId", "e1", "DisplayedName", "beta", "Type", ODD));
-		set.addPolicyConditionElementDomain("e2", with(new PolicyConditionElementDomain(), "ConditionGroupId", "g",
+		set.addPolicyConditionElementDomain("g,e2", with(new PolicyConditionElementDomain(), "ConditionGroupId", "g",
 				"ConditionElementId", "e2", "DisplayedName", "Alpha", "LookupName", "l"));
-		set.addPolicyConditionElementDomain("e3", with(new PolicyConditionElementDomain(), "ConditionGroupId", "g",
+		set.addPolicyConditionElementDomain("g,e3", with(new PolicyConditionElementDomain(), "ConditionGroupId", "g",
 				"ConditionElementId", "e3", "DisplayedName", "gamma", "CustomName", "c"));
 
 		PolicyConditionElementDomainSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("e2", "e1", "e3"), back.sortObjects("DisplayedName", true));
-		assertEquals(List.of("e3", "e1", "e2"), back.sortObjects("DisplayedName", false));
+		assertEquals(List.of("g,e2", "g,e1", "g,e3"), back.sortObjects("DisplayedName", true));
+		assertEquals(List.of("g,e3", "g,e1", "g,e2"), back.sortObjects("DisplayedName", false));
 	}
 
 	@Test
@@ -117,17 +117,17 @@ class PoliciesTest {
 	@Test
 	void policyCubeElementSet() {
 		PolicyCubeElementSet set = new PolicyCubeElementSet();
-		set.addPolicyCubeElement("g1e1", with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
+		set.addPolicyCubeElement("r,p,g1,e1", with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
 				"TemplateGroupId", "g1", "TemplateElementId", "e1", "Permissions", "rw", "PermittedValues", ODD));
-		set.addPolicyCubeElement("g1e2", with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
+		set.addPolicyCubeElement("r,p,g1,e2", with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
 				"TemplateGroupId", "g1", "TemplateElementId", "e2", "Permissions", "r", "ConditionValue", "v"));
-		set.addPolicyCubeElement("g2e1", with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
+		set.addPolicyCubeElement("r,p,g2,e1", with(new PolicyCubeElement(), "RoleId", "r", "PolicyComponentId", "p",
 				"TemplateGroupId", "g2", "TemplateElementId", "e1", "Permissions", "w"));
 
 		PolicyCubeElementSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("g1e2", "g1e1", "g2e1"), back.sortObjects("Permissions", true));
-		assertEquals(List.of("g2e1", "g1e1", "g1e2"), back.sortObjects("Permissions", false));
+		assertEquals(List.of("r,p,g1,e2", "r,p,g1,e1", "r,p,g2,e1"), back.sortObjects("Permissions", true));
+		assertEquals(List.of("r,p,g2,e1", "r,p,g1,e1", "r,p,g1,e2"), back.sortObjects("Permissions", false));
 	}
 
 	@Test
@@ -146,17 +146,17 @@ class PoliciesTest {
 	@Test
 	void policyTemplateElementDomainSet() {
 		PolicyTemplateElementDomainSet set = new PolicyTemplateElementDomainSet();
-		set.addPolicyTemplateElementDomain("e1", with(new PolicyTemplateElementDomain(), "TemplateGroupId", "g",
+		set.addPolicyTemplateElementDomain("g,e1", with(new PolicyTemplateElementDomain(), "TemplateGroupId", "g",
 				"TemplateElementId", "e1", "CustomName", "beta", "DisplayedName", ODD));
-		set.addPolicyTemplateElementDomain("e2", with(new PolicyTemplateElementDomain(), "TemplateGroupId", "g",
+		set.addPolicyTemplateElementDomain("g,e2", with(new PolicyTemplateElementDomain(), "TemplateGroupId", "g",
 				"TemplateElementId", "e2", "CustomName", "alpha", "Type", "t"));
-		set.addPolicyTemplateElementDomain("e3", with(new PolicyTemplateElementDomain(), "TemplateGroupId", "g",
+		set.addPolicyTemplateElementDomain("g,e3", with(new PolicyTemplateElementDomain(), "TemplateGroupId", "g",
 				"TemplateElementId", "e3", "CustomName", "gamma", "LookupName", "l"));
 
 		PolicyTemplateElementDomainSet back = readBack(set);
 		assertEquals(set.getLocalHashMap(), back.getLocalHashMap());
-		assertEquals(List.of("e2", "e1", "e3"), back.sortObjects("CustomName", true));
-		assertEquals(List.of("e3", "e1", "e2"), back.sortObjects("CustomName", false));
+		assertEquals(List.of("g,e2", "g,e1", "g,e3"), back.sortObjects("CustomName", true));
+		assertEquals(List.of("g,e3", "g,e1", "g,e2"), back.sortObjects("CustomName", false));
 	}
 
 	@Test
@@ -207,8 +207,8 @@ class PoliciesTest {
 		dao.insert(both);
 
 		assertEquals(a, dao.findById("r1", "c1"));
-		assertEquals(Set.of("c2"), dao.find(" WHERE C_RoleId = ?", new String[] { "r2" }).getLocalHashMap().keySet());
-		assertEquals(Set.of("c1"), dao.findByRoleId("r1").getLocalHashMap().keySet());
+		assertEquals(Set.of("r2,c2"), dao.find(" WHERE C_RoleId = ?", new String[] { "r2" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("r1,c1"), dao.findByRoleId("r1").getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		// Both columns are the key, so the object form changes nothing but still matches its row.
 		assertEquals(1, dao.update(a));
@@ -235,8 +235,8 @@ class PoliciesTest {
 		assertEquals(1, dao.insert(b));
 
 		assertEquals(b, dao.findById("r1", "p2", "g1", "e2"));
-		assertEquals(Set.of("g1e1"), dao.findByPolicyComponentId("r1", "p1").getLocalHashMap().keySet());
-		assertEquals(Set.of("g1e2"), dao.find(" WHERE C_ConditionElementId = ?", new String[] { "e2" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("r1,p1,g1,e1"), dao.findByPolicyComponentId("r1", "p1").getLocalHashMap().keySet());
+		assertEquals(Set.of("r1,p2,g1,e2"), dao.find(" WHERE C_ConditionElementId = ?", new String[] { "e2" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		// All four columns are the key, so the object form changes nothing but still matches its row.
 		assertEquals(1, dao.update(a));
@@ -266,8 +266,8 @@ class PoliciesTest {
 		assertEquals(1, dao.insert(b));
 
 		assertEquals(a, dao.findById("g1", "e1"));
-		assertEquals(Set.of("e2"), dao.findByConditionGroupId("g2").getLocalHashMap().keySet());
-		assertEquals(Set.of("e1"), dao.find(" WHERE C_Type = ?", new String[] { "t" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("g2,e2"), dao.findByConditionGroupId("g2").getLocalHashMap().keySet());
+		assertEquals(Set.of("g1,e1"), dao.find(" WHERE C_Type = ?", new String[] { "t" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		assertEquals(Set.of("g1", "g2"), Set.copyOf(dao.getAllConditionGroupIds()));
 		assertEquals(1, dao.update(with(a, "DisplayedName", "shown")));
@@ -325,8 +325,8 @@ class PoliciesTest {
 		assertEquals(1, dao.insert(b));
 
 		assertEquals(a, dao.findById("r1", "p1", "g1", "e1"));
-		assertEquals(Set.of("g2e1"), dao.findByPolicyComponentId("r1", "p2").getLocalHashMap().keySet());
-		assertEquals(Set.of("g1e1"), dao.find(" WHERE C_Permissions = ?", new String[] { "rw" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("r1,p2,g2,e1"), dao.findByPolicyComponentId("r1", "p2").getLocalHashMap().keySet());
+		assertEquals(Set.of("r1,p1,g1,e1"), dao.find(" WHERE C_Permissions = ?", new String[] { "rw" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		assertEquals(dao.findAll().getLocalHashMap(), dao.getAllMap());
 		assertEquals(1, dao.update(with(a, "Permissions", "r")));
@@ -357,8 +357,8 @@ class PoliciesTest {
 		dao.insert(both);
 
 		assertEquals(b, dao.findById("g2", "e2"));
-		assertEquals(Set.of("e1"), dao.findByTemplateGroupId("g1").getLocalHashMap().keySet());
-		assertEquals(Set.of("e2"), dao.find(" WHERE C_LookupName = ?", new String[] { "l" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("g1,e1"), dao.findByTemplateGroupId("g1").getLocalHashMap().keySet());
+		assertEquals(Set.of("g2,e2"), dao.find(" WHERE C_LookupName = ?", new String[] { "l" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		assertEquals(Set.of("g1", "g2"), Set.copyOf(dao.getAllTemplateGroupIds()));
 		assertEquals(1, dao.update(with(a, "Type", "u")));
@@ -433,13 +433,13 @@ class PoliciesTest {
 	// Rules the jobs rest on
 
 	@Test
-	void conditionElementFindKeysByGroupAndElementSoOtherRolesCollapseWhileFindListKeepsEveryRow() {
+	void conditionElementFindKeepsTheRowsOfEveryRoleAsFindListDoes() {
 		BasePolicyConditionElementDatabaseDao dao = TestDatabase.newFactory().getPolicyConditionElementDao();
 		for (String role : new String[] { "r1", "r2" })
 			dao.insert(with(new PolicyConditionElement(), "RoleId", role, "PolicyComponentId", "p",
 					"ConditionGroupId", "g1", "ConditionElementId", "e1"));
 
-		assertEquals(Set.of("g1e1"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("r1,p,g1,e1", "r2,p,g1,e1"), dao.findAll().getLocalHashMap().keySet());
 		assertEquals(2, dao.findList(null, null).size());
 	}
 
@@ -455,18 +455,18 @@ class PoliciesTest {
 	}
 
 	@Test
-	void readingASetFileKeepsTheFirstItemOfAGroupAndElementAndReturnsTheLaterOnes(@TempDir Path dir) throws Exception {
+	void readingASetFileKeepsTheFirstItemOfAKeyAndReturnsTheLaterOnes(@TempDir Path dir) throws Exception {
 		PolicyConditionElementSet set = new PolicyConditionElementSet();
-		set.addPolicyConditionElement("g1e1", with(new PolicyConditionElement(), "RoleId", "r1",
+		set.addPolicyConditionElement("r1,,g1,e1", with(new PolicyConditionElement(), "RoleId", "r1",
 				"ConditionGroupId", "g1", "ConditionElementId", "e1"));
 		Path file = dir.resolve("conditions.xml");
 		Files.writeString(file, set.getXML().replace("</PolicyConditionElementSet>",
-				"<PolicyConditionElement RoleId = \"r2\" ConditionGroupId = \"g1\" ConditionElementId = \"e1\"/>"
+				"<PolicyConditionElement RoleId = \"r1\" ConditionGroupId = \"g1\" ConditionElementId = \"e1\"/>"
 						+ "</PolicyConditionElementSet>"));
 
 		PolicyConditionElementSet back = new PolicyConditionElementSet();
 		Vector duplicates = back.initializeFromXMLFile(file.toString());
-		assertEquals("r1", back.get("g1e1").getRoleId());
-		assertEquals("r2", ((PolicyConditionElement) duplicates.firstElement()).getRoleId());
+		assertEquals(Set.of("r1,,g1,e1"), back.getLocalHashMap().keySet());
+		assertEquals(1, duplicates.size());
 	}
 }

@@ -364,8 +364,8 @@ class ProjectsPortfolioTest {
 	@Test
 	void fileVersion() throws Exception {
 		FileVersionSet set = new FileVersionSet();
-		set.addFileVersion("1", with(new FileVersion(), "FileId", "f1", "VersionId", "1", "Comments", NASTY));
-		set.addFileVersion("2", with(new FileVersion(), "FileId", "f1", "VersionId", "2", "UserId", "u1"));
+		set.addFileVersion("f1,1", with(new FileVersion(), "FileId", "f1", "VersionId", "1", "Comments", NASTY));
+		set.addFileVersion("f1,2", with(new FileVersion(), "FileId", "f1", "VersionId", "2", "UserId", "u1"));
 		xmlAndSort(set, null);
 
 		BaseFileVersionDatabaseDao dao = TestDatabase.newFactory().getFileVersionDao();
@@ -374,7 +374,7 @@ class ProjectsPortfolioTest {
 		dao.insert(v1);
 		dao.insert(v2);
 		assertEquals(v1, dao.findById("f1", "1"));
-		assertEquals(Set.of("2"), keys(dao.find(" WHERE C_UserId = ?", new String[] { "u2" })));
+		assertEquals(Set.of("f1,2"), keys(dao.find(" WHERE C_UserId = ?", new String[] { "u2" })));
 		assertEquals(2, dao.findAll().getHighestID());
 		v2.setFileName("new.txt");
 		dao.update(v2);
@@ -503,9 +503,9 @@ class ProjectsPortfolioTest {
 	@Test
 	void projectCategoryRelation() throws Exception {
 		ProjectCategoryRelationSet set = new ProjectCategoryRelationSet();
-		set.addProjectCategoryRelation("1", with(new ProjectCategoryRelation(), "ProjectId", "p1", "FullId", "1", "ValueId", NASTY));
-		set.addProjectCategoryRelation("2", with(new ProjectCategoryRelation(), "ProjectId", "p1", "FullId", "2", "ValueId", "a"));
-		xmlAndSort(set, "FullId", "1", "2");
+		set.addProjectCategoryRelation("p1,1", with(new ProjectCategoryRelation(), "ProjectId", "p1", "FullId", "1", "ValueId", NASTY));
+		set.addProjectCategoryRelation("p1,2", with(new ProjectCategoryRelation(), "ProjectId", "p1", "FullId", "2", "ValueId", "a"));
+		xmlAndSort(set, "FullId", "p1,1", "p1,2");
 
 		BaseProjectCategoryRelationDatabaseDao dao = TestDatabase.newFactory().getProjectCategoryRelationDao();
 		ProjectCategoryRelation a = with(new ProjectCategoryRelation(), "ProjectId", "p1", "FullId", "1", "ValueId", "v1");
@@ -513,8 +513,8 @@ class ProjectsPortfolioTest {
 		dao.insert(a);
 		dao.insert(b);
 		assertEquals(a, dao.findById("p1", "1"));
-		assertEquals(Set.of("2"), keys(dao.getProjectCategoryRelationSet("p2")));
-		assertEquals(Set.of("1"), keys(dao.find(" WHERE C_ValueId = ?", new String[] { "v1" })));
+		assertEquals(Set.of("p2,2"), keys(dao.getProjectCategoryRelationSet("p2")));
+		assertEquals(Set.of("p1,1"), keys(dao.find(" WHERE C_ValueId = ?", new String[] { "v1" })));
 		assertEquals(Set.of("p1", "p2"), dao.getAllMap().keySet());
 		a.setValueId("v3");
 		dao.update(a);

@@ -66,9 +66,9 @@ class TimeCellsTempoTest {
 	void dailyTaskResourceHourSet() {
 		DailyTaskResourceHourSet set = new DailyTaskResourceHourSet();
 		for (String[] r : new String[][] { { "r1", "b" }, { "r2", ODD }, { "r3", "C" } })
-			set.addDailyTaskResourceHour(r[0], with(new DailyTaskResourceHour(), "ProjectId", "p",
+			set.addDailyTaskResourceHour("p,c," + r[0], with(new DailyTaskResourceHour(), "ProjectId", "p",
 					"ComponentId", "c", "ResourceId", r[0], "Date", r[1], "PlannedHour", "8", "LaborCost", "1.5"));
-		checkSet(set, "Date", "r2", "r1", "r3");
+		checkSet(set, "Date", "p,c,r2", "p,c,r1", "p,c,r3");
 	}
 
 	@Test
@@ -110,28 +110,28 @@ class TimeCellsTempoTest {
 	@Test
 	void plannedCellValueSet() {
 		PlannedCellValueSet set = new PlannedCellValueSet();
-		set.addPlannedCellValue("r1du", cell(new PlannedCellValue(), "p", "r1", "10"));
-		set.addPlannedCellValue("r2du", cell(new PlannedCellValue(), "p", "r2", "9"));
-		set.addPlannedCellValue("r3du", cell(new PlannedCellValue(), "p", "r3", ODD));
-		checkSet(set, "_NUM_Value", "r3du", "r2du", "r1du");
+		set.addPlannedCellValue("p,c,r1,d,u", cell(new PlannedCellValue(), "p", "r1", "10"));
+		set.addPlannedCellValue("p,c,r2,d,u", cell(new PlannedCellValue(), "p", "r2", "9"));
+		set.addPlannedCellValue("p,c,r3,d,u", cell(new PlannedCellValue(), "p", "r3", ODD));
+		checkSet(set, "_NUM_Value", "p,c,r3,d,u", "p,c,r2,d,u", "p,c,r1,d,u");
 	}
 
 	@Test
 	void remainingCellValueSet() {
 		RemainingCellValueSet set = new RemainingCellValueSet();
-		set.addRemainingCellValue("r1du", cell(new RemainingCellValue(), "p", "r1", "b"));
-		set.addRemainingCellValue("r2du", cell(new RemainingCellValue(), "p", "r2", ODD));
-		set.addRemainingCellValue("r3du", cell(new RemainingCellValue(), "p", "r3", "C"));
-		checkSet(set, "Value", "r2du", "r1du", "r3du");
+		set.addRemainingCellValue("p,c,r1,d,u", cell(new RemainingCellValue(), "p", "r1", "b"));
+		set.addRemainingCellValue("p,c,r2,d,u", cell(new RemainingCellValue(), "p", "r2", ODD));
+		set.addRemainingCellValue("p,c,r3,d,u", cell(new RemainingCellValue(), "p", "r3", "C"));
+		checkSet(set, "Value", "p,c,r2,d,u", "p,c,r1,d,u", "p,c,r3,d,u");
 	}
 
 	@Test
 	void timeCellValueSet() {
 		TimeCellValueSet set = new TimeCellValueSet();
-		set.addTimeCellValue("r1du", cell(new TimeCellValue(), "p", "r1", "b"));
-		set.addTimeCellValue("r2du", cell(new TimeCellValue(), "p", "r2", ODD));
-		set.addTimeCellValue("r3du", cell(new TimeCellValue(), "p", "r3", "C"));
-		checkSet(set, "Value", "r2du", "r1du", "r3du");
+		set.addTimeCellValue("p,c,r1,d,u", cell(new TimeCellValue(), "p", "r1", "b"));
+		set.addTimeCellValue("p,c,r2,d,u", cell(new TimeCellValue(), "p", "r2", ODD));
+		set.addTimeCellValue("p,c,r3,d,u", cell(new TimeCellValue(), "p", "r3", "C"));
+		checkSet(set, "Value", "p,c,r2,d,u", "p,c,r1,d,u", "p,c,r3,d,u");
 	}
 
 	@Test
@@ -198,9 +198,9 @@ class TimeCellsTempoTest {
 	void tempoReportSet() {
 		TempoReportSet set = new TempoReportSet();
 		for (String[] r : new String[][] { { "t1", "b" }, { "t2", ODD }, { "t3", "C" } })
-			set.addTempoReport(r[0], with(new TempoReport(), "UserId", "u", "ReportId", r[0], "Name", r[1],
+			set.addTempoReport("u," + r[0], with(new TempoReport(), "UserId", "u", "ReportId", r[0], "Name", r[1],
 					"ChartType", "bar", "Global", "false"));
-		checkSet(set, "Name", "t2", "t1", "t3");
+		checkSet(set, "Name", "u,t2", "u,t1", "u,t3");
 	}
 
 	@Test
@@ -267,11 +267,11 @@ class TimeCellsTempoTest {
 		DailyTaskResourceHour b = with(new DailyTaskResourceHour(), "ProjectId", "p", "ComponentId", "c",
 				"ResourceId", "r2", "Date", "2024-01-02", "PlannedHour", "4");
 		DailyTaskResourceHourSet both = new DailyTaskResourceHourSet();
-		both.addDailyTaskResourceHour("r1", a);
-		both.addDailyTaskResourceHour("r2", b);
+		both.addDailyTaskResourceHour("p,c,r1", a);
+		both.addDailyTaskResourceHour("p,c,r2", b);
 		dao.insert(both);
 		assertEquals(a, dao.findById("p", "c", "r1"));
-		assertEquals(Set.of("r2"), dao.find(" WHERE C_PlannedHour = ?", new String[] { "4" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("p,c,r2"), dao.find(" WHERE C_PlannedHour = ?", new String[] { "4" }).getLocalHashMap().keySet());
 		assertEquals(both.getLocalHashMap(), dao.findAll().getLocalHashMap());
 		assertEquals(1, dao.update(with(a, "SpentHour", "3")));
 		assertEquals(2, dao.update("SET C_Date = ? WHERE C_ProjectId = ?", new String[] { "2024-01-05", "p" }));
@@ -294,11 +294,11 @@ class TimeCellsTempoTest {
 		assertEquals(1, dao.insert(a));
 		assertEquals(1, dao.insert(b));
 		assertEquals(a, dao.findById("p1", "c", "r1", "d", "u"));
-		assertEquals(Set.of("r2du"), dao.find(" WHERE C_ProjectId = ?", new String[] { "p2" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("p2,c,r2,d,u"), dao.find(" WHERE C_ProjectId = ?", new String[] { "p2" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
 		Map<?, ?> byProject = dao.getAllMap();
 		assertEquals(Set.of("p1", "p2"), byProject.keySet());
-		assertEquals(b, ((PlannedCellValueSet) byProject.get("p2")).get("r2du"));
+		assertEquals(b, ((PlannedCellValueSet) byProject.get("p2")).get("p2,c,r2,d,u"));
 		assertEquals(1, dao.update(with(a, "Value", "9")));
 		assertEquals(1, dao.update("SET C_Value = ? WHERE C_ProjectId = ?", new String[] { "5", "p2" }));
 		assertEquals("9", dao.findById(a).getValue());
@@ -321,20 +321,20 @@ class TimeCellsTempoTest {
 		RemainingCellValue a = cell(new RemainingCellValue(), "p1", "r1", "8");
 		RemainingCellValue b = with(cell(new RemainingCellValue(), "p1", "r2", "4"), "OwnerId", "v");
 		RemainingCellValueSet both = new RemainingCellValueSet();
-		both.addRemainingCellValue("r1du", a);
-		both.addRemainingCellValue("r2dv", b);
+		both.addRemainingCellValue("p1,c,r1,d,u", a);
+		both.addRemainingCellValue("p1,c,r2,d,v", b);
 		dao.insert(both);
 		assertEquals(b, dao.findById(b));
-		assertEquals(Set.of("r2dv"), dao.find(" WHERE C_Value = ?", new String[] { "4" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("p1,c,r2,d,v"), dao.find(" WHERE C_Value = ?", new String[] { "4" }).getLocalHashMap().keySet());
 		assertEquals(both.getLocalHashMap(), dao.findAll().getLocalHashMap());
-		assertEquals(Set.of("r1du"), dao.getRemainingCellValueSet("u", "p1").getLocalHashMap().keySet());
-		assertEquals(Set.of("r1du", "r2dv"), ((RemainingCellValueSet) dao.getAllMap().get("p1")).getLocalHashMap().keySet());
+		assertEquals(Set.of("p1,c,r1,d,u"), dao.getRemainingCellValueSet("u", "p1").getLocalHashMap().keySet());
+		assertEquals(Set.of("p1,c,r1,d,u", "p1,c,r2,d,v"), ((RemainingCellValueSet) dao.getAllMap().get("p1")).getLocalHashMap().keySet());
 		assertEquals(1, dao.update(with(a, "Value", "7")));
 		assertEquals(1, dao.update("SET C_Value = ? WHERE C_OwnerId = ?", new String[] { "3", "v" }));
 		assertEquals("7", dao.findById(a).getValue());
 		assertEquals("3", dao.findById(b).getValue());
 		dao.remove("v", "p1");
-		assertEquals(Set.of("r1du"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("p1,c,r1,d,u"), dao.findAll().getLocalHashMap().keySet());
 		dao.delete(a);
 		dao.insert(a);
 		dao.delete("p1", "c", "r1", "d", "u");
@@ -352,16 +352,16 @@ class TimeCellsTempoTest {
 		assertEquals(1, dao.insert(a));
 		assertEquals(1, dao.insert(b));
 		assertEquals(a, dao.findById("p1", "c", "r1", "d", "u"));
-		assertEquals(Set.of("r2du"), dao.find(" WHERE C_ResourceId = ?", new String[] { "r2" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("p1,c,r2,d,u"), dao.find(" WHERE C_ResourceId = ?", new String[] { "r2" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		assertEquals(b, dao.getTimeCellValueSet("p1", "ignored.xml").get("r2du"));
+		assertEquals(b, dao.getTimeCellValueSet("p1", "ignored.xml").get("p1,c,r2,d,u"));
 		assertEquals(1, dao.update(with(a, "Value", "7")));
 		assertEquals(1, dao.update("SET C_Value = ? WHERE C_ResourceId = ?", new String[] { "3", "r2" }));
 		assertEquals("7", dao.findById(a).getValue());
 		assertEquals("3", dao.findById(b).getValue());
-		dao.remove("p1", "r2du");
+		dao.remove("p1", "p1,c,r2,d,u");
 		dao.remove("p1", "nothing");
-		assertEquals(Set.of("r1du"), dao.findAll().getLocalHashMap().keySet());
+		assertEquals(Set.of("p1,c,r1,d,u"), dao.findAll().getLocalHashMap().keySet());
 		dao.delete(a);
 		dao.insert(a);
 		dao.delete("p1", "c", "r1", "d", "u");
@@ -543,10 +543,10 @@ class TimeCellsTempoTest {
 		assertEquals(1, dao.insert(a));
 		assertEquals(1, dao.insert(b));
 		assertEquals(a, dao.findById("u1", "t1"));
-		assertEquals(Set.of("t2"), dao.find(" WHERE C_Name = ?", new String[] { "mine" }).getLocalHashMap().keySet());
+		assertEquals(Set.of("u2,t2"), dao.find(" WHERE C_Name = ?", new String[] { "mine" }).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
-		assertEquals(Set.of("t2"), dao.findByUserId("u2").getLocalHashMap().keySet());
-		assertEquals(Set.of("t1"), dao.getAllGlobalReports().getLocalHashMap().keySet());
+		assertEquals(Set.of("u2,t2"), dao.findByUserId("u2").getLocalHashMap().keySet());
+		assertEquals(Set.of("u1,t1"), dao.getAllGlobalReports().getLocalHashMap().keySet());
 		assertEquals(Set.of("u1", "u2"), dao.getAllMap().keySet());
 		assertEquals(1, dao.update(with(a, "Width", "640")));
 		assertEquals(1, dao.update("SET C_Height = ? WHERE C_ReportId = ?", new String[] { "480", "t2" }));

@@ -248,13 +248,13 @@ class UsersWorkflowTest {
 
 	@Test
 	void timesheetStatus() throws Exception {
-		setXml(TimesheetStatus.class, "WeekId", "StatusId", "UserId");
+		setXml(TimesheetStatus.class, "WeekId", "StatusId", "UserId", "UserId", "WeekId");
 		BaseTimesheetStatusDatabaseDao dao = TestDatabase.newFactory().getTimesheetStatusDao();
 		crud(dao, new String[] { "UserId", "WeekId" }, "StatusId",
 				with(new TimesheetStatus(), "UserId", "u1", "WeekId", "w1", "StatusId", "s"),
 				with(new TimesheetStatus(), "UserId", "u2", "WeekId", "w2", "StatusId", "t"));
 		dao.insert(with(new TimesheetStatus(), "UserId", "u1", "WeekId", "w3", "StatusId", "s"));
-		assertEquals(new TreeSet<>(List.of("w1", "w3")), new TreeSet<>(dao.findByUserId("u1").getLocalHashMap().keySet()));
+		assertEquals(new TreeSet<>(List.of("u1,w1", "u1,w3")), new TreeSet<>(dao.findByUserId("u1").getLocalHashMap().keySet()));
 		Map<?, ?> byUser = dao.getAllMap();
 		assertEquals(2, byUser.size());
 		assertEquals(2, ((TimesheetStatusSet) byUser.get("u1")).getLocalHashMap().size());
@@ -341,13 +341,13 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowAlert() throws Exception {
-		setXml(WorkflowAlert.class, "AlertId", "Duration", "TargetId");
+		setXml(WorkflowAlert.class, "AlertId", "Duration", "TargetId", "AlertId", "StatusId");
 		BaseWorkflowAlertDatabaseDao dao = TestDatabase.newFactory().getWorkflowAlertDao();
 		crud(dao, new String[] { "AlertId", "StatusId" }, "Duration",
 				with(new WorkflowAlert(), "AlertId", "1", "StatusId", "s1", "Duration", "3", "TargetId", ODD, "NamedIds", "n1"),
 				with(new WorkflowAlert(), "AlertId", "2", "StatusId", "s2", "UpLevels", "1", "CalendarId", "c"));
 		dao.insert(with(new WorkflowAlert(), "AlertId", "3", "StatusId", "s1"));
-		assertEquals(new TreeSet<>(List.of("1", "3")), new TreeSet<>(dao.findByStatusId("s1").getLocalHashMap().keySet()));
+		assertEquals(new TreeSet<>(List.of("1,s1", "3,s1")), new TreeSet<>(dao.findByStatusId("s1").getLocalHashMap().keySet()));
 		assertEquals(new TreeSet<>(List.of("s1", "s2")), new TreeSet<>(dao.getAllWorkflowStatusIds()));
 	}
 
@@ -368,13 +368,13 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowInstruction() throws Exception {
-		setXml(WorkflowInstruction.class, "RoleId", "StatusId", "Instructions");
+		setXml(WorkflowInstruction.class, "RoleId", "StatusId", "Instructions", "RoleId", "StatusId");
 		BaseWorkflowInstructionDatabaseDao dao = TestDatabase.newFactory().getWorkflowInstructionDao();
 		crud(dao, new String[] { "RoleId", "StatusId" }, "Instructions",
 				with(new WorkflowInstruction(), "RoleId", "r1", "StatusId", "s1", "Instructions", ODD),
 				with(new WorkflowInstruction(), "RoleId", "r2", "StatusId", "s2", "Instructions", "i"));
 		dao.insert(with(new WorkflowInstruction(), "RoleId", "r3", "StatusId", "s1"));
-		assertEquals(new TreeSet<>(List.of("r1", "r3")), new TreeSet<>(dao.findByStatusId("s1").getLocalHashMap().keySet()));
+		assertEquals(new TreeSet<>(List.of("r1,s1", "r3,s1")), new TreeSet<>(dao.findByStatusId("s1").getLocalHashMap().keySet()));
 		assertEquals(new TreeSet<>(List.of("s1", "s2")), new TreeSet<>(dao.getAllWorkflowStatusIds()));
 	}
 
@@ -435,20 +435,20 @@ class UsersWorkflowTest {
 
 	@Test
 	void workflowSubmission() throws Exception {
-		setXml(WorkflowSubmission.class, "ConditionId", "UserId", "GroupId");
+		setXml(WorkflowSubmission.class, "ConditionId", "UserId", "GroupId", "StatusId", "AssociationId", "ConditionId");
 		BaseWorkflowSubmissionDatabaseDao dao = TestDatabase.newFactory().getWorkflowSubmissionDao();
 		crud(dao, new String[] { "StatusId", "AssociationId", "ConditionId" }, "UserId",
 				with(new WorkflowSubmission(), "StatusId", "s1", "AssociationId", "a1", "ConditionId", "c1", "TypeId", ODD, "UserId", "u"),
 				with(new WorkflowSubmission(), "StatusId", "s2", "AssociationId", "a2", "ConditionId", "c2", "GroupId", "g"));
 		dao.insert(with(new WorkflowSubmission(), "StatusId", "s1", "AssociationId", "a1", "ConditionId", "c3"));
-		assertEquals(new TreeSet<>(List.of("c1", "c3")), new TreeSet<>(dao.findByStatusIdAndAssocId("s1", "a1").getLocalHashMap().keySet()));
+		assertEquals(new TreeSet<>(List.of("s1,a1,c1", "s1,a1,c3")), new TreeSet<>(dao.findByStatusIdAndAssocId("s1", "a1").getLocalHashMap().keySet()));
 		assertEquals("g", dao.findSubmissionById("s2", "a2", "c2").getGroupId());
 		assertEquals(new TreeSet<>(List.of("s1", "s2")), new TreeSet<>(dao.getAllWorkflowStatusIds()));
 	}
 
 	@Test
 	void workflowSubmissionModeValue() throws Exception {
-		setXml(WorkflowSubmissionModeValue.class, "StatusId", "ModeId", "AssociationId");
+		setXml(WorkflowSubmissionModeValue.class, "StatusId", "ModeId", "AssociationId", "StatusId", "AssociationId");
 		WorkflowSubmissionModeValueDatabaseDao dao = TestDatabase.newFactory().getWorkflowSubmissionModeValueDao();
 		crud(dao, new String[] { "StatusId", "AssociationId" }, "ModeId",
 				with(new WorkflowSubmissionModeValue(), "StatusId", "s1", "AssociationId", ODD, "ModeId", "m"),
