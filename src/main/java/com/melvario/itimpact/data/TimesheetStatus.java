@@ -35,11 +35,11 @@ public class TimesheetStatus extends BaseObject {
 
 	public boolean isEmpty()
 	{
-		if(!"".equals(getUserId()))
+		if(getUserId() != null && !"".equals(getUserId()))
 			return false;
-		if(!"".equals(getWeekId()))
+		if(getWeekId() != null && !"".equals(getWeekId()))
 			return false;
-		if(!"".equals(getStatusId()))
+		if(getStatusId() != null && !"".equals(getStatusId()))
 			return false;
 
 		return true;
