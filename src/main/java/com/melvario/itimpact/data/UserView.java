@@ -652,12 +652,12 @@ public class UserView extends BaseObject
 		}
 		catch (SAXException se)
 		{
-			// The whole input string, including any PassWord attribute, is printed with the error.
-			System.err.println("Error parsing string: " + xmlString + ": " + se );
+			// Only the error is printed; the input string, which may hold a PassWord, is left out.
+			System.err.println("Error parsing string: " + se );
 		}
 		catch (IOException ioe)
 		{
-			System.err.println("Error reading string: " + xmlString + ioe );
+			System.err.println("Error reading string: " + ioe );
 		}
 		catch (ParserConfigurationException e)
 		{

@@ -4,6 +4,8 @@ import static com.melvario.itimpact.data.TestObjects.ODD;
 import static com.melvario.itimpact.data.TestObjects.with;
 import static com.melvario.itimpact.data.TestObjects.readBack;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -304,13 +306,24 @@ class ViewsTest {
 	}
 
 	@Test
-	void userViewXmlForOutsideUseLeavesThePasswordOut() {
+	void userViewLeavesThePasswordOutOfOutsideXmlAndParseErrors() {
 		UserView user = with(new UserView(), "UserId", "u1", "PassWord", "pw");
 
 		UserView back = new UserView();
 		back.initializeFromXMLString(user.getXML(false));
 		assertEquals("u1", back.getUserId());
 		assertEquals("", back.getPassWord());
+
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(printed, true));
+		try {
+			back.initializeFromXMLString("<UserView UserId = \"u2\" PassWord = \"secret\"");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString().startsWith("Error parsing string"));
+		assertFalse(printed.toString().contains("secret"));
 	}
 
 	@Test
