@@ -201,6 +201,7 @@ public class SummaryUserResponse extends BaseObject {
 	{
 		SummaryUserResponse m = new SummaryUserResponse();
 		m.setUserId(this.getUserId());
+		m.setResponseValueVector(this.getResponseValueVector());
 		m.setFullName(this.getFullName());
 		m.setTimeStamp(this.getTimeStamp());
 		m.setF_TimeStamp(this.getF_TimeStamp());
