@@ -180,7 +180,7 @@ private static MetaInfo metaInfo;
 		}
 
 	/**
-	 * Copies the five string fields, Age and F_Age; F_ResponseVector stays null in the copy.
+	 * Copies the five string fields, F_ResponseVector, Age and F_Age.
 	 */
 	public Object clone()
 		{
@@ -191,6 +191,7 @@ private static MetaInfo metaInfo;
 		m.setUserId(getUserId());
 		m.setFullName(getFullName());
 		m.setF_TimeStamp(getF_TimeStamp());
+		m.setF_ResponseVector(getF_ResponseVector());
 		m.setAge(getAge());
 		m.setF_Age(getF_Age());
 
