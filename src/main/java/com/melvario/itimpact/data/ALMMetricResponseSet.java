@@ -55,7 +55,7 @@ public class ALMMetricResponseSet extends BaseSet
 		{
 			return null;
 		}
-		return (ALMMetricResponse) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 	public long getHighestID()
 	{
@@ -295,7 +295,7 @@ public class ALMMetricResponseSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++)
 		{
-			ALMMetricResponse local = (ALMMetricResponse)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			ALMMetricResponse local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<ALMMetricResponse\n");
 			sb.append("		LegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");
 			sb.append("		Type = \"" + local.getEncodedType() + "\"\n");

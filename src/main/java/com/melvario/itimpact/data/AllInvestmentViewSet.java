@@ -263,7 +263,7 @@ public class AllInvestmentViewSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			AllInvestmentView local = (AllInvestmentView) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			AllInvestmentView local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<AllInvestmentView\n");
 			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");
 			sb.append("\t\tId = \"" + local.getEncodedId() + "\"\n");

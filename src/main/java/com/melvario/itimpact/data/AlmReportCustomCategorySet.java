@@ -62,7 +62,7 @@ public class AlmReportCustomCategorySet extends BaseSet
 		{
 			return null;
 		}
-		return (AlmReportCustomCategory) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	/** 
@@ -333,7 +333,7 @@ public class AlmReportCustomCategorySet extends BaseSet
 			int numsorted = sortedkeys.size();
 			for ( int i=0; i<numsorted; i++ )
 			{
-				local = (AlmReportCustomCategory) getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
+				local = getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
 				sb.append("	<AlmReportCustomCategory\n");
 				sb.append("		AlmReportId = \"" + local.getEncodedAlmReportId() + "\"\n");
 				sb.append("		CustomCategoryId = \"" + local.getEncodedCustomCategoryId() + "\"\n");

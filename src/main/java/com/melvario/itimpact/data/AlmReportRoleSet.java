@@ -55,7 +55,7 @@ public class AlmReportRoleSet extends BaseSet {
         if ( key == null ) {
             return null;
         }
-        return (AlmReportRole) getLocalHashMap().get( key );
+        return getLocalHashMap().get( key );
     }
 
     public long getHighestID() {
@@ -269,7 +269,7 @@ public class AlmReportRoleSet extends BaseSet {
 
         int numsorted = sortedkeys.size();
         for ( int i=0;i<numsorted;i++ ) {
-            AlmReportRole local = (AlmReportRole) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+            AlmReportRole local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
             sb.append("	<AlmReportRole\n");
             sb.append("		AlmReportId = \"" + local.getEncodedAlmReportId() + "\"\n");
             sb.append("		RoleId = \"" + local.getEncodedRoleId() + "\"\n");

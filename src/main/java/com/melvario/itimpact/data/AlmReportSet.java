@@ -55,7 +55,7 @@ public class AlmReportSet extends BaseSet {
         if ( key == null ) {
             return null;
         }
-        return (AlmReport) getLocalHashMap().get( key );
+        return getLocalHashMap().get( key );
     }
 
     public long getHighestID() {
@@ -252,7 +252,7 @@ public class AlmReportSet extends BaseSet {
 
         int numsorted = sortedkeys.size();
         for ( int i=0;i<numsorted;i++ ) {
-            AlmReport local = (AlmReport) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+            AlmReport local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
             sb.append("	<AlmReport\n");
             sb.append("		AlmReportId = \"" + local.getEncodedAlmReportId() + "\"\n");
             sb.append("		Name = \"" + local.getEncodedName() + "\"\n");

@@ -174,17 +174,17 @@ public abstract class BaseAlmReportDatabaseDao extends DatabaseDao
           m.AlmReportId = rs.getString(index++);
           // Each column is read in SELECT order, then passed through getDBProcessVar. The column
           // order in getSelectSql and the index order here must stay in step.
-          m.AlmReportId = (String) getDBProcessVar(m.AlmReportId);
+          m.AlmReportId = getDBProcessVar(m.AlmReportId);
           m.Name = rs.getString(index++);
-          m.Name = (String) getDBProcessVar(m.Name);
+          m.Name = getDBProcessVar(m.Name);
           m.Url = rs.getString(index++);
-          m.Url = (String) getDBProcessVar(m.Url);
+          m.Url = getDBProcessVar(m.Url);
           m.ApplyContext = rs.getString(index++);
-          m.ApplyContext = (String) getDBProcessVar(m.ApplyContext);
+          m.ApplyContext = getDBProcessVar(m.ApplyContext);
           m.ProjectId = rs.getString(index++);
-          m.ProjectId = (String) getDBProcessVar(m.ProjectId);
+          m.ProjectId = getDBProcessVar(m.ProjectId);
           m.Description = rs.getString(index++);
-          m.Description = (String) getDBProcessVar(m.Description);
+          m.Description = getDBProcessVar(m.Description);
           }
       catch (Exception e) 
 	      {

@@ -138,12 +138,12 @@ public abstract class BaseGroupValueDatabaseDao extends DatabaseDao implements G
         }
         try {
             int index = 1;
-            m.GroupId = (String)rs.getString(index++);
-			m.GroupId = (String)getDBProcessVar(m.GroupId);
-			m.GroupValue = (String)rs.getString(index++);
-			m.GroupValue = (String)getDBProcessVar(m.GroupValue);
-			m.Description = (String)rs.getString(index++);
-			m.Description = (String)getDBProcessVar(m.Description);
+            m.GroupId = rs.getString(index++);
+			m.GroupId = getDBProcessVar(m.GroupId);
+			m.GroupValue = rs.getString(index++);
+			m.GroupValue = getDBProcessVar(m.GroupValue);
+			m.Description = rs.getString(index++);
+			m.Description = getDBProcessVar(m.Description);
         } catch (Exception e) {
             throw (new DatabaseException(e));
         }

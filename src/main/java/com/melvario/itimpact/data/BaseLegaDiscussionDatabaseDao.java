@@ -39,7 +39,7 @@ public abstract class BaseLegaDiscussionDatabaseDao
   public String getNextId() {
     // Ids are drawn from the factory under the "LegaDiscussion" key; the factory must be set
     // before this is called.
-    return ((BaseDatabaseDaoFactory)getDatabaseDaoFactory()).getNextId("LegaDiscussion");
+    return getDatabaseDaoFactory().getNextId("LegaDiscussion");
   }
   
   /**
@@ -211,19 +211,19 @@ public abstract class BaseLegaDiscussionDatabaseDao
       // ProjectId, ComponentId, LogId, LogTime, UserId, Comment, Tag. Adding a column there
       // without adding it here shifts every later field.
       m.ProjectId = rs.getString(index++);
-      m.ProjectId = (String) getDBProcessVar(m.ProjectId);
+      m.ProjectId = getDBProcessVar(m.ProjectId);
       m.ComponentId = rs.getString(index++);
-      m.ComponentId = (String) getDBProcessVar(m.ComponentId);
+      m.ComponentId = getDBProcessVar(m.ComponentId);
       m.LogId = rs.getString(index++);
-      m.LogId = (String) getDBProcessVar(m.LogId);
+      m.LogId = getDBProcessVar(m.LogId);
       m.LogTime = rs.getString(index++);
-      m.LogTime = (String) getDBProcessVar(m.LogTime);
+      m.LogTime = getDBProcessVar(m.LogTime);
       m.UserId = rs.getString(index++);
-      m.UserId = (String) getDBProcessVar(m.UserId);
+      m.UserId = getDBProcessVar(m.UserId);
       m.Comment = rs.getString(index++);
-      m.Comment = (String) getDBProcessVar(m.Comment);
+      m.Comment = getDBProcessVar(m.Comment);
       m.Tag = rs.getString(index++);
-      m.Tag = (String) getDBProcessVar(m.Tag);
+      m.Tag = getDBProcessVar(m.Tag);
     }
     catch (Exception e) {
       throw new DatabaseException(e);
@@ -539,7 +539,7 @@ public abstract class BaseLegaDiscussionDatabaseDao
    */
   public LegaDiscussionSet findAll() {
     // With no where clause and no params, the select has no filter and returns every row.
-    return (LegaDiscussionSet)find(null, null);
+    return find(null, null);
   }
 
   

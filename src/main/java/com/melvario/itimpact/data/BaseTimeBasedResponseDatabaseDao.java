@@ -623,7 +623,7 @@ public abstract class BaseTimeBasedResponseDatabaseDao extends DatabaseDao imple
             // non-numeric ids do not count toward the highest id
         }
       }
-      return (long)currentHighestId;
+      return currentHighestId;
     } catch (Exception e) {
       DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);

@@ -47,7 +47,7 @@ public class BrokerConfigurationSet extends BaseSet {
 		if (key == null)
 			return null;
 		else
-			return (BrokerConfiguration) getLocalHashMap().get(key);
+			return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -293,7 +293,7 @@ public class BrokerConfigurationSet extends BaseSet {
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
 			// A key absent from the map yields null and a NullPointerException on the next lines.
-			local = (BrokerConfiguration) getLocalHashMap().get(
+			local = getLocalHashMap().get(
 					(String) sortedkeys.elementAt(i));
 			sb.append(tagSeparator + "<BrokerConfiguration\n");
 			sb.append(tagSeparator+tagSeparator+"Host = \"" + local.getEncodedHost()

@@ -44,7 +44,7 @@ public class BusinessAlignmentTableViewSet extends BaseSet {
 	public BusinessAlignmentTableView get(Object key) {
 		if (key == null)
 			return (null);
-		return (BusinessAlignmentTableView) this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -279,7 +279,7 @@ public class BusinessAlignmentTableViewSet extends BaseSet {
 				+ "\n");
 		int numsorted = _sortedKeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			local = (BusinessAlignmentTableView) this.getLocalHashMap()
+			local = this.getLocalHashMap()
 					.get((String) _sortedKeys.elementAt(i));
 			sb.append("	<BusinessAlignmentTableView" + "\n");
 			sb.append("		Id = \"" + local.getEncodedId() + "\""

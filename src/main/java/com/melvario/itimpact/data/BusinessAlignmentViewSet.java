@@ -53,7 +53,7 @@ public class BusinessAlignmentViewSet extends BaseSet
 	{
 		if( key == null ) return null;
 		else
-			return (BusinessAlignmentView) getLocalHashMap().get( key );
+			return getLocalHashMap().get( key );
 	}
 
 	public long getHighestID() { return highestid; }
@@ -269,7 +269,7 @@ public class BusinessAlignmentViewSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		{
-			BusinessAlignmentView local = (BusinessAlignmentView)getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
+			BusinessAlignmentView local = getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
 			sb.append("\t<BusinessAlignmentView\n" );
 			sb.append( "\t\tId = \""+local.getEncodedId()+"\"\n" );
 			sb.append( "\t\tGroup = \""+local.getEncodedGroup()+"\"\n" );

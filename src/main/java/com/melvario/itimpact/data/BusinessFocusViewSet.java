@@ -47,7 +47,7 @@ public class BusinessFocusViewSet extends BaseSet {
 	
 	public BusinessFocusView get(Object key) {
 		if (key == null) return null;
-		return (BusinessFocusView) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -234,7 +234,7 @@ public class BusinessFocusViewSet extends BaseSet {
 		BusinessFocusView local;
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			local = (BusinessFocusView) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<BusinessFocusView\n");
 			sb.append("\t\tFocusId = \"" + local.getEncodedFocusId() + "\"\n");
 			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");

@@ -61,7 +61,7 @@ public class BusinessObjectiveSet extends BaseSet
         if(key == null) {
             return( null );
         }
-    	return( (BusinessObjective)getLocalHashMap().get(key) );
+    	return( getLocalHashMap().get(key) );
     }
 
     /**
@@ -358,7 +358,7 @@ public class BusinessObjectiveSet extends BaseSet
 	{
 	    // Every key must be present in the map, or the null item throws on the next line.
 	    BusinessObjective local =
-		(BusinessObjective)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+		getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
 	    sb.append("\t<BusinessObjective\n");
 	    sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
@@ -452,7 +452,7 @@ public class BusinessObjectiveSet extends BaseSet
 	}
 
 	// Sorts a snapshot of the values, so later map changes do not affect the result.
-	Object[] result = (Object[])(getLocalHashMap().values().toArray());
+	Object[] result = getLocalHashMap().values().toArray();
 	Arrays.sort(result, new BusinessObjectiveComparator(
 		sortAttr, sortAttr2, asc, numtype));
 

@@ -48,7 +48,7 @@ public class BusinessValueGraphViewSet extends BaseSet
 			return null;
 		}
 
-		return (BusinessValueGraphView) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 
 	}
 	@Override
@@ -239,7 +239,7 @@ public class BusinessValueGraphViewSet extends BaseSet
 		for (int i = 0; i < numsorted; i++) {
 			// Every key must be present in the map; a key with no entry gives null and the next
 			// line throws NullPointerException.
-			BusinessValueGraphView local = (BusinessValueGraphView)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			BusinessValueGraphView local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<BusinessValueGraphView\n");
 			sb.append("		Id = \"" + local.getEncodedId() + "\"\n");
 			sb.append("		Group = \"" + local.getEncodedGroup() + "\"\n");

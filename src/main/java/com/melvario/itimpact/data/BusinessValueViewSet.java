@@ -47,7 +47,7 @@ public class BusinessValueViewSet extends BaseSet
    {
       if(key == null)
          return null;
-      return (BusinessValueView)(getLocalHashMap().get(key));
+      return getLocalHashMap().get(key);
    }
    @Override
    public long getHighestID()
@@ -279,7 +279,7 @@ public class BusinessValueViewSet extends BaseSet
       {
          // Every key must exist in the map; a stale key gives null and a NullPointerException on
          // the next line.
-         local = (BusinessValueView) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+         local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
          sb.append("	<BusinessValueView\n");
          sb.append("		Id = \"" + local.getEncodedId() + "\"\n");
          sb.append("		Group = \"" + local.getEncodedGroup() + "\"\n");

@@ -37,7 +37,7 @@ public void setLocalHashMap(HashMap localHashMap) {this.localHashMap = localHash
 /**
  * A null key returns null here because ConcurrentHashMap.get throws on null.
  */
-public ColumnSelection get(Object key) {if (key == null) {return null;} else {return (ColumnSelection) getLocalHashMap().get(key);}}
+public ColumnSelection get(Object key) {if (key == null) {return null;} else {return getLocalHashMap().get(key);}}
 
 
 long highestid = 0L;
@@ -250,7 +250,7 @@ public String getXMLSorted(Vector sortedkeys) {
 	sb.append("	timestamp = \"" + timestamp + "\">\n");
 	int numsorted = sortedkeys.size();
 	for (int i = 0; i < numsorted; i++) {
-	ColumnSelection local = (ColumnSelection)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+	ColumnSelection local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 	sb.append("	<ColumnSelection\n");
 	sb.append("		SelectionId = \"" + local.getEncodedSelectionId() + "\"\n");
 	sb.append("		UserId = \"" + local.getEncodedUserId() + "\"\n");

@@ -52,7 +52,7 @@ public class ComponentStateSet extends BaseSet {
 		{
 			return null;
 		}
-		return (ComponentState) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class ComponentStateSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			ComponentState local = (ComponentState) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			ComponentState local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<ComponentState\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");

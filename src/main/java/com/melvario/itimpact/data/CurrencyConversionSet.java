@@ -78,7 +78,7 @@ public class CurrencyConversionSet extends BaseSet
    {
       if (key == null)
          return (null);
-      return ((CurrencyConversion) getLocalHashMap().get(key));
+      return getLocalHashMap().get(key);
    }
 
 

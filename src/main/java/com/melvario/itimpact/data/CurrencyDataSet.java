@@ -59,7 +59,7 @@ public class CurrencyDataSet extends BaseSet {
         // null keys.
         if (key == null)
             return null;
-        return (CurrencyData) getLocalHashMap().get(key);
+        return getLocalHashMap().get(key);
     }
 
     /**
@@ -324,7 +324,7 @@ public class CurrencyDataSet extends BaseSet {
         for (int i=0; i < numsorted; i++) {
             // Each sorted key must still be in the map; a key removed since sorting gives null
             // here and fails on the next line.
-            local = (CurrencyData) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+            local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
             sb.append("	<CurrencyData\n");
             sb.append("		CurrencyId = \"" + local.getEncodedCurrencyId() + "\"\n");
             sb.append("      />\n");

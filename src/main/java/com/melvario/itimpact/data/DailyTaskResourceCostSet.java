@@ -244,7 +244,7 @@ public class DailyTaskResourceCostSet extends BaseSet
 		/* write out each object in the set's contents */
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			DailyTaskResourceCost local = (DailyTaskResourceCost) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			DailyTaskResourceCost local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			/* write out object */
 			sb.append("	<DailyTaskResourceCost\n");
 			sb.append("		ProjectId = \""+ local.getEncodedProjectId() +"\"\n");

@@ -271,7 +271,7 @@ public class DailyTaskResourceHourSet extends BaseSet {
 
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++ ) {
-			DailyTaskResourceHour local = (DailyTaskResourceHour) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			DailyTaskResourceHour local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("	<DailyTaskResourceHour\n" );
 			sb.append("		ProjectId = \"" + local.getEncodedProjectId() + "\"\n");
 			sb.append("		ComponentId = \"" + local.getEncodedComponentId() + "\"\n");

@@ -48,7 +48,7 @@ public class DateDependencySet extends BaseSet {
 	}
 	public DateDependency get(Object key) {
 		if (key == null) return null;
-		return (DateDependency) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -244,7 +244,7 @@ public class DateDependencySet extends BaseSet {
 		int numsorted = sortedkeys.size();
 		for (int i=0; i<numsorted; i++) {
 			DateDependency local = 
-				(DateDependency) getLocalHashMap().get( (String) sortedkeys.elementAt( i));
+				getLocalHashMap().get( (String) sortedkeys.elementAt( i));
 					sb.append(
 						"	<DateDependency\n" +
 						"		DependencyId = \"" + local.getEncodedDependencyId() + "\"\n" +

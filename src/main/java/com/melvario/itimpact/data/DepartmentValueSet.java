@@ -58,7 +58,7 @@ public class DepartmentValueSet extends BaseSet
 		if (pID == null) {
 			return null;
 		}
-		return (DepartmentValue) this.getLocalHashMap().get(pID);
+		return this.getLocalHashMap().get(pID);
 	}
 
 	public long getHighestID()
@@ -271,7 +271,7 @@ public class DepartmentValueSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for (int i=0; i<numsorted ; i++) {
 			// Every key must exist in the map; a missing key yields null and the next line throws.
-			DepartmentValue local = (DepartmentValue) this.getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			DepartmentValue local = this.getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<DepartmentValue\n");
 			sb.append("\t\tDepartmentId = \"" + local.getEncodedDepartmentId() + "\"\n");

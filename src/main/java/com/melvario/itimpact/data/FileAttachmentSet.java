@@ -42,7 +42,7 @@ public class FileAttachmentSet extends BaseSet
 	{
 		if( key == null )
 			return null;
-		return (FileAttachment) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	} //get
 
 	public long getHighestID()

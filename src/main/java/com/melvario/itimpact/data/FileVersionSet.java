@@ -42,7 +42,7 @@ public class FileVersionSet extends BaseSet
 	{
 		if( key == null )
 			return null;
-		return (FileVersion) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	} //get
 
 	public long getHighestID()

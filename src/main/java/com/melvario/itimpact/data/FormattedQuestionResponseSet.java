@@ -43,7 +43,7 @@ public class FormattedQuestionResponseSet extends BaseSet {
   public FormattedQuestionResponse get(Object key) {
     if (key == null)
       return null;
-    return (FormattedQuestionResponse) getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   }
 
   public long getHighestID() {
@@ -281,7 +281,7 @@ public class FormattedQuestionResponseSet extends BaseSet {
     int numsorted = sortedkeys.size();
 
     for (int i = 0; i < numsorted; i++) {
-      FormattedQuestionResponse response = (FormattedQuestionResponse) getLocalHashMap()
+      FormattedQuestionResponse response = getLocalHashMap()
           .get((String) sortedkeys.elementAt(i));
 
       sb.append("	<FormattedQuestionResponse\n");

@@ -53,7 +53,7 @@ public class FormattedQuestionSummarySet extends BaseSet {
 
     public FormattedQuestionSummary get(Object key) {
        if (key==null) return null;
-       FormattedQuestionSummary rval= (FormattedQuestionSummary) getLocalHashMap().get(key);
+       FormattedQuestionSummary rval= getLocalHashMap().get(key);
        return rval;
     }
 
@@ -230,7 +230,7 @@ public class FormattedQuestionSummarySet extends BaseSet {
       for (int i=0; i< numsorted; i++) {
          // A key missing from the map gives null here and a NullPointerException on the next
          // append.
-         FormattedQuestionSummary local = (FormattedQuestionSummary) getLocalHashMap().get(((String) sortedkeys.elementAt(i)));
+         FormattedQuestionSummary local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
           sb.append("\t<FormattedQuestionSummary\n");
                    
           sb.append("\t\tLegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");                                
@@ -303,7 +303,7 @@ xmlStr += "</FormattedQuestionSummarySet>\n";
         // Unrecognized attribute names return the keys unsorted rather than throwing.
         if (!foundSortAttr) { return new Vector(getLocalHashMap().keySet()); }
 
-        Object[] result = (Object []) (getLocalHashMap().values()).toArray();
+        Object[] result = (getLocalHashMap().values()).toArray();
         Arrays.sort(result,new FormattedQuestionSummaryComparator(sortAttr,sortAttr2,asc,numtype));	
         Vector sortedKeys = new Vector(filteredSize);
         for (int i=0; i< result.length; i++) {

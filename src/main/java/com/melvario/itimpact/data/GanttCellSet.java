@@ -33,7 +33,7 @@ public class GanttCellSet extends BaseSet {
 			return null;
 		}
 
-		return (GanttCell)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() { return highestid; }
@@ -251,7 +251,7 @@ public class GanttCellSet extends BaseSet {
 
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			GanttCell local = (GanttCell)getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			GanttCell local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("	<GanttCell\n");
 			sb.append("		Value = \"" + local.getEncodedValue() + "\"\n");

@@ -42,7 +42,7 @@ public class GanttViewSet extends BaseSet
 		if (key == null)
 			return null;
 		else
-			return (GanttView)getLocalHashMap().get( key );
+			return getLocalHashMap().get( key );
 	}
 	@Override
 	public long getHighestID() {
@@ -306,7 +306,7 @@ public class GanttViewSet extends BaseSet
 		for (int i=0;i<numsorted;i++) {
 			// Every key in sortedkeys must be present in the map; a missing key yields null and a
 			// NullPointerException on the next line.
-			GanttView local = (GanttView)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			GanttView local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<GanttView\n");
 			sb.append("		Id = \"" + local.getEncodedId() + "\"\n");
 			sb.append("		Name = \"" + local.getEncodedName() + "\"\n");

@@ -50,7 +50,7 @@ public class GeneralTableRowViewSet extends BaseSet
       return null;
     }
 
-    return (GeneralTableRowView)getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   }
 
 	public long getHighestID()
@@ -316,7 +316,7 @@ public class GeneralTableRowViewSet extends BaseSet
     {
       // Every key in sortedkeys must still be in the map. A key that has since been removed yields
       // null here, and the getter calls below then throw.
-      GeneralTableRowView local = (GeneralTableRowView)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+      GeneralTableRowView local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
       sb.append("	<GeneralTableRowView\n");
 			sb.append("		Id = \"" + local.getEncodedId() + "\"\n");
 			sb.append("		Currency = \"" + local.getEncodedCurrency() + "\"\n");

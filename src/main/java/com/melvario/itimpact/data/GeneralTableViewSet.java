@@ -298,7 +298,7 @@ public class GeneralTableViewSet extends BaseSet {
 		{
 			// Keys appear once per occurrence in the Vector, so a repeated key writes that entry
 			// twice while numitems still gives the map size.
-			GeneralTableView local = (GeneralTableView)getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			GeneralTableView local = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 
 			sb.append("\t<GeneralTableView\n");
 			sb.append("\t\tTableId = \"" + local.getEncodedTableId() + "\"\n");

@@ -42,7 +42,7 @@ public class GlobalPolicySettingSet extends BaseSet {
 	public GlobalPolicySetting get(Object key) {
 		if (key == null)
 			return null;
-		return (GlobalPolicySetting) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {

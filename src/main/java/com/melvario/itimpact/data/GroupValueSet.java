@@ -47,7 +47,7 @@ public class GroupValueSet extends BaseSet {
 		if (key == null) {
 			return null;
 		}
-		return (GroupValue)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
     public long getHighestID( ) {
@@ -229,7 +229,7 @@ public class GroupValueSet extends BaseSet {
 			for (int i = 0; i < numsorted; i++ ) {
 				// A key that is not in the map gives null here and a NullPointerException on the
 				// next line.
-				GroupValue local = (GroupValue) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+				GroupValue local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 				sb.append("\t<GroupValue\n");
 				sb.append("\t\tGroupId = \"" + local.getEncodedGroupId( ) + "\"\n");
 				sb.append("\t\tGroupValue = \"" + local.getEncodedGroupValue( ) + "\"\n");

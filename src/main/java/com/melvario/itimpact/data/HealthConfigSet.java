@@ -74,7 +74,7 @@ public class HealthConfigSet extends BaseSet {
 	  // A null key returns null here instead of being passed to the map.
 	  if (key == null)
 		return null;
-	  return (HealthConfig)getLocalHashMap().get(key);
+	  return getLocalHashMap().get(key);
 	}
 
 
@@ -317,7 +317,7 @@ public class HealthConfigSet extends BaseSet {
 		for (int i=0; i<numsorted; i++) {
 			// Each listed key is expected to exist in the map; the result is used without a null
 			// check.
-			HealthConfig local = (HealthConfig)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			HealthConfig local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<HealthConfig\n");
 			sb.append("\t\tTriggerStatus = \"" + local.getEncodedTriggerStatus() + "\"\n");
 			sb.append("\t\tRedLabel = \"" + local.getEncodedRedLabel() + "\"\n");

@@ -61,7 +61,7 @@ public class ITManagementViewSet extends BaseSet
          return null;
        }
 
-       return ((ITManagementView)getLocalHashMap().get(key));
+       return getLocalHashMap().get(key);
      }
 
      @Override
@@ -353,7 +353,7 @@ public class ITManagementViewSet extends BaseSet
 
      for (int i=0;i<numsorted;i++)
      {
-			local = (ITManagementView)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
                 sb.append("\t<ITManagementView\n");
 

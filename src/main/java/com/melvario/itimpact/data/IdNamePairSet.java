@@ -27,7 +27,7 @@ public class IdNamePairSet extends com.melvario.platform.data.BaseSet {
 	public void setLocalHashMap(java.util.HashMap map) { localHashMap = map; }
 	public IdNamePair get(Object key) {
 		if (key == null) return null;
-		return (IdNamePair) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 	
     public long getHighestID() { return highestid; }
@@ -189,7 +189,7 @@ public class IdNamePairSet extends com.melvario.platform.data.BaseSet {
 		int numsorted = sortedkeys.size();
 		IdNamePair local;
 		for (int i = 0; i < numsorted; i++) {
-			local = (IdNamePair) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<IdNamePair\n");
 			sb.append("		Id = \""+local.getEncodedId()+"\"\n");
 			sb.append("		Name = \""+local.getEncodedName()+"\"\n");

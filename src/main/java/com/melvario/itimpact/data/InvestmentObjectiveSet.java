@@ -55,7 +55,7 @@ public class InvestmentObjectiveSet extends BaseSet {
        {
            // A null key returns null here instead of being passed to a map that may reject it.
            if ( key == null ) return null;
-           return (InvestmentObjective)getLocalHashMap().get( key );
+           return getLocalHashMap().get( key );
        }
        public long getHighestID()
        {
@@ -275,7 +275,7 @@ public class InvestmentObjectiveSet extends BaseSet {
 	       int numsorted = sortedkeys.size();
            	for ( int i = 0; i < numsorted; i++ )
            	{
-			InvestmentObjective obj = (InvestmentObjective)getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
+			InvestmentObjective obj = getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
 		         sb.append("\t<InvestmentObjective\n");
  		 	 sb.append("\t\tUserId = \""+obj.getEncodedUserId()+"\"\n");
  		 	 sb.append("\t\tObjectiveList = \""+obj.getEncodedObjectiveList()+"\"\n");

@@ -297,9 +297,9 @@ public class ItemAssociationSet extends BaseSet
 				sb.append("\t<ItemAssociation\n");
 				// Attribute lines here carry no tab indent, unlike getXMLSorted; both forms parse
 				// the same.
-				sb.append("ProjectId = \"" + ((ItemAssociation)local).getEncodedProjectId() + "\"\n");
-				sb.append("AssocId = \"" + ((ItemAssociation)local).getEncodedAssocId() + "\"\n");
-				sb.append("Value = \"" + ((ItemAssociation)local).getEncodedValue() + "\"\n");
+				sb.append("ProjectId = \"" + local.getEncodedProjectId() + "\"\n");
+				sb.append("AssocId = \"" + local.getEncodedAssocId() + "\"\n");
+				sb.append("Value = \"" + local.getEncodedValue() + "\"\n");
 				sb.append("      />\n");
 			}
 		}
@@ -342,9 +342,9 @@ public class ItemAssociationSet extends BaseSet
 			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
 			sb.append("\t<ItemAssociation\n");
-			sb.append("\t\tProjectId = \"" + ((ItemAssociation)local).getEncodedProjectId() + "\"\n");
-			sb.append("\t\tAssocId = \"" + ((ItemAssociation)local).getEncodedAssocId() + "\"\n");
-			sb.append("\t\tValue = \"" + ((ItemAssociation)local).getEncodedValue() + "\"\n");
+			sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");
+			sb.append("\t\tAssocId = \"" + local.getEncodedAssocId() + "\"\n");
+			sb.append("\t\tValue = \"" + local.getEncodedValue() + "\"\n");
 			sb.append("      />\n");
 		}
 
@@ -451,7 +451,7 @@ public class ItemAssociationSet extends BaseSet
 		}
 
 		// turn filtered items into a list
-		Object [] result = (Object [])getLocalHashMap().values().toArray();
+		Object [] result = getLocalHashMap().values().toArray();
 
 		// sort the items
 		Arrays.sort(result, new ItemAssociationComparator(sortAttr, sortAttr2, asc, numtype));
@@ -465,7 +465,7 @@ public class ItemAssociationSet extends BaseSet
 			local = (ItemAssociation)result[i];
 			// The key is rebuilt as ProjectId followed by AssocId, the same form the handler uses
 			// when it stores items.
-			sortedKeys.add((String)(local).getProjectId() + local.getAssocId());
+			sortedKeys.add(local.getProjectId() + local.getAssocId());
 		}
 
 		return sortedKeys;

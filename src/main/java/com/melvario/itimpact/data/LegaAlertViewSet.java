@@ -50,7 +50,7 @@ public class LegaAlertViewSet extends BaseSet {
    {
       if (key == null) 
          return null;
-      return (LegaAlertView) getLocalHashMap().get(key);
+      return getLocalHashMap().get(key);
    }
 
 	@Override
@@ -286,7 +286,7 @@ public class LegaAlertViewSet extends BaseSet {
 				sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 				int numsorted = sortedkeys.size();
 				for (int i = 0; i < numsorted; i++) {
-					local = (LegaAlertView) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+					local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 					sb.append("\t<LegaAlertView\n");
 					sb.append("\t\tAlertId = \""
 						+ local.getEncodedAlertId() + "\"\n");

@@ -46,7 +46,7 @@ public class LegaComputationSet extends BaseSet {
 	public LegaComputation get(Object key) {
 		if (key == null)
 			return null;
-		return (LegaComputation) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class LegaComputationSet extends BaseSet {
 			sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 			int numsorted = sortedkeys.size();
 			for (int i = 0; i < numsorted; i++) {
-				local = (LegaComputation) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+				local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 				sb.append("\t<LegaComputation\n");
 				sb.append("\t\tLegaComputationId = \""
 					+ local.getEncodedLegaComputationId() + "\"\n");

@@ -45,7 +45,7 @@ public class LegaCoreDataSet extends BaseSet {
 	public LegaCoreData get(Object key) {
 		if (key == null)
 			return null;
-		return (LegaCoreData) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public  class LegaCustomLabelSet
 		if (key == null) {
 			return null;
 		}
-		return (LegaCustomLabel)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	long highestid;

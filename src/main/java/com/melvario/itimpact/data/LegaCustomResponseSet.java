@@ -41,7 +41,7 @@ public class LegaCustomResponseSet extends BaseSet {
   public void setLocalHashMap( HashMap map )  { localHashMap = map; }
   public LegaCustomResponse get( Object key ) {
 	  if ( key == null )  return null;
-	  return (LegaCustomResponse) getLocalHashMap().get( key );
+	  return getLocalHashMap().get( key );
   }  
 
   public long getHighestID()          {  return highestid; }
@@ -65,7 +65,7 @@ public class LegaCustomResponseSet extends BaseSet {
   	String nStr = Long.toString ( id );
 	  int size = nStr.length();
 	  char[] sbuf = new char [ 12 - size ];
-	  for ( int i=0; i < sbuf.length; i++ )  sbuf[i] = (char) '0';
+	  for ( int i=0; i < sbuf.length; i++ )  sbuf[i] = '0';
 	  String sbufStr = new String( sbuf );
 	  String numStr = sbufStr + nStr;
 	  return numStr;		
@@ -219,7 +219,7 @@ public class LegaCustomResponseSet extends BaseSet {
         for ( int i = 0; i < numsorted; i++ ) {
             // Each key must be in the map; a key with no entry gives null here and a
             // NullPointerException on the next call.
-            LegaCustomResponse response = (LegaCustomResponse) getLocalHashMap().get( (String) sortedkeys.elementAt( i ) );
+            LegaCustomResponse response = getLocalHashMap().get( (String) sortedkeys.elementAt( i ) );
             sb.append( "\t<LegaCustomResponse\n" );
             sb.append("\t\tLegaCustomResponseId = \"" + response.getEncodedLegaCustomResponseId() + "\"\n");
             sb.append("\t\tLegaQuestionId = \"" + response.getEncodedLegaQuestionId() + "\"\n");

@@ -171,7 +171,7 @@ public class LegaDiscussionSet extends BaseSet {
 
 
     public void removeLegaDiscussion (String key) {
-        getLocalHashMap().remove ((String) key);
+        getLocalHashMap().remove (key);
     }
 
     public Iterator getAllIter () {
@@ -233,7 +233,7 @@ public class LegaDiscussionSet extends BaseSet {
         for (int i=0; i<numsorted; i++) {
             // Every key in sortedkeys must be present in the map; a missing key gives a null here
             // and the following line throws NullPointerException.
-            LegaDiscussion   local = (LegaDiscussion) (getLocalHashMap().get ((String) sortedkeys.elementAt (i)));
+            LegaDiscussion   local = getLocalHashMap().get ((String) sortedkeys.elementAt (i));
             sb.append("\t<LegaDiscussion\n");
             sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");
             sb.append("\t\tComponentId = \"" + local.getEncodedComponentId() + "\"\n");

@@ -49,7 +49,7 @@ public class LegaFilterAxesSet extends BaseSet
 	if (key == null)
 	    return null;
 	else
-	    return (LegaFilterAxes) getLocalHashMap().get(key);
+	    return getLocalHashMap().get(key);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class LegaFilterAxesSet extends BaseSet
 
 	int numsorted = sortedkeys.size();
 	for (int i = 0; i < numsorted; i++) {
-	    LegaFilterAxes local = (LegaFilterAxes)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+	    LegaFilterAxes local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 	    sb.append("\t<LegaFilterAxes\n");
 	    sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 	    sb.append("\t\tLastViewId = \"" + local.getEncodedLastViewId() + "\"\n");

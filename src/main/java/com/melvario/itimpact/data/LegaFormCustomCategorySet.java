@@ -89,7 +89,7 @@ public class LegaFormCustomCategorySet extends BaseSet {
 		else {
 			// Keys are the LegaFormId and CustomCategoryId strings joined by a comma, so a key of
 			// any other type or text finds nothing and returns null.
-			return (LegaFormCustomCategory) getLocalHashMap().get(key);
+			return getLocalHashMap().get(key);
 		}
 	}
 
@@ -403,7 +403,7 @@ public class LegaFormCustomCategorySet extends BaseSet {
 		// map.
 		int numsorted = sortedkeys.size();
 		for(int i = 0; i < numsorted; i++) {
-			LegaFormCustomCategory local = (LegaFormCustomCategory)getLocalHashMap().get(
+			LegaFormCustomCategory local = getLocalHashMap().get(
 										(String)sortedkeys.elementAt(i));
 			sb.append("\t" + "<LegaFormCustomCategory" + '\n');
 			// Start looping and build  xml

@@ -263,7 +263,7 @@ public class LegaFormDepartmentValueSet extends BaseSet {
     int numsorted = sortedkeys.size();
     int i=0;
     for(;i<numsorted;i++) {
-	LegaFormDepartmentValue local = (LegaFormDepartmentValue) 
+	LegaFormDepartmentValue local = 
 	       getLocalHashMap().get((String)sortedkeys.elementAt(i));
 	sb.append("	"+"<LegaFormDepartmentValue\n");
 	sb.append("		LegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");

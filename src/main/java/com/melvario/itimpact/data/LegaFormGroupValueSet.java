@@ -57,7 +57,7 @@ public class LegaFormGroupValueSet extends BaseSet {
 		// ConcurrentHashMap rejects null lookups with an exception, so a null key returns null
 		// here instead.
 		if (_key==null) return null;
-		return (LegaFormGroupValue) getLocalHashMap().get(_key);
+		return getLocalHashMap().get(_key);
 	}
 
 	public long getHighestID() { return highestid; }
@@ -268,7 +268,7 @@ public class LegaFormGroupValueSet extends BaseSet {
 		LegaFormGroupValue local = null;
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			local = (LegaFormGroupValue) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<"+name+"\n");
 
 			sb.append("\t\tLegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");

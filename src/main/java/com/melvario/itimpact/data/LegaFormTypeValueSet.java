@@ -43,7 +43,7 @@ public class LegaFormTypeValueSet extends BaseSet {
 	 */
 	public LegaFormTypeValue get(Object key) {
 		if (key == null) return null;
-		return (LegaFormTypeValue)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 
@@ -253,7 +253,7 @@ public class LegaFormTypeValueSet extends BaseSet {
 		sb.append("	timestamp = \"" + timestamp + "\">\n");
         int numsorted = sortedkeys.size();
         for (int i = 0; i < numsorted; i++) {
-        	LegaFormTypeValue local = (LegaFormTypeValue)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+        	LegaFormTypeValue local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<LegaFormTypeValue\n");
 			sb.append("		LegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");
 			sb.append("		TypeId = \"" + local.getEncodedTypeId() + "\"\n");

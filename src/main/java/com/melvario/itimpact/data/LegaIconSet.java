@@ -208,7 +208,7 @@ public class LegaIconSet extends BaseSet {
 	for(int i=0;i<numsorted;i++) {
 	    // Every key in sortedkeys must still be present, since a missing key gives null and the
 	    // next line throws.
-	    local = (LegaIcon) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+	    local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 	    sb.append("\t<LegaIcon\n");
 	    sb.append("\t\tIconId = \"" + local.getEncodedIconId() + "\"\n");
 	    sb.append("\t\tImageFile = \"" + local.getEncodedImageFile() + "\"\n");

@@ -52,7 +52,7 @@ public class LegaQuestionSet extends BaseSet
 		if (key == null)
 			return (null);
 
-		return (LegaQuestion)(getLocalHashMap().get(key));
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID()
@@ -291,7 +291,7 @@ public class LegaQuestionSet extends BaseSet
 
 		for (int i = 0; i < numsorted; i++)
 		{
-			local = (LegaQuestion) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<LegaQuestion\n");
 			sb.append("\t\tLegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");

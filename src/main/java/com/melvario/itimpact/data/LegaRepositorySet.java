@@ -48,7 +48,7 @@ public class LegaRepositorySet extends BaseSet {
 		if (key == null) {
 			return null;
 		}
-		return (LegaRepository) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -273,7 +273,7 @@ public class LegaRepositorySet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 		    // Every sorted key must still be in the map; a key that has since been removed makes
 		    // local null and throws here.
-		    local = (LegaRepository) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+		    local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 		    sb.append("\t<LegaRepository\n"  );
 			sb.append("\t\tPath = \"" + local.getEncodedPath() + "\"\n" );
 			sb.append("\t\tLDAttr1 = \"" + local.getEncodedLDAttr1() + "\"\n" );

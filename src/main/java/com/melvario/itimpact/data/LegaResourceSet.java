@@ -45,7 +45,7 @@ public class LegaResourceSet extends BaseSet {
 	public LegaResource get(Object key) {
 		if (key == null)
 			return null;
-		return (LegaResource) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override

@@ -261,7 +261,7 @@ public class LegaResponseSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// Every key in sortedkeys must exist in the map, otherwise local is null and the next
 			// line throws NullPointerException.
-			local = (LegaResponse)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<LegaResponse\n");
 			sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");
 			sb.append("\t\tLegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");
@@ -347,8 +347,8 @@ public class LegaResponseSet extends BaseSet {
 			// Keys are rebuilt as ProjectId, LegaQuestionId and UserId joined by commas, the same
 			// form the SAX handler uses, so they match getXMLSorted lookups only for entries
 			// stored under that form.
-			sortedKeys.add((String)(local.getProjectId() + "," + local.getLegaQuestionId() 
-				+ "," + local.getUserId()));
+			sortedKeys.add(local.getProjectId() + "," + local.getLegaQuestionId() 
+				+ "," + local.getUserId());
 		}
 		return sortedKeys;
 	}	

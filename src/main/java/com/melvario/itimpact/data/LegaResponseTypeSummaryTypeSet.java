@@ -51,7 +51,7 @@ public class LegaResponseTypeSummaryTypeSet extends BaseSet {
 		if (aKey == null) {
 			return null;
 		}
-		return (LegaResponseTypeSummaryType)getLocalHashMap().get(aKey);
+		return getLocalHashMap().get(aKey);
 	}
 	public long getHighestID() {
 		return highestid;
@@ -237,7 +237,7 @@ sb.append("LegaSummaryTypeId = \""+ local.getEncodedLegaSummaryTypeId() +"\"\n")
 		sb.append("	timestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-				LegaResponseTypeSummaryType local = (LegaResponseTypeSummaryType) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+				LegaResponseTypeSummaryType local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 				sb.append("	<LegaResponseTypeSummaryType\n");
 sb.append("		LegaResponseTypeId = \""+ local.getEncodedLegaResponseTypeId() +"\"\n");
 sb.append("		LegaSummaryTypeId = \""+ local.getEncodedLegaSummaryTypeId() +"\"\n");

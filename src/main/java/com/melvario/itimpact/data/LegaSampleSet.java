@@ -40,7 +40,7 @@ public class LegaSampleSet extends BaseSet {
     public LegaSample get(Object key) {
     	if (key == null)
     		return (null);
-    	return ((LegaSample) this.getLocalHashMap().get(key));
+    	return this.getLocalHashMap().get(key);
     }
 	    
 	public long getHighestID() {
@@ -120,7 +120,7 @@ public class LegaSampleSet extends BaseSet {
 			// keys, non-numeric keys and 12-digit values beyond the int range leave it unchanged,
 			// because the parse failure is swallowed.
 			if (key.length() == 12)
-				thisId = (int) Integer.parseInt(key);
+				thisId = Integer.parseInt(key);
 		} catch ( Exception e ) {}
 		// highestid only grows here, so adding a key below the current maximum never lowers it.
 		if (thisId > highestid)

@@ -253,7 +253,7 @@ public class LegaSummarySet extends BaseSet {
                 int numsorted = sortedkeys.size();
                 LegaSummary local;
                 for(int i = 0; i < numsorted; i++) {
-                        local = (LegaSummary) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+                        local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
                         sb.append("\t<LegaSummary\n");
                 sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");
                 sb.append("\t\tLegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");

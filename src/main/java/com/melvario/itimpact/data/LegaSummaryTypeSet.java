@@ -36,7 +36,7 @@ public class LegaSummaryTypeSet extends BaseSet {
 
 	public LegaSummaryType get(Object key) {
 		if (key == null) return null;
-		else return (LegaSummaryType) getLocalHashMap().get(key);
+		else return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -215,7 +215,7 @@ public class LegaSummaryTypeSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			LegaSummaryType local = (LegaSummaryType) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			LegaSummaryType local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<LegaSummaryType\n");
 			sb.append("\t\tLegaSummaryTypeId = \"" + local.getEncodedLegaSummaryTypeId() + "\"\n");
 			sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");

@@ -52,7 +52,7 @@ public class LegaViewFilterCustomCategorySet extends BaseSet {
 		{
 			return null;
 		}
-		return (LegaViewFilterCustomCategory) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class LegaViewFilterCustomCategorySet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			LegaViewFilterCustomCategory local = (LegaViewFilterCustomCategory) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			LegaViewFilterCustomCategory local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<LegaViewFilterCustomCategory\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tLegaViewFilterId = \"" + local.getEncodedLegaViewFilterId() + "\"\n");

@@ -54,7 +54,7 @@ public class LegaViewFilterDepartmentSet extends BaseSet
       if (obj == null)
 	return null;
 
-     return (LegaViewFilterDepartment)getLocalHashMap().get(obj);
+     return getLocalHashMap().get(obj);
    }
 
 	// Get and Set for highestid
@@ -247,7 +247,7 @@ public class LegaViewFilterDepartmentSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for(int i=0; i<numsorted; i++)
 		{
-			LegaViewFilterDepartment local = (LegaViewFilterDepartment)getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
+			LegaViewFilterDepartment local = getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
 			sb.append("\t<LegaViewFilterDepartment\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tLegaViewFilterId = \"" + local.getEncodedLegaViewFilterId() + "\"\n");

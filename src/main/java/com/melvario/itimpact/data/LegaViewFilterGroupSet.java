@@ -62,7 +62,7 @@ public class LegaViewFilterGroupSet extends BaseSet {
 		{
 			return null;
 		}
-		return (LegaViewFilterGroup) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class LegaViewFilterGroupSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 			int numsorted = sortedkeys.size();
 			for (int i=0; i < numsorted; i++) {
-					LegaViewFilterGroup local = (LegaViewFilterGroup) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+					LegaViewFilterGroup local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 					sb.append("\t<LegaViewFilterGroup\n");
 					sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 					sb.append("\t\tLegaViewFilterId = \"" + local.getEncodedLegaViewFilterId() + "\"\n");

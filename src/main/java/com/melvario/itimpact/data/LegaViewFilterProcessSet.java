@@ -52,7 +52,7 @@ public class LegaViewFilterProcessSet extends BaseSet {
 		{
 			return null;
 		}
-		return (LegaViewFilterProcess) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class LegaViewFilterProcessSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			LegaViewFilterProcess local = (LegaViewFilterProcess) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			LegaViewFilterProcess local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<LegaViewFilterProcess\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tLegaViewFilterId = \"" + local.getEncodedLegaViewFilterId() + "\"\n");

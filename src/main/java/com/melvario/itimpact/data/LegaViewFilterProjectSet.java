@@ -51,7 +51,7 @@ public class LegaViewFilterProjectSet extends BaseSet {
 		{
 			return null;
 		}
-		return (LegaViewFilterProject) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class LegaViewFilterSet extends BaseSet
       // null.
       if (key == null) return null;
 
-      LegaViewFilter listobj = (LegaViewFilter) getLocalHashMap().get(key);
+      LegaViewFilter listobj = getLocalHashMap().get(key);
 
       return (listobj);
    }
@@ -418,7 +418,7 @@ public class LegaViewFilterSet extends BaseSet
       {
          // Every key in sortedkeys must be present in the map. An absent key gives null here, and
          // the next line throws.
-         local = (LegaViewFilter) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+         local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
          xmlStr += "\t<LegaViewFilter\n";
          xmlStr += "\t\tUserId = \"" + local.getEncodedUserId() + "\"\n";
          xmlStr += "\t\tViewFilterId = \"" + local.getEncodedViewFilterId() + "\"\n";

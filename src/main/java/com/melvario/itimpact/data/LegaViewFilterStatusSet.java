@@ -56,7 +56,7 @@ public class LegaViewFilterStatusSet extends BaseSet {
 	public LegaViewFilterStatus get(Object key) {
     if (key == null)
       return null;
-	  return (LegaViewFilterStatus) getLocalHashMap().get(key);
+	  return getLocalHashMap().get(key);
   }
 
   public long getHighestID()
@@ -264,7 +264,7 @@ public class LegaViewFilterStatusSet extends BaseSet {
         for (int i=0; i<numsorted; i++)
         {
             LegaViewFilterStatus  local =
-                (LegaViewFilterStatus) getLocalHashMap().get(
+                getLocalHashMap().get(
                     (String)sortedkeys.elementAt(i));
 			sb.append(	
 				"\t<LegaViewFilterStatus\n" + 

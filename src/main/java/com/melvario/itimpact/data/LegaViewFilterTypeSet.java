@@ -52,7 +52,7 @@ public class LegaViewFilterTypeSet extends BaseSet {
 		{
 			return null;
 		}
-		return (LegaViewFilterType) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class LegaViewFilterTypeSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			LegaViewFilterType local = (LegaViewFilterType) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			LegaViewFilterType local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<LegaViewFilterType\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tLegaViewFilterId = \"" + local.getEncodedLegaViewFilterId() + "\"\n");

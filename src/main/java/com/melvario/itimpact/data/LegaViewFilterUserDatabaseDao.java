@@ -380,7 +380,7 @@ public void insertTempoUserIds(String UserId, String LegaViewFilterId, String Te
   String[] data = TempoUserIds.split(",");
   for (int i=0; i<data.length; i++) {
       if (data[i].length() == 0) continue;
-      LegaViewFilterUser local = (LegaViewFilterUser) new LegaViewFilterUser();
+      LegaViewFilterUser local = new LegaViewFilterUser();
       local.setUserId(UserId);
 	  local.setLegaViewFilterId(LegaViewFilterId);
 	  local.setTempoUserId(data[i]);

@@ -40,7 +40,7 @@ public class LegaViewFilterUserSet extends BaseSet {
 	public LegaViewFilterUser get(Object key) {
 		if(key == null)
 			return null;
-		return (LegaViewFilterUser)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -219,7 +219,7 @@ public class LegaViewFilterUserSet extends BaseSet {
 		sb.append("\ttimestamp = \""+timestamp+"\">\n");
 		int numsorted = sortedkeys.size();
 		for(int i=0; i<numsorted; i++) {
-			LegaViewFilterUser local = (LegaViewFilterUser)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			LegaViewFilterUser local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<LegaViewFilterUser\n");
 			sb.append("\t\tUserId = \""+local.getEncodedUserId()+"\"\n");
 			sb.append("\t\tLegaViewFilterId = \""+local.getEncodedLegaViewFilterId()+"\"\n");

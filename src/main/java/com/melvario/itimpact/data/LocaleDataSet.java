@@ -62,7 +62,7 @@ public class LocaleDataSet extends BaseSet {
     if (o == null)
       return null;
 
-    LocaleData hl = (LocaleData) getLocalHashMap().get(o);
+    LocaleData hl = getLocalHashMap().get(o);
     return hl;
   }
 
@@ -336,7 +336,7 @@ public class LocaleDataSet extends BaseSet {
     for (int i = 0; i < numsorted; i++) {
       // Every key in sortedkeys must still be in the map. A key that has been removed gives null
       // here and a NullPointerException on the next line.
-      local = (LocaleData) getLocalHashMap().get((String) sortedkeys.elementAt(
+      local = getLocalHashMap().get((String) sortedkeys.elementAt(
             i));
 
       sb.append("\t<LocaleData\n");

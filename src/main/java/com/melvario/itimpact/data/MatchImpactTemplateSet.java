@@ -275,7 +275,7 @@ public class MatchImpactTemplateSet extends BaseSet
 		for (int i=0; i<numsorted; i++) {
 			// A key that is not in the map returns null and the next line throws
 			// NullPointerException; every entry of sortedkeys must be a current key.
-			local = (MatchImpactTemplate) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<MatchImpactTemplate\n");
 			sb.append("\t\tActionId = \"" + local.getEncodedActionId() + "\"\n");
 			sb.append("\t\tTypeId = \"" + local.getEncodedTypeId() + "\"\n");

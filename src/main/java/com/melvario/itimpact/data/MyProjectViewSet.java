@@ -58,7 +58,7 @@ public class MyProjectViewSet
 			return null;
 		}
 
-		return (MyProjectView)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 
@@ -286,7 +286,7 @@ public class MyProjectViewSet
 		int numsorted = sortedkeys.size();
 
 		for (int i = 0; i < numsorted; i++) {
-			MyProjectView local = (MyProjectView)getLocalHashMap().get((String)sortedkeys.elementAt(i));	
+			MyProjectView local = getLocalHashMap().get((String)sortedkeys.elementAt(i));	
 
 	    	sb.append("\t<MyProjectView\n");
 		    sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");

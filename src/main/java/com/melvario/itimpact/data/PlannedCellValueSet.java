@@ -316,7 +316,7 @@ public class PlannedCellValueSet extends BaseSet
 
 		for (int i = 0; i < numsorted; i++)
 		{
-			PlannedCellValue local = (PlannedCellValue) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			PlannedCellValue local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<PlannedCellValue\n");
 			sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");

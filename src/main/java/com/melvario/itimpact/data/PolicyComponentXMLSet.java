@@ -52,7 +52,7 @@ public class PolicyComponentXMLSet extends BaseSet {
 	public PolicyComponentXML get(Object key) {
 		if (key == null)
 			return null;
-		return (PolicyComponentXML) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -251,7 +251,7 @@ public class PolicyComponentXMLSet extends BaseSet {
 		for (int i=0; i < numsorted; i++) {
 			// A key missing from the map makes local null, and the next line then throws
 			// NullPointerException.
-			local = (PolicyComponentXML) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<PolicyComponentXML\n");
 			sb.append("\t\tRoleId = \"" + local.getEncodedRoleId() + "\"\n");
 			sb.append("\t\tPolicyComponentId = \"" + local.getEncodedPolicyComponentId() + "\"\n");

@@ -48,7 +48,7 @@ public class PolicyConditionElementDomainSet extends BaseSet
 	public void setLocalHashMap(HashMap h) 
 	{
 		// The map is replaced, not copied, so later changes to the caller's map show up here.
-		localHashMap = (HashMap) h;
+		localHashMap = h;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class PolicyConditionElementDomainSet extends BaseSet
 		} 
 		else 
 		{
-			return (PolicyConditionElementDomain) this.getLocalHashMap().get(key);
+			return this.getLocalHashMap().get(key);
 		}
 	}
 
@@ -263,7 +263,7 @@ public class PolicyConditionElementDomainSet extends BaseSet
 	public Iterator getAllIter() 
 	{
 		// The iterator is weakly consistent, so it sees concurrent changes without throwing.
-		return (Iterator<PolicyConditionElementDomain>) this.getLocalHashMap().values().iterator();
+		return this.getLocalHashMap().values().iterator();
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class PolicyConditionElementDomainSet extends BaseSet
 		{
 			// Each key must be present in the map, because the entry is dereferenced without a
 			// null check.
-			PolicyConditionElementDomain local = (PolicyConditionElementDomain) this.getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			PolicyConditionElementDomain local = this.getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<PolicyConditionElementDomain\n");
 			sb.append("\t\tConditionGroupId = \"" + local.getEncodedConditionGroupId() + "\"\n");
 			sb.append("\t\tConditionElementId = \"" + local.getEncodedConditionElementId() + "\"\n");

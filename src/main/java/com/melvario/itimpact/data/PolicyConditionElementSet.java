@@ -46,7 +46,7 @@ public class PolicyConditionElementSet extends BaseSet {
 	public PolicyConditionElement get(Object key) {
 		if (key == null)
 			return null;
-		return (PolicyConditionElement) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -203,7 +203,7 @@ public class PolicyConditionElementSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			PolicyConditionElement local = (PolicyConditionElement) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			PolicyConditionElement local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<PolicyConditionElement\n");
 			sb.append("\t\tRoleId = \"" + local.getEncodedRoleId() + "\"\n");
 			sb.append("\t\tPolicyComponentId = \"" + local.getEncodedPolicyComponentId() + "\"\n");

@@ -51,7 +51,7 @@ public class PolicyConditionGroupDomainSet extends BaseSet
 		if (key == null) {
 			return null;
 		} else {
-			return (PolicyConditionGroupDomain) getLocalHashMap().get(key);
+			return getLocalHashMap().get(key);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class PolicyConditionGroupDomainSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for(int i=0;i < numsorted; i++ )
 		{
-			local = (PolicyConditionGroupDomain) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
 			sb.append("	<PolicyConditionGroupDomain\n");
 			sb.append("		ConditionGroupId = \"" + local.getEncodedConditionGroupId() + "\"\n");

@@ -54,7 +54,7 @@ public class PolicyConditionTupleSet extends BaseSet {
 		if (key == null)
 			return null;
 
-		return (PolicyConditionTuple) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class PolicyConditionTupleSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// A key in sortedkeys that is missing from the map gives null here and then a
 			// NullPointerException on the next line.
-			PolicyConditionTuple local = (PolicyConditionTuple) getLocalHashMap()
+			PolicyConditionTuple local = getLocalHashMap()
 					.get((String) sortedkeys.elementAt(i));
 
 			sb

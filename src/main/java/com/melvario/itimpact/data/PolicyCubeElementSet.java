@@ -64,7 +64,7 @@ public class PolicyCubeElementSet extends BaseSet
 		// The null check is needed because the concurrent map throws on a null key instead of
 		// returning null.
 		if (key == null) return null;
-		return (PolicyCubeElement)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	
@@ -133,7 +133,7 @@ public class PolicyCubeElementSet extends BaseSet
 	public synchronized void addPolicyCubeElement(String key, PolicyCubeElement local)
 	{
 		// The item is stored before the id check, so a key that fails to parse is still added.
-		getLocalHashMap().put( key, (PolicyCubeElement)local );
+		getLocalHashMap().put( key, local );
 		// Update high ID
 		long thisId = 0;
 		try {
@@ -330,7 +330,7 @@ public class PolicyCubeElementSet extends BaseSet
 
 		int numsorted = sortedkeys.size();
 		for (int i=0; i<numsorted; i++) {
-			local = (PolicyCubeElement)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<PolicyCubeElement\n");
 	
 			sb.append("\t\tRoleId = \"" + local.getEncodedRoleId() + "\"\n");

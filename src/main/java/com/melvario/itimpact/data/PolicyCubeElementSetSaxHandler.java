@@ -105,7 +105,7 @@ public class PolicyCubeElementSetSaxHandler extends org.xml.sax.helpers.DefaultH
                 duplicateItems.add(local);
             }  else {
 	            // Finally add the element to the set's map.
-	            this.localPolicyCubeElementSet.getLocalHashMap().put( local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId(), (PolicyCubeElement)local );
+	            this.localPolicyCubeElementSet.getLocalHashMap().put( local.getRoleId() + "," + local.getPolicyComponentId() + "," + local.getTemplateGroupId() + "," + local.getTemplateElementId(), local );
         	}
         }
     } // end startElement

@@ -57,7 +57,7 @@ public class PolicyRoleMapSet extends BaseSet {
 
 		// A null key returns null before the lookup because ConcurrentHashMap throws on a null
 		// key.
-		return (PolicyRoleMap) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class PolicyRoleMapSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// Each key must be present in the map; an unknown key gives null and a
 			// NullPointerException on the next append.
-			PolicyRoleMap local = (PolicyRoleMap) getLocalHashMap().get(
+			PolicyRoleMap local = getLocalHashMap().get(
 					(String) sortedkeys.elementAt(i));
 			sb.append("\t<PolicyRoleMap\n");
 

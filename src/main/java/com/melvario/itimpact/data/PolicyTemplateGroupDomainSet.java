@@ -45,7 +45,7 @@ public class PolicyTemplateGroupDomainSet extends BaseSet {
 	public PolicyTemplateGroupDomain get(Object key) {
 		if (key == null)
 			return null;
-		return (PolicyTemplateGroupDomain) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -262,7 +262,7 @@ public class PolicyTemplateGroupDomainSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// A key that is not in the map yields null here, and the next line then throws
 			// NullPointerException.
-			PolicyTemplateGroupDomain local = (PolicyTemplateGroupDomain) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			PolicyTemplateGroupDomain local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("	<PolicyTemplateGroupDomain\n");
 			sb.append("		TemplateGroupId = \"" + local.getEncodedTemplateGroupId() + "\"\n");
 			sb.append("		DisplayedName = \"" + local.getEncodedDisplayedName() + "\"\n");

@@ -47,7 +47,7 @@ public class PortfolioMetricSet extends BaseSet {
 		// Guarded because ConcurrentHashMap.get throws on a null key.
 		if (key == null)
 			return null;
-		return (PortfolioMetric)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {

@@ -42,7 +42,7 @@ public class PortfolioThresholdEntrySet extends BaseSet
      * the default map.
      */
     public void                     setLocalHashMap(HashMap hashMap)        {   this.localHashMap = hashMap;    }
-    public PortfolioThresholdEntry             get(Object key)                         {   if (key == null) return null; return (PortfolioThresholdEntry) getLocalHashMap().get(key);}
+    public PortfolioThresholdEntry             get(Object key)                         {   if (key == null) return null; return getLocalHashMap().get(key);}
     public long                     getHighestID()                          {   return this.highestid;      } 
     public synchronized void        setHighestID(long id)                   {   highestid = id;             } 
     public String                   getTimeStamp()                          {   return this.timestamp;      } 
@@ -256,7 +256,7 @@ public class PortfolioThresholdEntrySet extends BaseSet
         int numsorted = sortedkeys.size();            
         for (int i=0; i < numsorted; i++)
         {
-            local = (PortfolioThresholdEntry) getLocalHashMap().get(((String)sortedkeys.elementAt(i)));
+            local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
             sb.append("\t<PortfolioThresholdEntry\n");
             sb.append("\t\tThresholdId = \"" + local.getEncodedThresholdId() + "\"\n");
             sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");

@@ -43,7 +43,7 @@ public class ProfileSet extends BaseSet
 	{
 		if( key == null )
 			return null;
-		return (Profile) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	} //get
 
 	public long getHighestID()

@@ -42,7 +42,7 @@ public class ProjectCategoryRelationSet extends BaseSet {
     public ProjectCategoryRelation get(Object key)
     {
 	if ( key == null ) return null;
-	return (ProjectCategoryRelation)getLocalHashMap().get(key);
+	return getLocalHashMap().get(key);
     }
 
 
@@ -265,7 +265,7 @@ public class ProjectCategoryRelationSet extends BaseSet {
 
 		int numsorted = sortedkeys.size();
 		for (int i=0; i<numsorted; i++) {
-			ProjectCategoryRelation local = (ProjectCategoryRelation)getLocalHashMap().get(
+			ProjectCategoryRelation local = getLocalHashMap().get(
 					(String)sortedkeys.elementAt(i));
 
 			sb.append("\t<ProjectCategoryRelation\n");

@@ -42,7 +42,7 @@ public class ProjectCategoryValueSet extends BaseSet
 	{
 		if( key == null )
 			return null;
-		return (ProjectCategoryValue) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	} //get
 
 	public long getHighestID()

@@ -43,7 +43,7 @@ public class ProjectComponentSet extends BaseSet
 	{
 		if( key == null )
 			return null;
-		return (ProjectComponent) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	} //get
 
 	public long getHighestID()

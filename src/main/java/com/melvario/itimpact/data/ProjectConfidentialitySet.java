@@ -51,7 +51,7 @@ public class ProjectConfidentialitySet extends BaseSet
   public ProjectConfidentiality get(Object key) 
   {
     if( key == null ) return null;
-    return (ProjectConfidentiality) getLocalHashMap().get( key );
+    return getLocalHashMap().get( key );
   }
 
 	public long getHighestID() 
@@ -273,7 +273,7 @@ public class ProjectConfidentialitySet extends BaseSet
 			int numsorted = sortedkeys.size();
 			for( int i = 0; i < numsorted; i++ )
 			{
-				local = (ProjectConfidentiality)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+				local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 				sb.append("	<ProjectConfidentiality\n");
 				sb.append("		ProjectId = \""+local.getEncodedProjectId()+"\"\n");
 				sb.append("		Confidentiality = \""+local.getEncodedConfidentiality()+"\"\n");

@@ -48,7 +48,7 @@ public class ProjectLogSet extends BaseSet {
     if (key == null) {
       return null;
     }
-    return((ProjectLog)getLocalHashMap().get(key));
+    return(getLocalHashMap().get(key));
   }
 
   public long getHighestID() {
@@ -225,7 +225,7 @@ public class ProjectLogSet extends BaseSet {
     sb.append("\ttimestamp = \"" +  timestamp + "\">\n");
     int numsorted = sortedkeys.size();
     for (int i=0; i<numsorted; i++) {
-      ProjectLog local = (ProjectLog)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+      ProjectLog local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
       sb.append("\t<ProjectLog\n");
       sb.append("\t\tLogId = \"" +  local.getEncodedLogId() + "\"\n");
       sb.append("\t\tLogTime = \"" +  local.getEncodedLogTime() + "\"\n");

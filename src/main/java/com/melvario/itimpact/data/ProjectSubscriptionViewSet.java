@@ -56,7 +56,7 @@ public class ProjectSubscriptionViewSet extends BaseSet {
 		if (key == null)
 			return null;
 		
-		return((ProjectSubscriptionView)getLocalHashMap().get(key));
+		return(getLocalHashMap().get(key));
 	}
  
     /**
@@ -329,7 +329,7 @@ public class ProjectSubscriptionViewSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// A key missing from the map gives null here and the next append throws
 			// NullPointerException.
-			ProjectSubscriptionView local = (ProjectSubscriptionView)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			ProjectSubscriptionView local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<ProjectSubscriptionView\n");
 			
 			sb.append("		SubscriberId = \"" + local.getEncodedSubscriberId() + "\"\n");

@@ -333,7 +333,7 @@ public class ProjectThresholdViewSet extends BaseSet
         int numsorted = sortedkeys.size();
         for( int i = 0; i < numsorted; i++ )
         {
-	    	local = (ProjectThresholdView)getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
+	    	local = getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
             sb.append("\t<ProjectThresholdView\n");
          	sb.append("\t\tId = \"" + local.getEncodedId() + "\"\n" );
            	sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n" );

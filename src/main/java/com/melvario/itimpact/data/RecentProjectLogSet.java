@@ -48,7 +48,7 @@ public class RecentProjectLogSet extends BaseSet {
 	public RecentProjectLog get(Object key) {
 		if (key == null)
 			return null;
-		return (RecentProjectLog) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {
@@ -99,7 +99,7 @@ public class RecentProjectLogSet extends BaseSet {
 		long thisId = 0;
 		try {
 			if (key.length() == 12)
-				thisId = Long.parseLong((String)key);
+				thisId = Long.parseLong(key);
 		} catch (Exception e) {
 		}
 		// highestid only moves upward here, so adding an older entry never causes a later
@@ -256,7 +256,7 @@ public class RecentProjectLogSet extends BaseSet {
 
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			RecentProjectLog local = (RecentProjectLog) this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			RecentProjectLog local = this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<RecentProjectLog\n");
 
 			sb.append("\t\tLogId = \"" + local.getEncodedLogId() + "\"\n");

@@ -46,7 +46,7 @@ public class RecentProjectLogSetSaxHandler extends DefaultHandler {
 					// the parse.
 					localRecentProjectLogSet.setHighestID(Long.parseLong(atts.getValue(i)));
 				} else if (atts.getQName(i).compareTo("timestamp") == 0) {
-					localRecentProjectLogSet.setTimeStamp((String)atts.getValue(i));
+					localRecentProjectLogSet.setTimeStamp(atts.getValue(i));
 				}
 			}
 
@@ -59,21 +59,21 @@ public class RecentProjectLogSetSaxHandler extends DefaultHandler {
 
 			for (int i = 0; i < numAtts; i++) {
 				if (atts.getQName(i).equals("LogId"))
-					local.setLogId((String)atts.getValue(i));
+					local.setLogId(atts.getValue(i));
 				if (atts.getQName(i).equals("LogTime"))
-					local.setLogTime((String)atts.getValue(i));
+					local.setLogTime(atts.getValue(i));
 				if (atts.getQName(i).equals("ProjectId"))
-					local.setProjectId((String)atts.getValue(i));
+					local.setProjectId(atts.getValue(i));
 				if (atts.getQName(i).equals("UserId"))
-					local.setUserId((String)atts.getValue(i));
+					local.setUserId(atts.getValue(i));
 				if (atts.getQName(i).equals("UserNameDepartment"))
-					local.setUserNameDepartment((String)atts.getValue(i));
+					local.setUserNameDepartment(atts.getValue(i));
 				if (atts.getQName(i).equals("AttrName"))
-					local.setAttrName((String)atts.getValue(i));
+					local.setAttrName(atts.getValue(i));
 				if (atts.getQName(i).equals("AttrValue"))
-					local.setAttrValue((String)atts.getValue(i));
+					local.setAttrValue(atts.getValue(i));
 				if (atts.getQName(i).equals("ChangeComment"))
-					local.setChangeComment((String)atts.getValue(i));
+					local.setChangeComment(atts.getValue(i));
 
 			}
 			// The first entry with a given LogId wins. Later ones are collected as duplicates, and

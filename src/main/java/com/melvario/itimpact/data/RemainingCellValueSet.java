@@ -45,7 +45,7 @@ public class RemainingCellValueSet extends BaseSet {
 	public RemainingCellValue get(Object key) {
 		// retrieve the element that matches this key
 		if (key == null) return null;
-		return (RemainingCellValue) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 	
 	public long getHighestID() {
@@ -275,7 +275,7 @@ public class RemainingCellValueSet extends BaseSet {
     for (int i = 0; i < numsorted; i ++) {
       // Every key must be present in the map; a key with no entry gives null and the next line
       // throws NullPointerException.
-      RemainingCellValue local = (RemainingCellValue) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+      RemainingCellValue local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
       sb.append("\t<RemainingCellValue\n");
       sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");
       sb.append("\t\tComponentId = \"" + local.getEncodedComponentId() + "\"\n");

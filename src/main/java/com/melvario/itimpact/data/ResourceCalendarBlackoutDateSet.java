@@ -299,7 +299,7 @@ public class ResourceCalendarBlackoutDateSet extends BaseSet {
 		ResourceCalendarBlackoutDate local;
 		final int numsorted = sortedkeys.size();
 		for (int i=0; i<numsorted; i++) {
-			local = (ResourceCalendarBlackoutDate)getLocalHashMap().get(sortedkeys.elementAt(i));
+			local = getLocalHashMap().get(sortedkeys.elementAt(i));
 			sb.append("\t<ResourceCalendarBlackoutDate\n");
 			sb.append("\t\tCalendarId = \"" + local.getEncodedCalendarId() + "\"\n");
 			sb.append("\t\tBlackoutDate = \"" + local.getEncodedBlackoutDate() + "\"\n");
@@ -380,7 +380,7 @@ public class ResourceCalendarBlackoutDateSet extends BaseSet {
 			// Unknown attribute: return the keys unsorted
 			return new Vector(getLocalHashMap().keySet());
 		}
-		final Object [] result = (Object [])getLocalHashMap().values().toArray();
+		final Object [] result = getLocalHashMap().values().toArray();
 		Arrays.sort(result, new ResourceCalendarBlackoutDateComparator(sortAttr, sortAttr2, asc, numtype) );
 	
 		final Vector sortedKeys = new Vector(filteredSize);

@@ -61,7 +61,7 @@ public class ResourceCalendarSet extends BaseSet
 			return null;
 		}
 
-		return (ResourceCalendar) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID()
@@ -325,7 +325,7 @@ public class ResourceCalendarSet extends BaseSet
 		{
 			// Every key in sortedkeys must be present in the map; a missing key gives null here
 			// and the next line throws NullPointerException.
-			local = (ResourceCalendar) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<ResourceCalendar\n");
 			sb.append("\t\tCalendarId = \"" + local.getEncodedCalendarId()
 					+ "\"\n");

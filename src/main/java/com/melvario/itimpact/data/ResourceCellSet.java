@@ -53,7 +53,7 @@ public class ResourceCellSet extends BaseSet {
 	public ResourceCell get(Object key) {
 		// Checked first because ConcurrentHashMap.get throws on a null key.
 		if(key==null) return null;
-		return (ResourceCell) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 
@@ -355,7 +355,7 @@ public class ResourceCellSet extends BaseSet {
 		for(int i=0; i<numsorted; i++) {
 			// A key that is missing from the map gives null here, and the getter calls below then
 			// throw NullPointerException. Every key in sortedkeys must be present.
-			ResourceCell local = (ResourceCell)getLocalHashMap().get((String)sortedkeys.elementAt(i) );
+			ResourceCell local = getLocalHashMap().get((String)sortedkeys.elementAt(i) );
 
 			sb.append("\t<ResourceCell\n");
 			sb.append("\t\tCellId = \"" + (local).getEncodedCellId() + "\"\n");
@@ -467,7 +467,7 @@ public class ResourceCellSet extends BaseSet {
 		}
 
 
-		Object [] result = (Object []) getLocalHashMap().values().toArray();
+		Object [] result = getLocalHashMap().values().toArray();
 		Arrays.sort(result, new ResourceCellComparator(sortAttr, sortAttr2, asc, numtype));
 
 		/**

@@ -41,7 +41,7 @@ public class ResourceFilterBudgetClassSet extends BaseSet
    public void setLocalHashMap(HashMap map) {this.localHashMap = map; }
    public ResourceFilterBudgetClass get(Object key) {
       if(key == null){ return null; }
-      return (ResourceFilterBudgetClass)getLocalHashMap().get(key);
+      return getLocalHashMap().get(key);
    }
    @Override
    public long getHighestID() { return highestid; }
@@ -306,7 +306,7 @@ public class ResourceFilterBudgetClassSet extends BaseSet
       {
          // Keys that no longer match a row give a null here and a NullPointerException on the next
          // lines.
-         local = (ResourceFilterBudgetClass)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+         local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
          
          sb.append("\t<ResourceFilterBudgetClass\n");
          sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");

@@ -278,7 +278,7 @@ public class ResourceFilterCostCenterSet extends BaseSet {
 
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			local = (ResourceFilterCostCenter) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("	<ResourceFilterCostCenter\n");
 

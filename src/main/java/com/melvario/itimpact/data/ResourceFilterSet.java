@@ -51,7 +51,7 @@ public class ResourceFilterSet extends BaseSet {
 		{
 			return null;
 		}
-		return (ResourceFilter) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class ResourceFilterSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			ResourceFilter local = (ResourceFilter) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			ResourceFilter local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<ResourceFilter\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tFilterId = \"" + local.getEncodedFilterId() + "\"\n");

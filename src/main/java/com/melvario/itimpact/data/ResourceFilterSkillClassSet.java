@@ -44,7 +44,7 @@ public class ResourceFilterSkillClassSet extends BaseSet {
 		if (key==null)
 			return null;
 		else
-			return  (ResourceFilterSkillClass)getLocalHashMap().get(key);
+			return  getLocalHashMap().get(key);
 	}
 	/**
 	 * This is a bean "getter" for the private data member highest id
@@ -236,7 +236,7 @@ public class ResourceFilterSkillClassSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			ResourceFilterSkillClass local = (ResourceFilterSkillClass)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			ResourceFilterSkillClass local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<ResourceFilterSkillClass\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tFilterId = \"" + local.getEncodedFilterId() + "\"\n");

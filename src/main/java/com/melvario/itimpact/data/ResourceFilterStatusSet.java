@@ -41,7 +41,7 @@ public class ResourceFilterStatusSet extends BaseSet {
 		if (key == null) {
 			return null;
 		} else {
-			return (ResourceFilterStatus) getLocalHashMap().get(key);
+			return getLocalHashMap().get(key);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class ResourceFilterStatusSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			ResourceFilterStatus local = (ResourceFilterStatus) getLocalHashMap()
+			ResourceFilterStatus local = getLocalHashMap()
 					.get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<ResourceFilterStatus\n");

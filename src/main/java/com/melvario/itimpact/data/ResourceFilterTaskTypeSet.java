@@ -52,7 +52,7 @@ public class ResourceFilterTaskTypeSet extends BaseSet {
 		{
 			return null;
 		}
-		return (ResourceFilterTaskType) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class ResourceFilterTaskTypeSet extends BaseSet {
 		sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 		int numsorted = sortedkeys.size();
 		for (int i=0; i < numsorted; i++) {
-			ResourceFilterTaskType local = (ResourceFilterTaskType) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			ResourceFilterTaskType local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<ResourceFilterTaskType\n");
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("\t\tFilterId = \"" + local.getEncodedFilterId() + "\"\n");

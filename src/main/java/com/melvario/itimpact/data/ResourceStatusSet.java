@@ -45,7 +45,7 @@ public class ResourceStatusSet extends BaseSet
 
   public ResourceStatus get(Object key) {
     if (key == null) return null;
-    return (ResourceStatus) getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   }
 
   public long getHighestID() {return highestid;}
@@ -237,7 +237,7 @@ public class ResourceStatusSet extends BaseSet
 
     int numsorted = sortedkeys.size();
     for (int i=0;i<numsorted;i++) {
-      ResourceStatus local = (ResourceStatus) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+      ResourceStatus local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
       sb.append("\t<ResourceStatus\n");
 	  sb.append("\t\tStatusId = \""+local.getEncodedStatusId()+"\"\n");
 	  sb.append("\t\tStatusName = \""+local.getEncodedStatusName()+"\"\n");

@@ -46,7 +46,7 @@ public class RoleSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (Role) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -227,7 +227,7 @@ public class RoleSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		 {
-			Role role = (Role) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			Role role = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<Role\n" );
 			sb.append("		RoleId = \""+role.getEncodedRoleId()+"\"\n");
 			sb.append("		TypeId = \""+role.getEncodedTypeId()+"\"\n");

@@ -104,7 +104,7 @@ public class ServiceSet extends BaseSet {
 		if (localKey == null) {
 			return null;
 		} else {
-			return (Service) (getLocalHashMap().get(localKey));
+			return getLocalHashMap().get(localKey);
 		}
 	}
 
@@ -341,7 +341,7 @@ public class ServiceSet extends BaseSet {
 
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-			local = (Service) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<Service\n");
 			sb.append("\t\tServiceId = \"" + local.getEncodedServiceId() + "\"\n");
 			sb.append("\t\tClassName = \"" + local.getEncodedClassName() + "\"\n");

@@ -46,7 +46,7 @@ public class StatusValueSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (StatusValue) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -227,7 +227,7 @@ public class StatusValueSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		 {
-			StatusValue statusValue = (StatusValue) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			StatusValue statusValue = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<StatusValue\n" );
 			sb.append("		StatusId = \""+statusValue.getEncodedStatusId()+"\"\n");
 			sb.append("		StatusValue = \""+statusValue.getEncodedStatusValue()+"\"\n");

@@ -61,7 +61,7 @@ public class SummaryColumnSet extends BaseSet {
 	public SummaryColumn get(Object key) {
 		if (key == null)
 			return null;
-		return (SummaryColumn) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class SummaryColumnSet extends BaseSet {
 		int numsorted = sortedkeys.size();
 
 		for (int i = 0; i < numsorted; i++) {
-			SummaryColumn local = (SummaryColumn) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			SummaryColumn local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("\t<SummaryColumn\n");
 			sb.append("\t\tViewId = \"" + local.getEncodedViewId() + "\"\n");
 			sb.append("\t\tLegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");

@@ -53,7 +53,7 @@ public class SummaryFormSet extends BaseSet {
     if (key == null) {
       return null;
     }
-    return (SummaryForm) getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   }
 
   @Override
@@ -261,7 +261,7 @@ public class SummaryFormSet extends BaseSet {
     SummaryForm local;
     int numsorted = sortedkeys.size();
     for (int i=0; i < numsorted; i++) {
-      local = (SummaryForm) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+      local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
       sb.append("\t<SummaryForm\n");
       sb.append("\t\tLegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");
       sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");

@@ -54,7 +54,7 @@ public class SummaryQuestionSet extends BaseSet
 	public SummaryQuestion get(Object key)
 	{
 		if (key == null) return null;
-		return (SummaryQuestion) this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	}
 
 	/*
@@ -315,7 +315,7 @@ public class SummaryQuestionSet extends BaseSet
 		{
 			for (int i=0; i<numsorted; i++)
 			{
-				SummaryQuestion local = (SummaryQuestion) this.getLocalHashMap().get((String) sortedkeys.elementAt(i));
+				SummaryQuestion local = this.getLocalHashMap().get((String) sortedkeys.elementAt(i));
 				sb.append( "\t<SummaryQuestion\n" );
 				sb.append( "\t\tLegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n" );
 				sb.append( "\t\tQuestion = \"" + local.getEncodedQuestion() + "\"\n" );

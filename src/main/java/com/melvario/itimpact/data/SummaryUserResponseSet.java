@@ -47,7 +47,7 @@ public class SummaryUserResponseSet extends BaseSet {
 
   public SummaryUserResponse get(Object key) {
     if (key == null) return null;
-    return (SummaryUserResponse) getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   } 
   
   @Override
@@ -230,7 +230,7 @@ public class SummaryUserResponseSet extends BaseSet {
     sb.append( "\ttimestamp = \"" + timestamp + "\">\n" );
     int numsorted = sortedkeys.size();
     for ( int i = 0; i < numsorted; i++ ) {
-      SummaryUserResponse local = (SummaryUserResponse) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+      SummaryUserResponse local = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
       sb.append( "\t<SummaryUserResponse\n" );
       sb.append( "\t\tUserId = \"" + local.getEncodedUserId() + "\"\n" );
       sb.append( "\t\tFullName = \"" + local.getEncodedFullName() + "\"\n" );

@@ -58,7 +58,7 @@ public class TableIdSet extends BaseSet
 		if (key == null) {
 			return null;
 		}
-		return ((TableId) getLocalHashMap().get(key));
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID()				{	return highestid;		}

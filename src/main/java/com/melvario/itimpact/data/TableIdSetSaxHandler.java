@@ -81,7 +81,7 @@ public class TableIdSetSaxHandler extends DefaultHandler
 
 			// First check if we already have a TableId with this name
 			if(localTableIdSet.getLocalHashMap().containsKey( local.getTableName() ) )
-				((Vector) duplicateItems).add( local );
+				duplicateItems.add( local );
 			else
 				// Otherwise add the TableId to the set
 				localTableIdSet.getLocalHashMap().put( local.getTableName(), local );

@@ -56,7 +56,7 @@ public class TaskMetricSet extends BaseSet {
 			return null;
 		}
 		
-		return (TaskMetric)getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	}
 	
 	@Override
@@ -269,7 +269,7 @@ public class TaskMetricSet extends BaseSet {
 			
 		int numsorted = sortedkeys.size();
 		for ( int i = 0; i < numsorted; i++ ) {
-			TaskMetric local = (TaskMetric)getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
+			TaskMetric local = getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
 			sb.append( "\t<TaskMetric\n" );
 			sb.append( "\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n" );
 			sb.append( "\t\tComponentId = \"" + local.getEncodedComponentId() + "\"\n" );

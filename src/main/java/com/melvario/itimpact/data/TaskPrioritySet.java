@@ -49,7 +49,7 @@ public class TaskPrioritySet extends BaseSet {
 			return null;
 		}
 
-		return (TaskPriority)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 	
 	@Override
@@ -253,7 +253,7 @@ public class TaskPrioritySet extends BaseSet {
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
 			// Output object from vector of sorted keys using this vector index
-			local = (TaskPriority)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
 				sb.append("\t<TaskPriority\n");
 				  	

@@ -77,7 +77,7 @@ public class TaskResourceSet extends BaseSet
 
          // The key is passed through as given; keys are ResourceId strings, so a non-String key
          // finds nothing.
-         return (TaskResource) getLocalHashMap().get(key);
+         return getLocalHashMap().get(key);
       }
 
     /**
@@ -392,7 +392,7 @@ public class TaskResourceSet extends BaseSet
          for (int i = 0; i < numsorted; i++)
          {
             // A key with no matching item gives null here and fails on the next access.
-            TaskResource local = (TaskResource) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+            TaskResource local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
             sb.append("\t<TaskResource\n");
 

@@ -46,7 +46,7 @@ public class TaskStatusSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (TaskStatus) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -225,7 +225,7 @@ public class TaskStatusSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		 {
-			TaskStatus taskStatus = (TaskStatus) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			TaskStatus taskStatus = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<TaskStatus\n" );
 			sb.append("		StatusId = \""+taskStatus.getEncodedStatusId()+"\"\n");
 			sb.append("		StatusName = \""+taskStatus.getEncodedStatusName()+"\"\n");

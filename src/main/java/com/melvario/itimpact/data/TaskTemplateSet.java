@@ -47,7 +47,7 @@ public class TaskTemplateSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (TaskTemplate) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -244,7 +244,7 @@ public class TaskTemplateSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		 {
-			TaskTemplate taskTemplate = (TaskTemplate) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			TaskTemplate taskTemplate = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<TaskTemplate\n" );
 			sb.append("		TemplateId = \""+taskTemplate.getEncodedTemplateId()+"\"\n");
 			sb.append("		Name = \""+taskTemplate.getEncodedName()+"\"\n");

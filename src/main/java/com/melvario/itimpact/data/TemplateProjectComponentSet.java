@@ -43,7 +43,7 @@ public class TemplateProjectComponentSet extends BaseSet
 	{
 		if( key == null )
 			return null;
-		return (TemplateProjectComponent) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	} //get
 
 	public long getHighestID()

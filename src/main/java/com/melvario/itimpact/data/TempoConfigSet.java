@@ -33,7 +33,7 @@ public class TempoConfigSet extends BaseSet {
 	public void setLocalHashMap(HashMap localHashMap){this.localHashMap=localHashMap;}
 	public TempoConfig get(Object key){
 		if (key == null){return null;}
-		return (TempoConfig)this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	} // end get
 	
 	public long getHighestID(){return this.highestid;}
@@ -197,7 +197,7 @@ public class TempoConfigSet extends BaseSet {
 		TempoConfig local = null;
 		int numsorted = sortedkeys.size();
 		for(int i=0; i<numsorted; i++){
-			local = (TempoConfig)this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<TempoConfig\n");
 			sb.append("		Group = \"" + local.getEncodedGroup() + "\"\n");
 			sb.append("		Name = \"" + local.getEncodedName() + "\"\n");

@@ -60,7 +60,7 @@ public class TempoDataSet extends BaseSet {
 		// A null key returns null here, because ConcurrentHashMap.get would throw on null.
 		if (key == null)
 			return (null);
-		return ((TempoData) getLocalHashMap().get(key));
+		return getLocalHashMap().get(key);
 	}
 
 	// getHighestID
@@ -306,7 +306,7 @@ public class TempoDataSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// Each sorted key must be present in the map; a missing key gives null and a
 			// NullPointerException on the next line.
-			local = (TempoData) getLocalHashMap().get(
+			local = getLocalHashMap().get(
 					(String) sortedkeys.elementAt(i));
 			s.append("\t<TempoData\n");
 			s.append("\t\tAttributeId = \""

@@ -34,7 +34,7 @@ public class TempoReportSet extends BaseSet {
 	public void setLocalHashMap(HashMap localHashMap){this.localHashMap=localHashMap;}
 	public TempoReport get(Object key){
 		if (key == null){return null;}
-		return (TempoReport)this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	} // end get
 	
 	public long getHighestID(){return this.highestid;}
@@ -230,7 +230,7 @@ public class TempoReportSet extends BaseSet {
 		TempoReport local = null;
 		int numsorted = sortedkeys.size();
 		for(int i=0; i<numsorted; i++){
-			local = (TempoReport)this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<TempoReport\n");
 			sb.append("		UserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("		ReportId = \"" + local.getEncodedReportId() + "\"\n");

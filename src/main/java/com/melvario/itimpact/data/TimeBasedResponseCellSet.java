@@ -72,7 +72,7 @@ public class TimeBasedResponseCellSet extends BaseSet {
 		if (key == null)
 			return null;
 
-		return (TimeBasedResponseCell)this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class TimeBasedResponseCellSet extends BaseSet {
 		for (int i = 0; i < numsorted; ++i) {
 			// A key that is not in the map returns null, and the next line throws
 			// NullPointerException.
-			local = (TimeBasedResponseCell)this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<TimeBasedResponseCell\n");
 			sb.append("\t\tCellId = \"" + local.getEncodedCellId() + "\"\n");
 			sb.append("\t\tCellName = \"" + local.getEncodedCellName() + "\"\n");

@@ -46,7 +46,7 @@ public class TimeBasedResponseSet extends BaseSet {
 	public TimeBasedResponse get(Object key) {
 		if (key == null)
 			return null;
-		return (TimeBasedResponse) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class TimeBasedResponseSet extends BaseSet {
 			sb.append("\ttimestamp = \"" + timestamp + "\">\n");
 			int numsorted = sortedkeys.size();
 			for (int i = 0; i < numsorted; i++) {
-				local = (TimeBasedResponse) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+				local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 				sb.append("\t<TimeBasedResponse\n");
 				sb.append("\t\tLegaQuestionId = \""
 					+ local.getEncodedLegaQuestionId() + "\"\n");

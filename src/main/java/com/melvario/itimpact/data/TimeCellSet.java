@@ -34,7 +34,7 @@ public class TimeCellSet extends BaseSet {
 	public void setLocalHashMap(HashMap localHashMap){this.localHashMap=localHashMap;}
 	public TimeCell get(Object key){
 		if (key == null){return null;}
-		return (TimeCell)this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	} // end get
 	
 	public long getHighestID(){return this.highestid;}
@@ -200,7 +200,7 @@ public class TimeCellSet extends BaseSet {
 		TimeCell local = null;
 		int numsorted = sortedkeys.size();
 		for(int i=0; i<numsorted; i++){
-			local = (TimeCell)this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = this.getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<TimeCell\n");
 			sb.append("		CellId = \"" + local.getEncodedCellId() + "\"\n");
 			sb.append("		Value = \"" + local.getEncodedValue() + "\"\n");

@@ -314,7 +314,7 @@ public class TimeCellValueSet extends BaseSet
 
 		for (int i = 0; i < numsorted; i++)
 		{
-			TimeCellValue local = (TimeCellValue) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			TimeCellValue local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<TimeCellValue\n");
 			sb.append("\t\tProjectId = \"" + local.getEncodedProjectId() + "\"\n");

@@ -49,7 +49,7 @@ public class TimesheetStatusSet extends BaseSet {
 	  if ( key == null ) {
 		  return null;
 		}
-		return (TimesheetStatus)getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	}
 
 	public long getHighestID() {
@@ -302,7 +302,7 @@ public class TimesheetStatusSet extends BaseSet {
 		for(int i=0;i<numsorted;i++) {
 		  // Each key must exist in the map; an unknown key gives null and a NullPointerException
 		  // on the next line.
-		  local = (TimesheetStatus) getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
+		  local = getLocalHashMap().get( (String)sortedkeys.elementAt(i) );
 			sb.append( "	<TimesheetStatus\n" );
 			sb.append("		UserId = \"" + local.getEncodedUserId() + "\"\n");
 			sb.append("		WeekId = \"" + local.getEncodedWeekId() + "\"\n");

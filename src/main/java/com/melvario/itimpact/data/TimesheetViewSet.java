@@ -46,7 +46,7 @@ public class TimesheetViewSet extends BaseSet
 		{
 			return null;
 		}
-		return (TimesheetView)getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	}
 	
 	public long getHighestID() {
@@ -311,7 +311,7 @@ public class TimesheetViewSet extends BaseSet
 			key = (String)sortedkeys.elementAt(i);
 			// There is no null check: a key in sortedkeys that is missing from the map throws
 			// NullPointerException at the next line.
-			local = (TimesheetView)getLocalHashMap().get(key);
+			local = getLocalHashMap().get(key);
 			
 			sb.append("\t<TimesheetView\n");
 			sb.append("\t\tResourceId = \"" + local.getEncodedResourceId() + "\"\n");

@@ -61,7 +61,7 @@ extends BaseSet
 		if (key == null)
 			return null;
 
-		return (TypeIcon) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID()
@@ -298,7 +298,7 @@ extends BaseSet
 		TypeIcon local;
 		for (int i=0; i < numsorted; i++)
 		{
-			local = (TypeIcon) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 			sb.append("	<TypeIcon\n");
 
 			// Handle TypeId

@@ -47,7 +47,7 @@ public class TypeValueSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (TypeValue) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -229,7 +229,7 @@ public class TypeValueSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		 {
-			TypeValue typeValue = (TypeValue) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			TypeValue typeValue = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<TypeValue\n" );
 			sb.append("		TypeId = \""+typeValue.getEncodedTypeId()+"\"\n");
 			sb.append("		DataList = \""+typeValue.getEncodedDataList()+"\"\n");

@@ -58,7 +58,7 @@ public void setLocalHashMap(HashMap map){
 		// A null key returns null here instead of being passed to the map, because
 		// ConcurrentHashMap throws on a null key.
 		if (key == null) { return null; }
-		else { return (TypeView) getLocalHashMap().get( key ); }
+		else { return getLocalHashMap().get( key ); }
 	}
 	
 	public long getHighestID() { return highestid; }
@@ -277,7 +277,7 @@ public void setLocalHashMap(HashMap map){
 
         int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++) {
-		    TypeView local = (TypeView)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+		    TypeView local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<TypeView\n");
 			sb.append("		TypeId = \"" + local.getEncodedTypeId() + "\"\n");
 			sb.append("		TypeValue = \"" + local.getEncodedTypeValue() + "\"\n");

@@ -290,7 +290,7 @@ public class UserCapacitySet extends BaseSet
         for(int i=0; i<numsorted; i++) {
         	// Every key in sortedkeys must still be in the map, or local is null and the loop
         	// throws NullPointerException.
-        	UserCapacity local = (UserCapacity) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+        	UserCapacity local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
             sb.append( "\t<UserCapacity\n" );
             sb.append( "\t\tUserId = \"" + local.getEncodedUserId() + "\"\n" );
             sb.append( "\t\tUserCapacityId = \"" + local.getEncodedUserCapacityId() + "\"\n" );

@@ -40,7 +40,7 @@ public class UserFormExpirySet extends BaseSet {
 	
 	public UserFormExpiry get(Object key) {
 		if(key == null) return null;
-		return (UserFormExpiry) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 	
 	public long getHighestID() { return highestid; }
@@ -230,7 +230,7 @@ public class UserFormExpirySet extends BaseSet {
 		
 		int numsorted = sortedkeys.size();
 		for(int i=0; i<numsorted; i++) {
-			UserFormExpiry local = (UserFormExpiry)getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			UserFormExpiry local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
         	sb.append("	<UserFormExpiry" + "\n");
 			sb.append("		LegaFormId = \"" + local.getEncodedLegaFormId() + "\"" + "\n");
 			sb.append("		Name = \"" + local.getEncodedName() + "\"" + "\n");

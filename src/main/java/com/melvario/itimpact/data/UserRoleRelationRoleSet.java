@@ -68,7 +68,7 @@ public class UserRoleRelationRoleSet extends BaseSet {
 		if (key == null) {
 			return null;
 		}
-		return (UserRoleRelationRole) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	/** Gets the current highest assigned ID number
@@ -383,7 +383,7 @@ public class UserRoleRelationRoleSet extends BaseSet {
 			// Every key in the list must be present in the map, otherwise local is null on the
 			// next line.
 			UserRoleRelationRole local =
-				(UserRoleRelationRole) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+				getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<UserRoleRelationRole\n"); 
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");

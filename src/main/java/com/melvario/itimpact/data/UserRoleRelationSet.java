@@ -69,7 +69,7 @@ public class UserRoleRelationSet extends BaseSet {
 		if (key == null) {
 			return null;
 		}
-		return (UserRoleRelation) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	/** Gets the current highest assigned ID number
@@ -377,7 +377,7 @@ public class UserRoleRelationSet extends BaseSet {
 			// Every key in the list must be present in the map, otherwise local is null on the
 			// next line.
 			UserRoleRelation local =
-				(UserRoleRelation) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+				getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<UserRoleRelation\n"); 
 			sb.append("\t\tUserId = \"" + local.getEncodedUserId() + "\"\n");

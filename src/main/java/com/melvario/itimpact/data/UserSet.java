@@ -44,7 +44,7 @@ public class UserSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (User) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -237,7 +237,7 @@ public class UserSet extends BaseSet
 		 {
 			// Every sorted key must still be in the map; a key removed since sorting gives a null
 			// user and a NullPointerException here.
-			User user = (User) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			User user = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<User\n" );
 			sb.append("		UserId = \""+user.getEncodedUserId()+"\"\n");
 			sb.append("		UserName = \""+user.getEncodedUserName()+"\"\n");

@@ -50,7 +50,7 @@ public class ViewLabelSet extends BaseSet {
 		{
 			return null;
 		}
-		return (ViewLabel) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ViewLayoutSet extends BaseSet {
 	**/
 	public ViewLayout get( Object key ) { 
 		if ( key == null ) return null;
-		return (ViewLayout)getLocalHashMap( ).get( key ); 
+		return getLocalHashMap( ).get( key ); 
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class ViewLayoutSet extends BaseSet {
 		for (int i=0; i<numsorted; i++){
 			// Each key must be present in the map. A key with no entry yields null and fails on
 			// the next line.
-			ViewLayout local = (ViewLayout)getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
+			ViewLayout local = getLocalHashMap().get( (String)sortedkeys.elementAt( i ) );
 			sb.append( "	<ViewLayout\n" );
 			sb.append( "		ViewId = \"" + local.getEncodedViewId( ) + "\"\n" );
 			sb.append( "		LayoutInfo = \"" + local.getEncodedLayoutInfo( ) + "\"\n" );

@@ -38,7 +38,7 @@ public class WebServiceHandleSet extends BaseSet
 			return null;
 		}
 
-		return (WebServiceHandle)getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	}
   
 	public long getHighestID() { return highestid; }
@@ -247,7 +247,7 @@ public class WebServiceHandleSet extends BaseSet
 	    for (int i=0; i<numsorted; i++) {
 	    	// A sorted key absent from the map gives null here, and the next append throws
 	    	// NullPointerException.
-	    	WebServiceHandle local = (WebServiceHandle) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+	    	WebServiceHandle local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 	    	
 			sb.append( "	<WebServiceHandle\n" );
 

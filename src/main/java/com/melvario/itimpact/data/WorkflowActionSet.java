@@ -53,7 +53,7 @@ public class WorkflowActionSet extends BaseSet
    public WorkflowAction get(Object key)
    {
       if (key == null) return null;
-      return (WorkflowAction)getLocalHashMap().get(key);
+      return getLocalHashMap().get(key);
    }
 
    public long getHighestID()
@@ -256,7 +256,7 @@ public class WorkflowActionSet extends BaseSet
 	 for (int i = 0; i < numsorted; i++) {
 		// A key with no entry in the map gives null here and a NullPointerException on the next
 		// line.
-		WorkflowAction local = (WorkflowAction) getLocalHashMap().get((String) sortedkeys.elementAt(i));
+		WorkflowAction local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 		sb.append("	<WorkflowAction\n");
 		sb.append("		ActionId = \"" + local.getEncodedActionId() + "\"\n");
 		sb.append("		Name = \"" + local.getEncodedName() + "\"\n");

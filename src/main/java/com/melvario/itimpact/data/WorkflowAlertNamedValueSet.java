@@ -48,7 +48,7 @@ public class WorkflowAlertNamedValueSet extends BaseSet
 	 {
 		if( key == null )
 			return null;
-		return (WorkflowAlertNamedValue) getLocalHashMap().get( key );
+		return getLocalHashMap().get( key );
 	 } //get
 
 	public long getHighestID()
@@ -227,7 +227,7 @@ public class WorkflowAlertNamedValueSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for( int i = 0; i < numsorted; i++ )
 		 {
-			WorkflowAlertNamedValue workflowAlertNamedValue = (WorkflowAlertNamedValue) getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
+			WorkflowAlertNamedValue workflowAlertNamedValue = getLocalHashMap().get( (String) sortedkeys.elementAt(i) );
 			sb.append( "	<WorkflowAlertNamedValue\n" );
 			sb.append("		AlertId = \""+workflowAlertNamedValue.getEncodedAlertId()+"\"\n");
 			sb.append("		StatusId = \""+workflowAlertNamedValue.getEncodedStatusId()+"\"\n");

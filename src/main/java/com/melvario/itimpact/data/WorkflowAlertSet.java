@@ -46,7 +46,7 @@ public class WorkflowAlertSet extends BaseSet {
 
 	public WorkflowAlert get(Object key) {
 		if (key == null) return null;
-		return (WorkflowAlert) this.getLocalHashMap().get(key);
+		return this.getLocalHashMap().get(key);
 	}
 
 	public long getHighestID() {return highestid;}	
@@ -276,7 +276,7 @@ public void initializeFromXMLString(String xmlString) {
 		int numsorted = sortedkeys.size();
 		// Loop on the vector (which will return in sorted order)
 		for (int i=0; i<numsorted; i++) {
-			local = (WorkflowAlert)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			
 			sb.append("	<WorkflowAlert\n");
 			sb.append("\t\tAlertId = \""+ local.getEncodedAlertId()+ "\"\n");

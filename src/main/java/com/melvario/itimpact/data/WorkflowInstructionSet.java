@@ -59,7 +59,7 @@ public void setLocalHashMap(HashMap localHashMap) {
 public WorkflowInstruction get(Object key) { 
   // Guards the lookup, since a ConcurrentHashMap rejects null keys with an exception.
   if ( key == null ) return null; 
-  return (WorkflowInstruction)getLocalHashMap().get(key); 
+  return getLocalHashMap().get(key); 
 }
 
 
@@ -335,7 +335,7 @@ WorkflowInstruction instruction;
 for ( int i=0; i<numsorted; i++ ) {
   // Every key in sortedkeys must be present in the map, otherwise the lookup yields null and the
   // following append throws.
-  instruction = (WorkflowInstruction)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+  instruction = getLocalHashMap().get((String)sortedkeys.elementAt(i));
   sb.append("\t<WorkflowInstruction\n");
   sb.append("\t\tRoleId = \"" + instruction.getEncodedRoleId() + "\"\n");
   sb.append("\t\tStatusId = \"" + instruction.getEncodedStatusId() + "\"\n");

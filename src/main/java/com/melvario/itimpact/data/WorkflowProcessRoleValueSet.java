@@ -53,7 +53,7 @@ public class WorkflowProcessRoleValueSet extends BaseSet
 		// A null key returns null rather than reaching the map lookup.
 		if (key == null)
 		{ return null; }
-		return (WorkflowProcessRoleValue) getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	public long getHighestID()
@@ -278,7 +278,7 @@ public class WorkflowProcessRoleValueSet extends BaseSet
 		{
 			// Every key in sortedkeys is expected to be in the map; a missing one gives null and
 			// fails on the next line.
-			WorkflowProcessRoleValue local = (WorkflowProcessRoleValue)getLocalHashMap().get((String) sortedkeys.elementAt(i));
+			WorkflowProcessRoleValue local = getLocalHashMap().get((String) sortedkeys.elementAt(i));
 
 			sb.append("\t<WorkflowProcessRoleValue\n");
 			sb.append("\t\tProcessId = \"" + local.getEncodedProcessId() + "\"\n");

@@ -55,7 +55,7 @@ public class WorkflowProcessSet extends BaseSet
 		// Guarded because ConcurrentHashMap.get throws on a null key.
 		if (key == null)
 			return null;
-		return ( WorkflowProcess)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class WorkflowProcessSet extends BaseSet
 		int numsorted = sortedkeys.size();
 		for (int i = 0; i < numsorted; i++)
 		{
-			local = (WorkflowProcess)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("	<WorkflowProcess\n");
 			sb.append("		ProcessId = \"" + local.getEncodedProcessId() + "\"\n");
 			sb.append("		StatusIdList = \"" + local.getEncodedStatusIdList() + "\"\n");
@@ -351,7 +351,7 @@ public class WorkflowProcessSet extends BaseSet
 
 		// Snapshot of values, so concurrent changes after this point are not reflected in the
 		// order.
-		Object[] result = (Object[])getLocalHashMap().values().toArray();
+		Object[] result = getLocalHashMap().values().toArray();
 		Arrays.sort(result, new WorkflowProcessComparator(sortAttr, sortAttr2, asc, numtype));
 
 		Vector sortedKeys = new Vector(filteredSize);

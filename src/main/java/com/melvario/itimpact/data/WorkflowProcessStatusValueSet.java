@@ -45,7 +45,7 @@ public class WorkflowProcessStatusValueSet extends BaseSet {
   public WorkflowProcessStatusValue get(Object key) {
     if (key == null)
       return null;
-    return (WorkflowProcessStatusValue)getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   }
 
   /** Gets highest numeric id */
@@ -275,7 +275,7 @@ public class WorkflowProcessStatusValueSet extends BaseSet {
     int numsorted = sortedkeys.size();
     for (int i = 0; i < numsorted; i++) {
 
-      local = (WorkflowProcessStatusValue)getLocalHashMap().get((String)sortedkeys.elementAt(i));
+      local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 
       sb.append("\t<WorkflowProcessStatusValue\n");
       sb.append("\t\tProcessId = \""+ local.getEncodedProcessId()+"\"\n");

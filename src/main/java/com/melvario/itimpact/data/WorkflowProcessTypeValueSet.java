@@ -64,7 +64,7 @@ public class WorkflowProcessTypeValueSet extends BaseSet {
       return null;
 
     // A null key returns null before the lookup, since ConcurrentHashMap throws on a null key.
-    return (WorkflowProcessTypeValue) getLocalHashMap().get(key);
+    return getLocalHashMap().get(key);
   }
 
   // ----------------------------------------------------------
@@ -342,7 +342,7 @@ public class WorkflowProcessTypeValueSet extends BaseSet {
     for (int i = 0; i < numsorted; i++) {
       // Each key in sortedkeys must exist in the map; a missing key gives a null entry and the
       // next line throws.
-      WorkflowProcessTypeValue local = (WorkflowProcessTypeValue) getLocalHashMap().get(
+      WorkflowProcessTypeValue local = getLocalHashMap().get(
           (String) sortedkeys.elementAt(i));
       sb.append("\t<WorkflowProcessTypeValue\n");
       sb.append("\t\tProcessId = \"" + local.getEncodedProcessId() + "\"\n");

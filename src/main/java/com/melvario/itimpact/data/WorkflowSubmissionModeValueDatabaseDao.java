@@ -155,11 +155,11 @@ public class WorkflowSubmissionModeValueDatabaseDao extends DatabaseDao implemen
 		if (rs == null) return;
 		try {
 			int index = 1;
-			m.StatusId = (String) rs.getString(index++);
+			m.StatusId = rs.getString(index++);
 			// Each column value is passed through getDBProcessVar right after it is read, so every
 			// field gets the same treatment before it is stored.
-			m.StatusId = getDBProcessVar(m.StatusId); m.AssociationId = (String) rs.getString(index++);
-			m.AssociationId = getDBProcessVar(m.AssociationId); m.ModeId = (String) rs.getString(index++);
+			m.StatusId = getDBProcessVar(m.StatusId); m.AssociationId = rs.getString(index++);
+			m.AssociationId = getDBProcessVar(m.AssociationId); m.ModeId = rs.getString(index++);
 			m.ModeId = getDBProcessVar(m.ModeId);
 		} catch (Exception e) {
 			throw new DatabaseException(e);

@@ -79,7 +79,7 @@ public class WorkflowSubmissionModeValueSet extends BaseSet {
 	    return null;
 		}
 
-		return (WorkflowSubmissionModeValue)getLocalHashMap().get(key);
+		return getLocalHashMap().get(key);
 	}
 
 
@@ -368,7 +368,7 @@ public class WorkflowSubmissionModeValueSet extends BaseSet {
 		for (int i = 0; i < numsorted; i++) {
 			// Every key in sortedkeys is expected to be present in the map, because the result is
 			// dereferenced without a null check.
-			WorkflowSubmissionModeValue local = (WorkflowSubmissionModeValue) getLocalHashMap().get((String)sortedkeys.elementAt(i));
+			WorkflowSubmissionModeValue local = getLocalHashMap().get((String)sortedkeys.elementAt(i));
 			sb.append("\t<WorkflowSubmissionModeValue\n");
 	    sb.append("\t\tStatusId = \"" + local.getEncodedStatusId() + "\"\n");
 	    sb.append("\t\tAssociationId = \"" + local.getEncodedAssociationId() + "\"\n");
