@@ -1,6 +1,6 @@
 -- The tables of the data layer, one per DAO table: T_<Entity> with the C_<Attribute> columns its SQL names.
 
--- P1: users, roles, statuses and workflow
+-- Users, roles, statuses and workflow
 
 CREATE TABLE T_User (
 	C_UserId VARCHAR(12) NOT NULL,
@@ -421,7 +421,7 @@ CREATE TABLE T_TimeBasedResponse (
 	PRIMARY KEY (C_LegaQuestionId)
 );
 
--- P3: view filters, resource filters, calendars and layouts
+-- View filters, resource filters, calendars and layouts
 
 CREATE TABLE T_LegaViewFilter (
 	C_UserId VARCHAR(12) NOT NULL,
@@ -700,7 +700,7 @@ CREATE TABLE T_GlobalPolicySetting (
 	PRIMARY KEY (C_GlobalPolicySettingId)
 );
 
--- P4b: reports, categories, projects, portfolio, profiles, files and currencies
+-- Reports, categories, projects, portfolio, profiles, files and currencies
 
 CREATE TABLE T_AlmReport (
 	C_AlmReportId VARCHAR(12) NOT NULL,

@@ -17,7 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.melvario.platform.exception.DatabaseException;
 
 /**
- * The start (J1), ids (J2) and the error paths the DAOs rest on (J6).
+ * The start, ids and the error paths the DAOs rest on.
  */
 class DatabaseDaoFactoryTest {
 

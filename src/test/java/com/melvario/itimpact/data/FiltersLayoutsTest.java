@@ -23,7 +23,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * P3: view filters, resource filters, calendars and layouts.
+ * View filters, resource filters, calendars and layouts.
  */
 class FiltersLayoutsTest {
 
@@ -781,7 +781,7 @@ class FiltersLayoutsTest {
 		assertTrue(dao.findAll().getLocalHashMap().isEmpty());
 	}
 
-	// Rules the jobs rest on
+	// Rules the DAOs and sets rest on
 
 	@Test
 	void allMapGroupsEachUsersFiltersInOneSet() throws Exception {

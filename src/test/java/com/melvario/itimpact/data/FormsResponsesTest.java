@@ -67,7 +67,7 @@ class FormsResponsesTest {
 	}
 
 	/**
-	 * The job of a form link DAO (rows keyed by the pair a, b): records stored one by one and as a
+	 * What a form link DAO does (rows keyed by the pair a, b): records stored one by one and as a
 	 * set, found by id pair, object, clause and all, updated by clause, deleted by set, id pair,
 	 * object and clause; then its id-list helpers insert, get as CSV, update and delete.
 	 */
@@ -639,7 +639,7 @@ class FormsResponsesTest {
 		assertEquals(List.of("3", "1", "2"), back.sortObjects("FullName", false));
 	}
 
-	// ---- rules the jobs rest on
+	// ---- rules the DAOs and sets rest on
 
 	@Test
 	void idListsSkipEmptyEntriesKeepTheirPositionsAndPassOnFailures() {

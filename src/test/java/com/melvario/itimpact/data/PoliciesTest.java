@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 
 /**
- * The policy entities (P4a): each set's XML round trip and sortObjects, the template element's
+ * The policy entities: each set's XML round trip and sortObjects, the template element's
  * XML, each policy DAO through the factory, and the keying and binding rules they rest on.
  */
 class PoliciesTest {
@@ -430,7 +430,7 @@ class PoliciesTest {
 		assertEquals(0, dao.findAll().getLocalHashMap().size());
 	}
 
-	// Rules the jobs rest on
+	// Rules the DAOs and sets rest on
 
 	@Test
 	void conditionElementFindKeepsTheRowsOfEveryRoleAsFindListDoes() {

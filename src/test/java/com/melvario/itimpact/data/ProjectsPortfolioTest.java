@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * P4b: reports, categories, project components and logs, portfolio, profiles, files and
+ * Reports, categories, project components and logs, portfolio, profiles, files and
  * currencies.
  */
 class ProjectsPortfolioTest {
@@ -77,7 +77,7 @@ class ProjectsPortfolioTest {
 		assertEquals(obj, back);
 	}
 
-	// ---- one test per job
+	// ---- one test per DAO
 
 	@Test
 	void almReport() throws Exception {
@@ -712,7 +712,7 @@ class ProjectsPortfolioTest {
 		assertTrue(keys(dao.findAll()).isEmpty());
 	}
 
-	// ---- rules the jobs rest on
+	// ---- rules the DAOs and sets rest on
 
 	@Test
 	void sortObjectsReadsNumericPrefixSecondAttributeAndUnknownNames() throws Exception {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.melvario.platform.data.BaseSet;
 
 /**
- * Time cells, costs, tempo and ids (P5): each set's XML round trip and sortObjects, the spent cell
+ * Time cells, costs, tempo and ids: each set's XML round trip and sortObjects, the spent cell
  * value's XML, each DAO through the factory, and the id, cutting and error rules they rest on.
  */
 class TimeCellsTempoTest {
@@ -564,7 +564,7 @@ class TimeCellsTempoTest {
 		assertEquals(0, dao.findAll().getLocalHashMap().size());
 	}
 
-	// Rules the jobs rest on
+	// Rules the DAOs and sets rest on
 
 	@Test
 	void equalsIsFalseForAnotherCellValueType() {

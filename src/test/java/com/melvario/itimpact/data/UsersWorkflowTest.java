@@ -455,7 +455,7 @@ class UsersWorkflowTest {
 				with(new WorkflowSubmissionModeValue(), "StatusId", "s2", "AssociationId", "a2", "ModeId", "n"));
 	}
 
-	// Rules the jobs rest on
+	// Rules the DAOs and sets rest on
 
 	@Test
 	void linkedIdListsFollowTheirOwner() {
