@@ -298,7 +298,7 @@ public class AllInvestmentView extends BaseObject {
 			m.setSortAttr(getSortAttr());
 			m.setF_SortAttr(getF_SortAttr());
 			
-		return (Object)m;
+		return m;
 	}
 	
 

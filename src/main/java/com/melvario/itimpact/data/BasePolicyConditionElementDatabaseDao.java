@@ -509,7 +509,7 @@ public abstract class BasePolicyConditionElementDatabaseDao extends DatabaseDao 
     /**
      * A null clause and null params select every row.
      */
-    public PolicyConditionElementSet findAll() { return(find((String)null, (String[])null)); }
+    public PolicyConditionElementSet findAll() { return(find(null, null)); }
 
     public PolicyConditionElementSet find(String whereClause, String[] params) {
         long before = System.currentTimeMillis();

@@ -383,7 +383,7 @@ public abstract class BaseProjectCategoryRelationDatabaseDao extends DatabaseDao
 	// Find All
 	public ProjectCategoryRelationSet findAll() {
 		// Null clause and null params select every row.
-		return (find((String) null, (String[]) null));
+		return (find(null, null));
 	}
 
 	// Find with parameter list

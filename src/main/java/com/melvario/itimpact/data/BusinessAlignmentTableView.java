@@ -257,7 +257,7 @@ public class BusinessAlignmentTableView extends BaseObject {
 		m.setF_RemainingManHours(getF_RemainingManHours());
 		m.setSortAttr(getSortAttr());
 		m.setF_SortAttr(getF_SortAttr());
-		return (Object) m;
+		return m;
 	}
 
 	public void initializeFromXMLFile(String fileXML) {

@@ -221,7 +221,7 @@ public class BusinessValueView extends BaseObject {
 		m.setF_Age(getF_Age());
 		m.setSortAttr(getSortAttr());
 		m.setF_SortAttr(getF_SortAttr());
-		return (Object) m;
+		return m;
 	}
 
 	public void initializeFromXMLFile(String fileXML) {

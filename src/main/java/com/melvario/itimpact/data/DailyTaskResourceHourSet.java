@@ -227,9 +227,7 @@ public class DailyTaskResourceHourSet extends BaseSet {
 		sb.append("	highestid = \"" + this.highestid +"\"\n");
 		sb.append("	numitems = \"" + getLocalHashMap().size() +"\"\n");
 		sb.append("	timestamp = \"" + this.timestamp +"\">\n");
-		Iterator allIter = getAllIter();
-		// Both names refer to the same iterator, which is read only once.
-		Iterator allIter2 = allIter;
+		Iterator allIter2 = getAllIter();
 		if (allIter2 != null) {
 			while (allIter2.hasNext()) {
 				DailyTaskResourceHour local = (DailyTaskResourceHour) allIter2.next();

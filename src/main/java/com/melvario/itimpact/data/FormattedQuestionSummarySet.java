@@ -53,8 +53,7 @@ public class FormattedQuestionSummarySet extends BaseSet {
 
     public FormattedQuestionSummary get(Object key) {
        if (key==null) return null;
-       FormattedQuestionSummary rval= getLocalHashMap().get(key);
-       return rval;
+       return getLocalHashMap().get(key);
     }
 
     public long getHighestID() { return highestid; }

@@ -206,8 +206,7 @@ public class GanttViewSet extends BaseSet
 	@Override
 	public Iterator getAllIter()
 	{
-		Iterator i = getLocalHashMap().values().iterator();
-		return(i);
+		return(getLocalHashMap().values().iterator());
 	}
 
 	////////////////////////////////////////////////

@@ -263,7 +263,7 @@ public class GeneralTableRowViewSet extends BaseSet
     sb.append("	numitems = \"" + getLocalHashMap().size() + "\"\n");
     sb.append("	timestamp = \"" + this.timestamp + "\">\n");
 
-    GeneralTableRowView local = (GeneralTableRowView)null;
+    GeneralTableRowView local = null;
 
     Iterator allIter = getAllIter();
     if (allIter != null)

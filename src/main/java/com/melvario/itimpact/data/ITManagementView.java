@@ -306,7 +306,7 @@ public class ITManagementView extends BaseObject {
 		m.setF_Progress(getF_Progress());
 		m.setSubscribed(getSubscribed());
 		m.setManageProgress(getManageProgress());
-		return (Object) m;
+		return m;
 	}
 
 	public void initializeFromXMLFile(String fileXML) {

@@ -60,8 +60,7 @@ public class LegaFormQuestionSet extends BaseSet {
 	public LegaFormQuestion get(Object findkey) {
 		if( findkey == null ) { return null; }
 		// A key that is absent yields null, the same result as a null key.
-		LegaFormQuestion local = getLocalHashMap().get(findkey); 
-		return local;
+		return getLocalHashMap().get(findkey);
 	}
 
 	public long getHighestID() {

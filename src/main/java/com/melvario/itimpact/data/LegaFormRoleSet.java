@@ -34,7 +34,7 @@ public class LegaFormRoleSet extends BaseSet {
 	}
 
 	public void setLocalHashMap(HashMap map) {
-		localHashMap = (Map<String, LegaFormRole>) map;
+		localHashMap = map;
 	}
 
 	public LegaFormRole get(Object key) {

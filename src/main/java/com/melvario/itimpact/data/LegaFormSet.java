@@ -33,7 +33,7 @@ public class LegaFormSet extends BaseSet {
 	}
 
 	public void setLocalHashMap(HashMap map) {
-		localHashMap = (Map<String, LegaForm>) map;
+		localHashMap = map;
 	}
 
 	public LegaForm get(Object key) {

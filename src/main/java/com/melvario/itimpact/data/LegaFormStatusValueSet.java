@@ -33,7 +33,7 @@ public class LegaFormStatusValueSet extends BaseSet {
 	}
 
 	public void setLocalHashMap(HashMap map) {
-		localHashMap = (Map<String, LegaFormStatusValue>) map;
+		localHashMap = map;
 	}
 
 	public LegaFormStatusValue get(Object key) {

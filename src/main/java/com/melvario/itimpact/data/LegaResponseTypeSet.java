@@ -34,7 +34,7 @@ public class LegaResponseTypeSet extends BaseSet {
 	}
 
 	public void setLocalHashMap(HashMap map) {
-		localHashMap = (Map<String, LegaResponseType>) map;
+		localHashMap = map;
 	}
 
 	public LegaResponseType get(Object key) {

@@ -185,7 +185,7 @@ public class LegaResponseTypeSummaryTypeSet extends BaseSet {
 
 
 	public Iterator getAllIter() {
-		return (Iterator)getLocalHashMap().values().iterator();
+		return getLocalHashMap().values().iterator();
 	}
 	/**
 	 * The internal flag is not read by getXML(boolean); both overloads produce the same output.

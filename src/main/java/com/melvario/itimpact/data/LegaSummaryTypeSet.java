@@ -31,7 +31,7 @@ public class LegaSummaryTypeSet extends BaseSet {
 	}
 
 	public void setLocalHashMap(HashMap map) {
-		localHashMap = (Map<String, LegaSummaryType>) map;
+		localHashMap = map;
 	}
 
 	public LegaSummaryType get(Object key) {

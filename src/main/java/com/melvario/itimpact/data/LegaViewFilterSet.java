@@ -50,9 +50,7 @@ public class LegaViewFilterSet extends BaseSet
       // null.
       if (key == null) return null;
 
-      LegaViewFilter listobj = getLocalHashMap().get(key);
-
-      return (listobj);
+      return (getLocalHashMap().get(key));
    }
 
    /**

@@ -62,8 +62,7 @@ public class LocaleDataSet extends BaseSet {
     if (o == null)
       return null;
 
-    LocaleData hl = getLocalHashMap().get(o);
-    return hl;
+    return getLocalHashMap().get(o);
   }
 
   /**

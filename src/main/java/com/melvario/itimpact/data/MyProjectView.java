@@ -88,7 +88,7 @@ public class MyProjectView extends BaseObject {
 		m.setProjectId(getProjectId());
 		m.setType(getType());
 		m.setPoints(getPoints());
-		return (Object) m;
+		return m;
 	}
 
 	public void initializeFromXMLFile(String fileXML) {

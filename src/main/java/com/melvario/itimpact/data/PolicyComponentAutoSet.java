@@ -95,7 +95,7 @@ public class PolicyComponentAutoSet extends BaseSet {
     this.getLocalHashMap().put( keyName, record );
     long thisId = 0;
     try {
-      if (keyName.length() == 12) thisId = (long)Integer.parseInt( keyName );
+      if (keyName.length() == 12) thisId = Integer.parseInt( keyName );
     } catch (Exception e) { }
     if (thisId > this.highestid) {
       this.highestid = thisId;

@@ -33,7 +33,7 @@ public class PolicyCubeElementSet extends BaseSet
 	{
 		// A ConcurrentHashMap rejects null keys and values, so put, get and remove through this
 		// map throw on null.
-		localHashMap =  (Map<String,PolicyCubeElement>)     new ConcurrentHashMap<String,PolicyCubeElement>();
+		localHashMap =  new ConcurrentHashMap<String,PolicyCubeElement>();
 	}
 
 

@@ -161,7 +161,7 @@ public class PolicyTemplateElementDomain extends BaseObject
 		m.setCustomName( getCustomName() );
 		m.setLookupName( getLookupName() );
 		m.setType( getType() );
-		return (Object)m;
+		return m;
 	}
 
 

@@ -135,7 +135,7 @@ public class PolicyTemplateGroupDomain extends BaseObject
 		m.setCustomName( getCustomName() );
 		m.setLookupName( getLookupName() );
 		m.setType( getType() );
-		return (Object)m;
+		return m;
 	}
 
 

@@ -163,7 +163,7 @@ public class ProjectLogSet extends BaseSet {
    */
   public Iterator getAllIter() {
     // The iteration order is that of the map, so getXML output has no defined entry order.
-    return(((Map)getLocalHashMap()).values().iterator());
+    return(getLocalHashMap().values().iterator());
   }
 
   public String getXML() {

@@ -62,8 +62,7 @@ public class ResourceCalendarBlackoutDateSet extends BaseSet {
 	 */
 	public ResourceCalendarBlackoutDate get(final Object key) {
 		if (key == null) return null;
-		ResourceCalendarBlackoutDate temp = getLocalHashMap().get(key);
-		return temp;
+		return getLocalHashMap().get(key);
 	}
 	
 	/** Get the highest ID created for this set

@@ -40,7 +40,7 @@ public class ResourceCalendarSet extends BaseSet
 	public ResourceCalendarSet()
 	{
 		localHashMap = new ConcurrentHashMap<String, ResourceCalendar>();
-		highestid = (long) 0;
+		highestid = 0;
 		timestamp = "";
 	}
 

@@ -95,7 +95,7 @@ public class ResourceFilterSkillClassSet extends BaseSet {
 			// Only twelve-character keys can raise highestid; Integer.parseInt throws for values
 			// above 2147483647, so larger twelve-digit keys leave highestid unchanged.
 			if(key.length()==12)
-				thisId = (long) Integer.parseInt(key);
+				thisId = Integer.parseInt(key);
 		}
 		catch(Exception e)
 		{ /* keys that are not numeric leave highestid unchanged */ 

@@ -114,7 +114,7 @@ public class UserRoleRelation extends BaseObject {
 		m.setUserId(getUserId());
 		m.setRoleId(getRoleId());
 		m.setDisabled(getDisabled());
-		return (Object)m;
+		return m;
 	}
 
     /**

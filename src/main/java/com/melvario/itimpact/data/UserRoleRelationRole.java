@@ -86,7 +86,7 @@ public class UserRoleRelationRole extends BaseObject {
 		UserRoleRelationRole m = new UserRoleRelationRole();
 		m.setUserId(getUserId());
 		m.setRoleId(getRoleId());
-		return (Object)m;
+		return m;
 	}
 
     /**

@@ -173,7 +173,7 @@ public class WorkflowSubmission extends BaseObject {
     m.setDepartmentId(this.getDepartmentId());
     m.setUserId(this.getUserId());
 
-    return (Object) m;
+    return m;
   }
 
   public void initializeFromXMLFile(String fileXML) {
