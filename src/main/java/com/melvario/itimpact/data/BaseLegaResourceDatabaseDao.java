@@ -234,7 +234,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 		} catch (Exception e) {
 			System.out.println("can't insert " + m + "\n" + e.getMessage());
 			DebugUtil.printStackTrace(System.out);
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -314,7 +314,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 			bind(m.getLegaResourceId(), 36, ps, bindIndex++);
 			rowsUpdated = ps.executeUpdate();
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -352,7 +352,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 
 			ps.executeUpdate();
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -399,7 +399,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 
 			ps.executeBatch();
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -439,7 +439,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 
 			ps.executeUpdate();
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeStatement(ps);
@@ -510,7 +510,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 			}
 			return set;
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeResultSet(rs);
@@ -584,7 +584,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 			}
 			return result;
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 		} finally {
 			closeResultSet(rs);
@@ -662,7 +662,7 @@ public abstract class BaseLegaResourceDatabaseDao extends DatabaseDao implements
 			// The return value is 0 when no rows match, or when every id is 0 or below.
 			return currentHighestId;
 		} catch (Exception e) {
-			DatabaseContext.setRollback(Boolean.TRUE);;
+			DatabaseContext.setRollback(Boolean.TRUE);
 			throw new DatabaseException(e);
 
 		} finally {

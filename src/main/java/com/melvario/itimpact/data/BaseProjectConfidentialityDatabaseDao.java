@@ -378,7 +378,7 @@ public abstract class BaseProjectConfidentialityDatabaseDao extends DatabaseDao 
                  	if(highestId > set.getHighestID()) {
                    	set.setHighestID(highestId);
                     	}
-                }catch(Exception ignore) { }; // non-numeric ids do not count towards the highest id
+                }catch(Exception ignore) { } // non-numeric ids do not count towards the highest id
             }
             return set;
         } catch (Exception e) {
@@ -576,7 +576,7 @@ public abstract class BaseProjectConfidentialityDatabaseDao extends DatabaseDao 
                    try {
                           highestId = Integer.parseInt(local.getProjectId());
                          if(highestId > set.getHighestID()) set.setHighestID(highestId);
-                   }catch(Exception ignore) { };
+                   }catch(Exception ignore) { }
                     lastProjectId = local.getProjectId();
                     numResults++;
             }

@@ -61,14 +61,14 @@ public abstract class BaseRemainingCellValueDatabaseDao extends DatabaseDao impl
      * methods bind in exactly that order.
      */
     protected String getInsertSql() {
-        StringBuilder sb = new StringBuilder("INSERT INTO T_RemainingCellValue ("); ;
+        StringBuilder sb = new StringBuilder("INSERT INTO T_RemainingCellValue (");
         sb.append("C_" + getDBColumnName("ProjectId"));
         sb.append(", C_" + getDBColumnName("ComponentId"));
         sb.append(", C_" + getDBColumnName("ResourceId"));
         sb.append(", C_" + getDBColumnName("CellId"));
         sb.append(", C_" + getDBColumnName("OwnerId"));
         sb.append(", C_" + getDBColumnName("Value"));
-        sb.append(") VALUES (");;
+        sb.append(") VALUES (");
         sb.append("?");
         sb.append(", ?");
         sb.append(", ?");
@@ -199,7 +199,7 @@ public abstract class BaseRemainingCellValueDatabaseDao extends DatabaseDao impl
         Connection conn = null;
         try {
             conn = getConnection();
-            ps = conn.prepareStatement(getInsertSql()); ;
+            ps = conn.prepareStatement(getInsertSql());
             ps.setQueryTimeout(QUERY_TIMEOUT);
             int bindIndex = 1;
             bindFk(cellValue.getProjectId(), Types.VARCHAR, ps, bindIndex++);

@@ -201,7 +201,7 @@ public class DepartmentValue extends BaseObject {
 	 * no DepartmentHeadId.
 	 */
 	public String getXML( boolean internal) {
-		StringBuilder sb = new StringBuilder();;
+		StringBuilder sb = new StringBuilder();
 		sb.append( "<?xml version = \"1.0\" encoding = \"UTF-8\"?>\n");
 		sb.append( "<" + (internal?"DepartmentValue":"Organization")+"\n");
 		sb.append( "	xmlns:xsi = \"http://www.w3.org/2000/10/XMLSchema-instance\"\n");

@@ -132,7 +132,7 @@ public class ItemAssociationSet extends BaseSet
 			{
 				thisId = Integer.parseInt (key);
 			}
-		} catch (Exception e) {};
+		} catch (Exception e) {}
 
 		if (thisId > highestid)
 		{

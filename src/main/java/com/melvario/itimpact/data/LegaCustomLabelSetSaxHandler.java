@@ -21,7 +21,7 @@ extends DefaultHandler
 	Vector duplicateItems = null;
 
 	public LegaCustomLabelSetSaxHandler( ) {
-		localLegaCustomLabelSet = null;;
+		localLegaCustomLabelSet = null;
 		local = null;
 
 		duplicateItems = new Vector();

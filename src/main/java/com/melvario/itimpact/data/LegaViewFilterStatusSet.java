@@ -96,7 +96,7 @@ public class LegaViewFilterStatusSet extends BaseSet {
   {
    String nStr = Long.toString(id);
    int size = nStr.length();
-   char [] sbuf = new char[(new Long(12).intValue()-size)];
+   char [] sbuf = new char[12-size];
 
    for (int i=0; i < sbuf.length; i++)
       sbuf[i] = '0';

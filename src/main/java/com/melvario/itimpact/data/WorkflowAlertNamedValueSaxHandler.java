@@ -10,7 +10,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class WorkflowAlertNamedValueSaxHandler extends DefaultHandler 
 {
-    WorkflowAlertNamedValue local= null;;
+    WorkflowAlertNamedValue local= null;
 
     /**
      * Must be called before parsing, or the first matching element causes a NullPointerException.

@@ -192,9 +192,8 @@ public void initializeFromXMLString(String xmlString) {
 		System.err.println("Error reading string: "+xmlString+ioe);
 	}
 	catch(ParserConfigurationException pce)
-	{{
+	{
     // do nothing
-	}
 	}//	end catch
 }
 
@@ -362,7 +361,7 @@ public void initializeFromXMLString(String xmlString) {
 		// Iterate over the sorted list to build the Vector
 		Vector sortedKeys = new Vector(filteredSize);
 		for (int i=0; i < result.length; i++) {
-			WorkflowAlert local = (WorkflowAlert) result[i];;
+			WorkflowAlert local = (WorkflowAlert) result[i];
 			
 			// Last, add the object into the sorted Vector, which is all that outside classes care about
 			sortedKeys.add(local.getAlertId() + "," + local.getStatusId());

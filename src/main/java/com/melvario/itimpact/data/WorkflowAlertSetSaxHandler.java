@@ -59,25 +59,25 @@ public class WorkflowAlertSetSaxHandler extends DefaultHandler
 			int numAtts = amap.getLength();
 			for (int i=0; i<numAtts; i++) {
 								if (amap.getQName(i).equals("AlertId"))     {
-                    	local.setAlertId(amap.getValue(i));;
+                    	local.setAlertId(amap.getValue(i));
                 }
 				if (amap.getQName(i).equals("StatusId"))     {
-                    	local.setStatusId(amap.getValue(i));;
+                    	local.setStatusId(amap.getValue(i));
                 }
 				if (amap.getQName(i).equals("Duration"))     {
-                    	local.setDuration(amap.getValue(i));;
+                    	local.setDuration(amap.getValue(i));
                 }
 				if (amap.getQName(i).equals("TargetId"))     {
-                    	local.setTargetId(amap.getValue(i));;
+                    	local.setTargetId(amap.getValue(i));
                 }
 				if (amap.getQName(i).equals("NamedIds"))     {
-                    	local.setNamedIds(amap.getValue(i));;
+                    	local.setNamedIds(amap.getValue(i));
                 }
 				if (amap.getQName(i).equals("UpLevels"))     {
-                    	local.setUpLevels(amap.getValue(i));;
+                    	local.setUpLevels(amap.getValue(i));
                 }
 				if (amap.getQName(i).equals("CalendarId"))     {
-                    	local.setCalendarId(amap.getValue(i));;
+                    	local.setCalendarId(amap.getValue(i));
                 }
 				
 			}

@@ -515,7 +515,7 @@ bind(ProcessId, Types.VARCHAR, ps, bindIndex++);
 						// int are skipped silently.
 						highestId = Integer.parseInt(local.getProcessId());
 						if (highestId > set.getHighestID()) {
-							set.setHighestID(highestId);;
+							set.setHighestID(highestId);
 						}
 					} catch (Exception ex) {}
 
