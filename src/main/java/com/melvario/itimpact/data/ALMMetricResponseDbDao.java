@@ -17,9 +17,9 @@ public interface ALMMetricResponseDbDao extends ALMMetricResponseDao
 	public int update(ALMMetricResponse metricResponse);
 
 	/**
-	 * attrName lists the attribute names that the implementation applies to the row.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(String LegaQuestionId, String attrName[]);
+	public int update(String updateClause, String params[]);
 
 	public void delete(ALMMetricResponse metricResponse);
 
@@ -27,5 +27,5 @@ public interface ALMMetricResponseDbDao extends ALMMetricResponseDao
 
 	public void delete(String LegaQuestionId);
 
-	public void delete(String LegaQuestionId, String attrName[]);
+	public void delete(String whereClause, String params[]);
 }

@@ -11,9 +11,9 @@ public interface AlmReportDbDao extends AlmReportDao {
 	public int insert( AlmReport obj );
 	public int[] insert( AlmReportSet objs );
 	public int update( AlmReport obj );
-	public int update( String id, String[] filter );
+	public int update( String updateClause, String[] params );
 	public void delete( AlmReport obj );
 	public void delete( AlmReportSet objs );
 	public void delete( String id );
-	public void delete( String id, String[] filter );
+	public void delete( String whereClause, String[] params );
 }

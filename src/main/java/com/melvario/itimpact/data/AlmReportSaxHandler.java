@@ -15,8 +15,8 @@ public class AlmReportSaxHandler extends DefaultHandler {
     public AlmReportSaxHandler() {
     }
 
-    public void setAlmReport( AlmReport set ) {
-        local = set;
+    public void setAlmReport( AlmReport value ) {
+        local = value;
     }
 
     public void startDocument() {

@@ -32,9 +32,9 @@ public abstract class BaseALMMetricResponseDatabaseDao extends DatabaseDao imple
         super();
     }
 
-    public void setDatabaseDaoFactory(BaseDatabaseDaoFactory databaseDaoFactFactory)
+    public void setDatabaseDaoFactory(BaseDatabaseDaoFactory factory)
     {
-        databaseDaoFactory = databaseDaoFactFactory;
+        databaseDaoFactory = factory;
     }
 
     private BaseDatabaseDaoFactory getDatabaseDaoFactory()

@@ -549,7 +549,7 @@ public abstract class BaseFileAttachmentDatabaseDao extends DatabaseDao implemen
         ResultSet rs = null;
         Connection conn = null;
         String sql = getSelectSql() + " " + ((sqlWhereClause==null) ? "" : sqlWhereClause);
-        List<FileAttachment> fileAttachmentSet = new ArrayList<>();
+        List<FileAttachment> result = new ArrayList<>();
         try {
             long highestID = 0;
 
@@ -566,7 +566,7 @@ public abstract class BaseFileAttachmentDatabaseDao extends DatabaseDao implemen
             while ( rs.next() ) {
                 FileAttachment fileAttachment = new FileAttachment();
                 readResult( fileAttachment, rs );
-                fileAttachmentSet.add(fileAttachment);
+                result.add(fileAttachment);
             }
         }
         catch ( Exception e ) {
@@ -587,13 +587,13 @@ public abstract class BaseFileAttachmentDatabaseDao extends DatabaseDao implemen
                     sb.append(aryParams[ ix ]);
                 }
             }
-            if ( fileAttachmentSet != null ) {
-                sb.append( " # results = " + fileAttachmentSet.size() );
+            if ( result != null ) {
+                sb.append( " # results = " + result.size() );
             }
             sb.append( " took " + ( after - before ) );
             logger.debug( sb.toString() );
         }
-        return fileAttachmentSet;
+        return result;
     }
 
     

@@ -141,9 +141,9 @@ public abstract class BasePolicyConditionGroupDomainDatabaseDao extends
 
       // Only the first matching row is read; null means no row has this id.
       if (rs.next()) {
-        PolicyConditionGroupDomain topFoo = new PolicyConditionGroupDomain();
-        readResult(topFoo, rs);
-        return topFoo;
+        PolicyConditionGroupDomain data = new PolicyConditionGroupDomain();
+        readResult(data, rs);
+        return data;
       } else {
         return null;
       }

@@ -98,12 +98,12 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
     }
 
 	/**
-	 * Looks up by the object's key fields only; the other fields of pUn are ignored.
+	 * Looks up by the object's key fields only; the other fields of local are ignored.
 	 */
 	@Override
-	public ResourceFilter findById(ResourceFilter pUn) {
+	public ResourceFilter findById(ResourceFilter local) {
 		// Find using object id's
-		return findById(pUn.getUserId(), pUn.getFilterId());
+		return findById(local.getUserId(), local.getFilterId());
 	}
 
 	@Override
@@ -375,9 +375,9 @@ public abstract class BaseResourceFilterDatabaseDao extends DatabaseDao implemen
 	}
 	
 	@Override
-	public  void delete(ResourceFilter pUn) {
+	public  void delete(ResourceFilter local) {
 		// Delete using ResourceFilter objects
-		delete(pUn.getUserId(), pUn.getFilterId());
+		delete(local.getUserId(), local.getFilterId());
 	}
 	
 	@Override

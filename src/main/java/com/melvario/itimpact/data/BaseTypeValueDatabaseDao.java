@@ -315,16 +315,16 @@ implements TypeValueDbDao
             Iterator iter = objSet.getAllIter();
             while (iter.hasNext()) 
             {
-            	TypeValue bobj = (TypeValue) iter.next();
+            	TypeValue obj = (TypeValue) iter.next();
                 int bindIndex = 1;
                 // The same statement is rebound for each object. bindIndex is reset to 1 on every
                 // pass so each batch entry fills placeholders 1 to 6.
-                bind(bobj.getTypeId(), 12, ps, bindIndex++, true);
-                bind(bobj.getDataList(), 250, ps, bindIndex++, true);
-                bind(bobj.getTypeValue(), 1024, ps, bindIndex++, false);
-                bind(bobj.getDescription(), 1024, ps, bindIndex++, true);
-                bind(bobj.getTemplateNameList(), 1024, ps, bindIndex++, true);
-                bind(bobj.getTemplateList(), 1024, ps, bindIndex++, true);
+                bind(obj.getTypeId(), 12, ps, bindIndex++, true);
+                bind(obj.getDataList(), 250, ps, bindIndex++, true);
+                bind(obj.getTypeValue(), 1024, ps, bindIndex++, false);
+                bind(obj.getDescription(), 1024, ps, bindIndex++, true);
+                bind(obj.getTemplateNameList(), 1024, ps, bindIndex++, true);
+                bind(obj.getTemplateList(), 1024, ps, bindIndex++, true);
                 ps.addBatch();
             }
             // The array has one update count per object in the set's iteration order. An empty set

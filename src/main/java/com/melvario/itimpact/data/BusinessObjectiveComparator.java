@@ -23,49 +23,49 @@ public class BusinessObjectiveComparator extends BaseComparator
         BusinessObjective m1 = (BusinessObjective)o1;
         BusinessObjective m2 = (BusinessObjective)o2;
 
-        String flag1p1 = "";
-        String flag2p1 = "";
+        String attrVal1 = "";
+        String attrVal2 = "";
 
         if("UserId".equals(getSortAttr())) {
-            flag1p1 = m1.getUserId();
-            flag2p1 = m2.getUserId();
+            attrVal1 = m1.getUserId();
+            attrVal2 = m2.getUserId();
         } else if("ObjectiveId".equals(getSortAttr())) {
-            flag1p1 = m1.getObjectiveId();
-            flag2p1 = m2.getObjectiveId();
+            attrVal1 = m1.getObjectiveId();
+            attrVal2 = m2.getObjectiveId();
         } else if("Name".equals(getSortAttr())) {
-            flag1p1 = m1.getName();
-            flag2p1 = m2.getName();
+            attrVal1 = m1.getName();
+            attrVal2 = m2.getName();
         } else if("Description".equals(getSortAttr())) {
-            flag1p1 = m1.getDescription();
-            flag2p1 = m2.getDescription();
+            attrVal1 = m1.getDescription();
+            attrVal2 = m2.getDescription();
         } else if("Value".equals(getSortAttr())) {
-            flag1p1 = m1.getValue();
-            flag2p1 = m2.getValue();
+            attrVal1 = m1.getValue();
+            attrVal2 = m2.getValue();
         }
 
         // The number and direction flags go to the base class, so compareString is expected to
         // apply them.
-        int flag = compareString(flag1p1, flag2p1);
+        int flag = compareString(attrVal1, attrVal2);
 
         // The second key is consulted only on a tie and only when it is non-null and non-empty.
         if(null != getSortAttr2() && getSortAttr2().length() > 0 && 0 == flag) {
             if("UserId".equals(getSortAttr2())) {
-                flag1p1 = m1.getUserId();
-                flag2p1 = m2.getUserId();
+                attrVal1 = m1.getUserId();
+                attrVal2 = m2.getUserId();
             } else if("ObjectiveId".equals(getSortAttr2())) {
-                flag1p1 = m1.getObjectiveId();
-                flag2p1 = m2.getObjectiveId();
+                attrVal1 = m1.getObjectiveId();
+                attrVal2 = m2.getObjectiveId();
             } else if("Name".equals(getSortAttr2())) {
-                flag1p1 = m1.getName();
-                flag2p1 = m2.getName();
+                attrVal1 = m1.getName();
+                attrVal2 = m2.getName();
             } else if("Description".equals(getSortAttr2())) {
-                flag1p1 = m1.getDescription();
-                flag2p1 = m2.getDescription();
+                attrVal1 = m1.getDescription();
+                attrVal2 = m2.getDescription();
             } else if("Value".equals(getSortAttr2())) {
-                flag1p1 = m1.getValue();
-                flag2p1 = m2.getValue();
+                attrVal1 = m1.getValue();
+                attrVal2 = m2.getValue();
             }
-            return compareString(flag1p1, flag2p1);
+            return compareString(attrVal1, attrVal2);
         } else {
             return flag;
         }

@@ -56,7 +56,7 @@ public class BusinessValueGraphViewSet extends BaseSet
 	public synchronized void setHighestID(long topid)	{			highestid = topid;	}
 
 	public String getTimeStamp()	{			return timestamp;	}
-	public synchronized void setTimeStamp(String previd)	{			timestamp = previd;	}
+	public synchronized void setTimeStamp(String stamp)	{			timestamp = stamp;	}
 
 	/**
 	 * Increments before formatting, so the first id issued after highestid 0 is "000000000001".
@@ -88,9 +88,9 @@ public class BusinessValueGraphViewSet extends BaseSet
 	 * The entry is stored first and replaces any existing value under the same key; the id counter
 	 * only ever moves upward here.
 	 */
-	public synchronized void addBusinessValueGraphView(String key, BusinessValueGraphView lrgt)
+	public synchronized void addBusinessValueGraphView(String key, BusinessValueGraphView businessValueGraphView)
 	{
-		getLocalHashMap().put(key, lrgt);
+		getLocalHashMap().put(key, businessValueGraphView);
 		// Increment the local id if our key is larger
 		long thisId = 0;
 		try {

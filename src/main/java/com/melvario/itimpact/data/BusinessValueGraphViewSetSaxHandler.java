@@ -19,9 +19,9 @@ public class BusinessValueGraphViewSetSaxHandler extends DefaultHandler
 	{
 		duplicateItems = new Vector();
 	}
-	public void setBusinessValueGraphViewSet(BusinessValueGraphViewSet lrgtset)
+	public void setBusinessValueGraphViewSet(BusinessValueGraphViewSet businessValueGraphViewSet)
 	{
-		localBusinessValueGraphViewSet = lrgtset;
+		localBusinessValueGraphViewSet = businessValueGraphViewSet;
 	}
 	public Vector getDuplicateItems()
 	{

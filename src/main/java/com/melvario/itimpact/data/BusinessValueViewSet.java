@@ -101,14 +101,14 @@ public class BusinessValueViewSet extends BaseSet
     * highestid, and Integer.parseInt fails silently beyond 2147483647. Such keys, or non-numeric
     * ones, leave highestid unchanged.
     */
-   public synchronized void addBusinessValueView(String key, BusinessValueView obj2)
+   public synchronized void addBusinessValueView(String key, BusinessValueView businessValueView)
    {
-      getLocalHashMap().put(key, obj2);
+      getLocalHashMap().put(key, businessValueView);
       long thisId = 0;
       try
       {
          if(key.length() == 12)
-            thisId = (long)Integer.parseInt(key);
+            thisId = Integer.parseInt(key);
       }
       catch(Exception e) {}
       // highestid only ever grows here; adding a lower id never lowers it.

@@ -15,7 +15,7 @@ public interface ColumnSelectionColumnDbDao extends ColumnSelectionColumnDao {
 	public int insert(ColumnSelectionColumn newData );
 	public 	int[] insert(ColumnSelectionColumnSet newDataSet );
 	public int update(ColumnSelectionColumn rst );
-	public int update(String whereClause, String[] params );
+	public int update(String updateClause, String[] params );
 	public void delete(ColumnSelectionColumn indexItem );
 	public void delete(ColumnSelectionColumnSet indexHash );
 	public void delete(String SelectionId, String UserId, String ViewId, String ColumnId );

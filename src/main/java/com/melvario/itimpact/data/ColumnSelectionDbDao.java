@@ -1,27 +1,28 @@
 package com.melvario.itimpact.data;
 
 /**
- * Adds writes and deletes. The array forms act on several views of one user at once.
+ * Adds writes and deletes. The array forms take an SQL clause and the values bound to its
+ * placeholders.
  */
 public interface ColumnSelectionDbDao extends ColumnSelectionDao
 {
-	int insert(ColumnSelection column);
+	int insert(ColumnSelection columnSelection);
 
-	int[] insert(ColumnSelectionSet columnAry);
+	int[] insert(ColumnSelectionSet columnSelectionSet);
 
-	int update(ColumnSelection column);
+	int update(ColumnSelection columnSelection);
 
-	ColumnSelection findById(String userId, String viewId, String selectionId);
+	ColumnSelection findById(String selectionId, String userId, String viewId);
 
-	ColumnSelection findById(ColumnSelection column);
+	ColumnSelection findById(ColumnSelection columnSelection);
 
-	int update(String userId, String viewId[]);
+	int update(String updateClause, String params[]);
 
-	void delete(ColumnSelection column);
+	void delete(ColumnSelection columnSelection);
 
-	void delete(ColumnSelectionSet columnAry);
+	void delete(ColumnSelectionSet columnSelectionSet);
 
-	void delete(String userId, String viewId, String selectionId);
+	void delete(String selectionId, String userId, String viewId);
 
-	void delete(String userId, String viewId[]);
+	void delete(String whereClause, String params[]);
 }

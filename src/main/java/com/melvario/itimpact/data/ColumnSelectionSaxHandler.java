@@ -12,9 +12,9 @@ public class ColumnSelectionSaxHandler extends DefaultHandler
 {
 	ColumnSelection local = null;
 
-	public void setColumnSelection(ColumnSelection set)
+	public void setColumnSelection(ColumnSelection value)
 	{
-		local = set;
+		local = value;
 	}
 
 

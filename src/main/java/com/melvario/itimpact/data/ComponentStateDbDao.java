@@ -10,9 +10,9 @@ public interface ComponentStateDbDao extends ComponentStateDao {
 	 */
 	public void delete(String primaryKeyUserId, String primaryKeyProjectId, String primaryKeyComponentId);
 	/**
-	 * The overloads taking only a user and component IDs leave out the project part of the key.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	public void delete(String primaryKeyUserId, String[] primaryKeyComponentIds);
+	public void delete(String whereClause, String[] params);
 	public void delete(ComponentState o);
 	public void delete(ComponentStateSet os);
 	public ComponentState findById(String primaryKeyUserId, String primaryKeyProjectId, String primaryKeyComponentId);
@@ -21,7 +21,7 @@ public interface ComponentStateDbDao extends ComponentStateDao {
 	public int [] insert(ComponentStateSet os);
 	public int update(ComponentState o);
 	/**
-	 * Updates rows by user and several component IDs without a project ID or new values.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(String primaryKeyUserId, String [] primaryKeyComponentIds);
+	public int update(String updateClause, String [] params);
 }

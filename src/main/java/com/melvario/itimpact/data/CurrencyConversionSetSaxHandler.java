@@ -24,9 +24,9 @@ public class CurrencyConversionSetSaxHandler extends DefaultHandler
    }
 
 
-   public void setCurrencyConversionSet(CurrencyConversionSet cA)
+   public void setCurrencyConversionSet(CurrencyConversionSet currencyConversionSet)
    {
-      localCurrencyConversionSet = cA;
+      localCurrencyConversionSet = currencyConversionSet;
    }
 
    public Vector getDuplicateItems()

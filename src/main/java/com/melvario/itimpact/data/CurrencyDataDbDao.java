@@ -19,14 +19,14 @@ public interface CurrencyDataDbDao extends CurrencyDataDao
 
 	public int update(CurrencyData currencyData);
 	
-	public int update(String id, String[] fields);
+	public int update(String updateClause, String[] params);
 
 	public void delete(CurrencyData obj);
 	public void delete(CurrencyDataSet obj);
 	public void delete(String id);
 	/**
-	 * Deletes by id with extra values whose meaning is set by the implementation.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	public void delete(String id, String[] magicnums);
+	public void delete(String whereClause, String[] params);
 	
 }

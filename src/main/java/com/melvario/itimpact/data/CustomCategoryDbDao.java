@@ -43,11 +43,11 @@ public interface CustomCategoryDbDao extends CustomCategoryDao {
     public int update(CCategory c);
 
     /**
-     * @param id
-     * @param fields
+     * @param updateClause
+     * @param params
      * @return number of rows updated
      */
-    public int update(String id, String[] fields);
+    public int update(String updateClause, String[] params);
 
     /**
      * @param c CCategory object to delete
@@ -65,8 +65,8 @@ public interface CustomCategoryDbDao extends CustomCategoryDao {
     public void delete(String id);
 
     /**
-     * @param id
-     * @param fields
+     * @param whereClause
+     * @param params
      */
-    public void delete(String id, String[] fields);
+    public void delete(String whereClause, String[] params);
 }

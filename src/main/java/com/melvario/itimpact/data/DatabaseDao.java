@@ -277,11 +277,11 @@ public abstract class DatabaseDao extends BaseDao {
 		try {
 			// Every key in the tempo_sql bundle is copied, and a missing bundle is rethrown
 			// unchecked, so the DAO cannot be constructed without it.
-			ResourceBundle rs = ResourceBundle.getBundle(resource);
-			Enumeration e = rs.getKeys();
+			ResourceBundle bundle = ResourceBundle.getBundle(resource);
+			Enumeration e = bundle.getKeys();
 			while (e.hasMoreElements()) {
 				String key = (String)e.nextElement();
-				String value = rs.getString(key);
+				String value = bundle.getString(key);
 				p.put(key, value);
 			}
 			return p;

@@ -10,9 +10,9 @@ public interface DepartmentValueDbDao extends DepartmentValueDao {
 	public int insert( DepartmentValue internalDepartment);
 	public int [] insert( DepartmentValueSet internalDepartments);
 	public int update( DepartmentValue internalDepartment);
-	public int update( String id, String [] values);
+	public int update( String updateClause, String [] params);
 	public void delete( DepartmentValue internalDepartment);
 	public void delete( DepartmentValueSet internalDepartments);
 	public void delete( String id);
-	public void delete( String id, String [] values);
+	public void delete( String whereClause, String [] params);
 }

@@ -106,7 +106,7 @@ public class FormattedQuestionResponseSet extends BaseSet {
         // catch and leave highestid unchanged.
         thisId = Integer.parseInt(key);
       }
-    } catch (Exception me) {
+    } catch (Exception e) {
       // skipped is okay
     }
 

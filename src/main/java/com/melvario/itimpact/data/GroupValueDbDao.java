@@ -16,14 +16,14 @@ public interface GroupValueDbDao extends GroupValueDao {
 	public int [] insert( GroupValueSet groupvaluelist );
 	public int update( GroupValue groupvalue );
 	/**
-	 * The meaning of idsList beside idsArray is not shown here; see the implementing class.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update( String idsList, String [] idsArray);
+	public int update( String updateClause, String [] params);
 
 	// DELETE OPERATORS
 	public void delete( GroupValue groupvalue );
 	public void delete( GroupValueSet groupvalueset );
-	public void delete( String idsList );
-	public void delete( String idList, String [] idsArray);
+	public void delete( String id );
+	public void delete( String whereClause, String [] params);
 
 }

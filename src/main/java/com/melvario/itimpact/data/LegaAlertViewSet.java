@@ -95,8 +95,8 @@ public class LegaAlertViewSet extends BaseSet {
 		return numStr;
 	}
 
-	public synchronized void addLegaAlertView (String key, LegaAlertView hrd) {
-		getLocalHashMap().put(key, hrd);
+	public synchronized void addLegaAlertView (String key, LegaAlertView legaAlertView) {
+		getLocalHashMap().put(key, legaAlertView);
 		
 		// Only a 12-character key can raise highestid, so ids made by getNextID keep later ids
 		// ahead of stored ones. Integer.parseInt fails above 2147483647, and that failure is

@@ -24,16 +24,16 @@ public interface LegaComputationDbDao extends LegaComputationDao
 
 	public int update(LegaComputation vars);
 	/**
-	 * Updates only the named attributes of the computation with the given id.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(String lComputId, String[] attrNames);
+	public int update(String updateClause, String[] params);
 
 	public void delete(LegaComputation bo);
 	public void delete(LegaComputationSet vars);
 
 	public void delete(String value);
 	/**
-	 * Acts on the named attributes of the computation with the given id.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	public void delete(String lcompId, String[] attrNames);
+	public void delete(String whereClause, String[] params);
 }

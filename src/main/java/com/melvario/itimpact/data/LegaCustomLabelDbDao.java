@@ -15,12 +15,12 @@ extends LegaCustomLabelDao
 	public int[] insert(LegaCustomLabelSet labelset);
 	public int update(LegaCustomLabel labelproj);
 	/**
-	 * Bulk update and delete take an attribute name and an array of conditions, and do not work
-	 * through label objects.
+	 * Bulk update and delete take an SQL clause and the values bound to its placeholders, and do
+	 * not work through label objects.
 	 */
-	public int update(String attr, String cond[]);
+	public int update(String updateClause, String params[]);
 	public void delete(LegaCustomLabel labelproj);
 	public void delete(LegaCustomLabelSet labelset);
 	public void delete(String labelId);
-	public void delete(String attr, String cond[]);
+	public void delete(String whereClause, String params[]);
 }

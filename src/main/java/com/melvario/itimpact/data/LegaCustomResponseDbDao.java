@@ -6,10 +6,10 @@ package com.melvario.itimpact.data;
  */
 public interface LegaCustomResponseDbDao extends LegaCustomResponseDao {
     // --------------------- Database / DAO methods ---------------------
-    public LegaCustomResponse findById (String legaCustomResponseId, String completeMsg);
+    public LegaCustomResponse findById (String legaCustomResponseId, String legaQuestionId);
     /**
      * Looks up the stored record matching the given instance, in contrast to the overload that
-     * takes an id string and a message.
+     * takes the two key ids.
      */
     public LegaCustomResponse findById (LegaCustomResponse LegaCustomResponse);
 
@@ -21,15 +21,15 @@ public interface LegaCustomResponseDbDao extends LegaCustomResponseDao {
 
     public int update (LegaCustomResponse instance);
     /**
-     * Updates the rows whose whereAttrName column matches any of the given values.
+     * Updates the rows the clause selects, binding params to its placeholders.
      */
-    public int update (String whereAttrName, String [] whereAttrValues);
+    public int update (String updateClause, String [] params);
 
     public void delete (LegaCustomResponse instance);
     public void delete (LegaCustomResponseSet instances);
-    public void delete (String whereAttrName, String whereAttrValue);
+    public void delete (String legaCustomResponseId, String legaQuestionId);
     /**
-     * Deletes every row whose whereAttrName column matches any of the given values.
+     * Deletes the rows the where clause selects, binding params to its placeholders.
      */
-    public void delete (String whereAttrName, String [] whereAttrValues);
+    public void delete (String whereClause, String [] params);
 }

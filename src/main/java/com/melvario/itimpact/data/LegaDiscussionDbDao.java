@@ -42,11 +42,11 @@ public interface LegaDiscussionDbDao extends LegaDiscussionDao {
 	public int update (LegaDiscussion legaDiscussion);
 
 	/**
-	 * @param attr
-	 * @param idVals
+	 * @param updateClause
+	 * @param params
 	 * @return int
 	 */
-	public int update(String attr, String[] idVals);
+	public int update(String updateClause, String[] params);
 
 	/**
 	 * @param legaDiscussion
@@ -64,10 +64,10 @@ public interface LegaDiscussionDbDao extends LegaDiscussionDao {
 	public void delete (String id);
 
 	/**
-	 * @param attr
-	 * @param idVals
+	 * @param whereClause
+	 * @param params
 	 */
-	public void delete(String attr,String[] idVals);
+	public void delete(String whereClause,String[] params);
 
 
 }

@@ -20,15 +20,15 @@ public interface LegaFilterAxesDbDao extends LegaFilterAxesDao
 
 	int update(final LegaFilterAxes m);
 	/**
-	 * The fks array narrows the update to the given foreign-key values; delete with fks works the
-	 * same way.
+	 * Updates the rows the clause selects, binding params to its placeholders; delete with a where
+	 * clause works the same way.
 	 */
-	int update(final String id, final String fks[]);
+	int update(final String updateClause, final String params[]);
 
 	void delete(final LegaFilterAxes m);
 	void delete(final LegaFilterAxesSet ms);
 	void delete(final String id);
-	void delete(final String id, final String fks[]);
+	void delete(final String whereClause, final String params[]);
 
 
 }	// interface LegaFilterAxesDbDao

@@ -139,10 +139,10 @@ public class LegaForm extends BaseObject
     public String getIncludeProjectId() { return IncludeProjectId; }
     public String getEncodedIncludeProjectId() { return encodeXML(IncludeProjectId); }
     /**
-     * The parameter name does not match the field it sets. This stores IncludeProjectId, which is
-     * serialized, copied and compared like the other one-character flags.
+     * This stores IncludeProjectId, which is serialized, copied and compared like the other
+     * one-character flags.
      */
-    public void setIncludeProjectId(String projectEditParm) { this.IncludeProjectId = projectEditParm; }
+    public void setIncludeProjectId(String includeProjectIdParm) { this.IncludeProjectId = includeProjectIdParm; }
 
     /**
      * Get ProjectEdit value

@@ -56,15 +56,14 @@ public interface LegaFormDbDao extends LegaFormDao {
 	public int update(LegaForm o);
 
 /**
- * Method to update a particular LegaForm row in the
- * database given an id and the attribute values that should be
- * updated
+ * Method to update the LegaForm rows that the given
+ * clause selects, binding params to its placeholders.
  * 
- * @param       id the unique id of the object to update
- * @param       columnValue a String array of column names and values
+ * @param       updateClause the SET and WHERE clause that follows "UPDATE T_LegaForm "
+ * @param       params the values bound to its placeholders
  * @return      number of rows updated.  
  */
-	public int update(String id, String[] columnValue);
+	public int update(String updateClause, String[] params);
 
 /**
  * Method to delete a particular LegaForm row from the
@@ -94,13 +93,13 @@ public interface LegaFormDbDao extends LegaFormDao {
 
 
 /**
- * Method to delete LegaForm rows in the
- * database given an id and a String array of column values.
+ * Method to delete the LegaForm rows that the given
+ * where clause selects, binding params to its placeholders.
  * 
- * @param       id the id of the object selected for delete 
- * @param       update a String array of column names and values
+ * @param       whereClause the clause that follows "DELETE FROM T_LegaForm "
+ * @param       params the values bound to its placeholders
  */
-	public void delete(String id, String[] update);
+	public void delete(String whereClause, String[] params);
 
 
 }

@@ -7,22 +7,22 @@ public interface LegaIconDbDao extends LegaIconDao {
 
 	public LegaIcon findById(String id);
 
-	public LegaIcon findById(LegaIcon lookup);
+	public LegaIcon findById(LegaIcon icon);
 
-	public int insert(LegaIcon insert);
+	public int insert(LegaIcon icon);
 
-	public int[] insert(LegaIconSet list);
+	public int[] insert(LegaIconSet set);
 
-	public int update(LegaIcon update);
+	public int update(LegaIcon icon);
 
-	public int update(String key, String[] list);
+	public int update(String updateClause, String[] params);
 
-	public void delete(LegaIcon delete);
+	public void delete(LegaIcon icon);
 
-	public void delete(LegaIconSet list);
+	public void delete(LegaIconSet set);
 
 	public void delete(String id);
 
-	public void delete(String key, String[] list);
+	public void delete(String whereClause, String[] params);
 
 }

@@ -16,13 +16,13 @@ public interface LegaQuestionDbDao extends LegaQuestionDao
 	int[] insert(LegaQuestionSet set);
 	int update(LegaQuestion legaQuestion);
 	/**
-	 * Updates keyed by a column name, with the values to apply.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	int update(String key, String[] values);
+	int update(String updateClause, String[] params);
 	void delete(String LegaQuestionId);
 	void delete(LegaQuestion legaQuestion);
 	void delete(LegaQuestionSet set);
-	void delete(String key, String values[]);
+	void delete(String whereClause, String params[]);
  	/**
  	 * Returns the questions whose response type matches the given value.
  	 */

@@ -22,8 +22,8 @@ public class LegaResponseSetSaxHandler extends DefaultHandler {
 		duplicateItems = new Vector(); 
 	}
 	
-	public void setLegaResponseSet(LegaResponseSet localXMLFile) {
-		localLegaResponseSet = localXMLFile;
+	public void setLegaResponseSet(LegaResponseSet legaResponseSet) {
+		localLegaResponseSet = legaResponseSet;
 	}
 	
 	public Vector getDuplicateItems() { 

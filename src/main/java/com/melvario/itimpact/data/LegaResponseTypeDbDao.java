@@ -11,12 +11,12 @@ public interface LegaResponseTypeDbDao extends LegaResponseTypeDao {
         public int[] insert(LegaResponseTypeSet set);
         public int update(LegaResponseType obj);
         /**
-         * setFields names the columns to write for the given id.
+         * Updates the rows the clause selects, binding params to its placeholders.
          */
-        public int update(String id, String setFields[]);
+        public int update(String updateClause, String params[]);
         public void delete(LegaResponseType obj);
         public void delete(LegaResponseTypeSet set);
         public void delete(String id);
-        public void delete(String id, String setFields[]);
+        public void delete(String whereClause, String params[]);
 
 }

@@ -5,7 +5,7 @@ package com.melvario.itimpact.data;
  */
 public interface LegaResponseTypeSummaryTypeDbDao extends LegaResponseTypeSummaryTypeDao {
 
-	LegaResponseTypeSummaryType findById(String C_LegaResponseTypeId, String C_LegaSummaryTypeId);
+	LegaResponseTypeSummaryType findById(String LegaResponseTypeId, String LegaSummaryTypeId);
 	LegaResponseTypeSummaryType findById(LegaResponseTypeSummaryType item);
 	int insert(LegaResponseTypeSummaryType item);
     int[] insert(LegaResponseTypeSummaryTypeSet set);
@@ -13,17 +13,17 @@ public interface LegaResponseTypeSummaryTypeDbDao extends LegaResponseTypeSummar
 	int update(String updateClause, String[] params);
 	void delete(LegaResponseTypeSummaryType item);
 	void delete(LegaResponseTypeSummaryTypeSet set);
-	void delete(String C_LegaResponseTypeId, String C_LegaSummaryTypeId);
+	void delete(String LegaResponseTypeId, String LegaSummaryTypeId);
 	void delete(String whereClause, String[] params);
-	String getLegaSummaryTypeIdAsCsv(String C_LegaResponseTypeId);
-	void deleteLegaSummaryTypeIds(String C_LegaResponseTypeId);
+	String getLegaSummaryTypeIdAsCsv(String LegaResponseTypeId);
+	void deleteLegaSummaryTypeIds(String LegaResponseTypeId);
 	/**
 	 * Empty entries in the csv are ignored, and an insert that fails is skipped.
 	 */
-	void insertLegaSummaryTypeIds(String C_LegaResponseTypeId, String LegaSummaryTypeIdsCsv);
+	void insertLegaSummaryTypeIds(String LegaResponseTypeId, String LegaSummaryTypeIdsCsv);
 	/**
 	 * Deletes every existing link for the response type before inserting the csv entries.
 	 */
-	void updateLegaSummaryTypeIds(String C_LegaResponseTypeId, String LegaSummaryTypeIdsCsv);
+	void updateLegaSummaryTypeIds(String LegaResponseTypeId, String LegaSummaryTypeIdsCsv);
 
 }

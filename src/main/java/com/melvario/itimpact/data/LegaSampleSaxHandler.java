@@ -8,8 +8,8 @@ public class LegaSampleSaxHandler extends DefaultHandler {
 
 	LegaSample local = null;
 	
-	public void setLegaSample (LegaSample set) {
-		local = set;
+	public void setLegaSample (LegaSample legaSample) {
+		local = legaSample;
     }
 
     public void startDocument () {

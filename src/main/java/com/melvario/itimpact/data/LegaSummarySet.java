@@ -41,9 +41,9 @@ public class LegaSummarySet extends BaseSet {
          */
         public void setLocalHashMap(HashMap m) { localHashMap = m; }       
 
-        public LegaSummary get(Object attr) {
-                if(attr == null) return null;
-                return getLocalHashMap().get(attr);
+        public LegaSummary get(Object key) {
+                if(key == null) return null;
+                return getLocalHashMap().get(key);
         }
         @Override
 		public long getHighestID() {return highestid;}
@@ -182,8 +182,8 @@ public class LegaSummarySet extends BaseSet {
             }
         }
 
-        public void removeLegaSummary(String attr) {
-                getLocalHashMap().remove(attr);
+        public void removeLegaSummary(String key) {
+                getLocalHashMap().remove(key);
         }
 
         @Override

@@ -5,7 +5,7 @@ package com.melvario.itimpact.data;
  * with parameters.
  */
 public interface LegaSummaryTypeDbDao extends LegaSummaryTypeDao {
-    public LegaSummaryType findById(String attr);
+    public LegaSummaryType findById(String LegaSummaryTypeId);
 
     public LegaSummaryType findById(LegaSummaryType input);
 
@@ -24,7 +24,7 @@ public interface LegaSummaryTypeDbDao extends LegaSummaryTypeDao {
 
     public void delete(LegaSummaryTypeSet inputSet);
 
-    public void delete(String attr);
+    public void delete(String LegaSummaryTypeId);
 
     public void delete(String sql, String[] parms);
 }

@@ -254,9 +254,9 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
      * The caller's clause is appended straight after the table name, so it must start with SET and
      * must carry its own WHERE.
      */
-    public int update(String whereClause, String[] args) {
+    public int update(String updateClause, String[] args) {
         StringBuilder sb = new StringBuilder("UPDATE T_LegaViewFilterCustomCategory ");
-        sb.append(whereClause);
+        sb.append(updateClause);
         return getJdbcTemplate().update(sb.toString(), args);
     }
 
@@ -628,9 +628,9 @@ public class LegaViewFilterCustomCategoryDatabaseDao extends DatabaseDao impleme
                 // A filter id that is not an integer throws here, and the whole load fails as a
                 // DatabaseException.
                 try {
-                    int currFlowId = Integer.parseInt(l.getLegaViewFilterId());
-                    if (currFlowId > currentHighestID) {
-                            currentHighestID = currFlowId;
+                    int currFilterId = Integer.parseInt(l.getLegaViewFilterId());
+                    if (currFilterId > currentHighestID) {
+                            currentHighestID = currFilterId;
                     }
                 } catch (NumberFormatException e) {
                     // non-numeric ids do not count toward the highest id

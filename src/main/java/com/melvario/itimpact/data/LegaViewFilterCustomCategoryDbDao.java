@@ -13,7 +13,7 @@ public interface LegaViewFilterCustomCategoryDbDao extends LegaViewFilterCustomC
     public int[] insert(LegaViewFilterCustomCategorySet LegaViewFilterCustomCategorySet);
 
     public int update(LegaViewFilterCustomCategory legaViewFilterCustomCategory);
-    public int update(String whereClause, String[] args);
+    public int update(String updateClause, String[] args);
 
     public void delete(LegaViewFilterCustomCategory legaViewFilterCustomCategory);
     public void delete(LegaViewFilterCustomCategorySet legaViewFilterCustomCategorySet);

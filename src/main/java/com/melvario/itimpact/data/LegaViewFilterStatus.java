@@ -156,8 +156,8 @@ public class LegaViewFilterStatus extends BaseObject {
 	/**
 	 * Same as the file variant, but parses an in-memory XML string; a null string returns at once.
 	 */
-	public void initializeFromXMLString(String pagentXML) {
-		if (pagentXML == null)
+	public void initializeFromXMLString(String xmlString) {
+		if (xmlString == null)
 			return;
 		try {
 			// Initialize default handler.
@@ -169,15 +169,15 @@ public class LegaViewFilterStatus extends BaseObject {
 			// Do not resolve external entities.
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			byte[] xmlBytes = pagentXML.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			byte[] xmlBytes = xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlBytes, 0, xmlBytes.length);
 			SAXParser saxParser = factory.newSAXParser();
 			saxParser.parse(new InputSource(bsis), handler);
 
 		} catch (SAXException se) {
-			System.err.println("Error parsing string: " + pagentXML + ": " + se);
+			System.err.println("Error parsing string: " + xmlString + ": " + se);
 		} catch (IOException ioe) {
-			System.err.println("Error reading string: " + pagentXML + ioe);
+			System.err.println("Error reading string: " + xmlString + ioe);
 		} // catch
 		catch (ParserConfigurationException e) {
 		} // catch

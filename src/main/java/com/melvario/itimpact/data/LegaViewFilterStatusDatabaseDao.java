@@ -397,14 +397,14 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 	 */
 	public void delete(String sql, String[] bindData) {
 
-		StringBuilder whereClause = new StringBuilder("DELETE FROM T_LegaViewFilterStatus ");
-		whereClause.append(sql);
+		StringBuilder sb = new StringBuilder("DELETE FROM T_LegaViewFilterStatus ");
+		sb.append(sql);
 
 		PreparedStatement ps = null;
 		Connection conn = null;
 		try {
 			conn = getConnection();
-			ps = conn.prepareStatement(whereClause.toString());
+			ps = conn.prepareStatement(sb.toString());
 			ps.setQueryTimeout(QUERY_TIMEOUT);
 			if (bindData != null) {
 				for (int i = 0; i < bindData.length; i++) {
@@ -419,7 +419,7 @@ public class LegaViewFilterStatusDatabaseDao extends DatabaseDao implements
 			closeStatement(ps);
 			releaseConnection(conn);			
 			// Runs in finally, so the statement is logged even when the delete fails.
-			logger.debug(whereClause.toString());
+			logger.debug(sb.toString());
 		}
 		return;
 	}

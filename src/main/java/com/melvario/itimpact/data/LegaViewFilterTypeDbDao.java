@@ -37,9 +37,9 @@ public interface LegaViewFilterTypeDbDao extends LegaViewFilterTypeDao {
 	 */
 	public String getTypeIdAsCsv(String LegaViewFilterId);
 	
-	public void deleteTypeIds(String UserId, String ProviderId);
+	public void deleteTypeIds(String UserId, String LegaViewFilterId);
 
-	public void insertTypeIds(String UserId, String ProviderId);
+	public void insertTypeIds(String UserId, String LegaViewFilterId);
 
-	public void updateTypeIds(String UserId, String ProviderId);
+	public void updateTypeIds(String UserId, String LegaViewFilterId);
 }

@@ -165,7 +165,7 @@ local.TempoUserId = rs.getString(index++);  local.TempoUserId = getDBProcessVar(
    */
   public int insert(LegaViewFilterUser local) {
     PreparedStatement ps = null;
-    int rs = 0;
+    int rowsInserted = 0;
     Connection conn = null;
     try {
       conn = getConnection();
@@ -180,7 +180,7 @@ bind(local.getLegaViewFilterId(), 40,  ps, bindIndex++, true);
 bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
 
       
-      rs= ps.executeUpdate();
+      rowsInserted= ps.executeUpdate();
     } catch (Exception e) {
       System.out.println("can't insert " + local + "\n" +e.getMessage());
       DebugUtil.printStackTrace(System.out);
@@ -190,7 +190,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
       closeStatement(ps);
       releaseConnection(conn);
     }
-    return rs;
+    return rowsInserted;
   }
 
   /**
@@ -198,7 +198,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
    */
   public int[] insert(LegaViewFilterUserSet localSet) {
     PreparedStatement ps = null;
-    int[] rs = null;
+    int[] rowsInserted = null;
     Connection conn = null;
     try {
       conn = getConnection();
@@ -216,7 +216,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
         
         ps.addBatch();
       }
-      rs = ps.executeBatch();
+      rowsInserted = ps.executeBatch();
     } catch (Exception e) {
       System.out.println("can't insert " + localSet);
       DebugUtil.printStackTrace(System.out);
@@ -226,7 +226,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
       closeStatement(ps);
       releaseConnection(conn);
     }
-    return rs;
+    return rowsInserted;
   }
 
   /**
@@ -240,7 +240,7 @@ bindFk(local.getTempoUserId(), Types.VARCHAR,  ps, bindIndex++);
 
   public int update(LegaViewFilterUser local) {
     PreparedStatement ps = null;
-    int rs = 0;
+    int rowsUpdated = 0;
     Connection conn = null;
     try {
       conn = getConnection();
@@ -253,7 +253,7 @@ bind(local.getLegaViewFilterId(), 40, ps, bindIndex++);
 bind(local.getTempoUserId(), Types.VARCHAR, ps, bindIndex++);
 
       
-      rs = ps.executeUpdate();
+      rowsUpdated = ps.executeUpdate();
     } catch (Exception e) {
       DatabaseContext.setRollback(Boolean.TRUE);
       throw new DatabaseException(e);
@@ -261,7 +261,7 @@ bind(local.getTempoUserId(), Types.VARCHAR, ps, bindIndex++);
       closeStatement(ps);
       releaseConnection(conn);
     }
-    return rs;
+    return rowsUpdated;
   }
 
   /**

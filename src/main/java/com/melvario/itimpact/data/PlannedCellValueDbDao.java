@@ -20,7 +20,7 @@ public interface PlannedCellValueDbDao extends PlannedCellValueDao
 
 	int update(PlannedCellValue item);
 
-	int update(String compId, String[] ids);
+	int update(String updateClause, String[] params);
 
 	void delete(PlannedCellValue item);
 
@@ -28,5 +28,5 @@ public interface PlannedCellValueDbDao extends PlannedCellValueDao
 
 	void delete(String projId, String compId, String resId, String cellId, String ownerId);
 
-	void delete(String compId, String[] ids);
+	void delete(String whereClause, String[] params);
 }

@@ -10,9 +10,9 @@ public interface PolicyComponentXMLDbDao extends PolicyComponentXMLDao {
   public int insert(PolicyComponentXML nVar);
   public int[] insert(PolicyComponentXMLSet nVar);
   public int update(PolicyComponentXML nVar);
-  public int update(String whereRoleId, String[] myIDs);
+  public int update(String updateClause, String[] params);
   public void delete(PolicyComponentXML nVar);
   public void delete(PolicyComponentXMLSet nVar);
-  public void delete(String whereRoleId, String whereObject);
-  public void delete(String whereRoleId, String[] myIDs);
+  public void delete(String nRoleId, String nPolicyComponentId);
+  public void delete(String whereClause, String[] params);
 }

@@ -2,7 +2,7 @@ package com.melvario.itimpact.data;
 
 /**
  * Database operations on single elements or whole sets; the array-taking update and delete methods
- * apply one role id to several component ids.
+ * take an SQL clause and the values bound to its placeholders.
  */
 public interface PolicyConditionElementDbDao extends PolicyConditionElementDao {
 
@@ -16,7 +16,7 @@ public interface PolicyConditionElementDbDao extends PolicyConditionElementDao {
 
 	public int update(PolicyConditionElement item);
 
-	public int update(String roleId, String[] policyComponentIds);
+	public int update(String updateClause, String[] params);
 
 	public void delete(PolicyConditionElement item);
 
@@ -24,6 +24,6 @@ public interface PolicyConditionElementDbDao extends PolicyConditionElementDao {
 
 	public void delete(String roleId, String policyComponentId, String conditionGroupId, String conditionElementId);
 
-	public void delete(String roleId, String[] policyComponentIds);
+	public void delete(String whereClause, String[] params);
 
 }

@@ -10,7 +10,7 @@ public interface PolicyConditionElementDomainDao {
     /**
      * The parameter is used as the condition group id to match.
      */
-    public PolicyConditionElementDomainSet findByConditionGroupId(String code);
+    public PolicyConditionElementDomainSet findByConditionGroupId(String conditionGroupId);
     
     public List<String> getAllConditionGroupIds();
 

@@ -11,8 +11,8 @@ public class PolicyConditionElementDomainDatabaseDao extends BasePolicyCondition
 	public PolicyConditionElementDomainDatabaseDao() {
 	}
 
-	public PolicyConditionElementDomainSet findByConditionGroupId(String code) {
-		return find(" WHERE C_" + getDBColumnName("ConditionGroupId") + " = ?", new String[] { code });
+	public PolicyConditionElementDomainSet findByConditionGroupId(String conditionGroupId) {
+		return find(" WHERE C_" + getDBColumnName("ConditionGroupId") + " = ?", new String[] { conditionGroupId });
 	}
 
 	public List<String> getAllConditionGroupIds() {

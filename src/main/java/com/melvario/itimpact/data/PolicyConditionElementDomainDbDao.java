@@ -23,16 +23,16 @@ public interface PolicyConditionElementDomainDbDao extends PolicyConditionElemen
     public int update(PolicyConditionElementDomain policyConditionElementDomain);
     
     /**
-     * Takes one code plus an array of codes; their meaning depends on the implementation.
+     * Updates the rows the clause selects, binding params to its placeholders.
      */
-    public int update(String code, String[] codes);
+    public int update(String updateClause, String[] params);
  
     public void delete(PolicyConditionElementDomain policyConditionElementDomain);
     
     public void delete(PolicyConditionElementDomainSet policyConditionElementDomains);
     
-    public void delete(String code, String codes);
+    public void delete(String conditionGroupId, String conditionElementId);
 
-    public void delete(String code, String[] codes);
+    public void delete(String whereClause, String[] params);
     
 }

@@ -124,10 +124,10 @@ public class PolicyConditionElementDomainSet extends BaseSet
 		return numStr;
 	}
 
-	public synchronized void addPolicyConditionElementDomain(String key, PolicyConditionElementDomain robj) 
+	public synchronized void addPolicyConditionElementDomain(String key, PolicyConditionElementDomain policyConditionElementDomain) 
 	{
 		// The entry is stored under the key given, even when that key is not a 12-character id.
-		this.getLocalHashMap().put(key, robj);
+		this.getLocalHashMap().put(key, policyConditionElementDomain);
 
 		long thisId = 0L;
 		try 

@@ -1,8 +1,8 @@
 package com.melvario.itimpact.data;
 
 /**
- * Adds single-record and bulk writes, keyed by ConditionGroupId or by a name key with a value
- * array.
+ * Adds single-record and bulk writes, keyed by ConditionGroupId or by an SQL clause with bind
+ * values.
  */
 public interface PolicyConditionGroupDomainDbDao extends PolicyConditionGroupDomainDao 
 {
@@ -14,9 +14,9 @@ public interface PolicyConditionGroupDomainDbDao extends PolicyConditionGroupDom
 	 */
 	public int[] insert(PolicyConditionGroupDomainSet policyConditionGroupDomainSet);
 	public int update(PolicyConditionGroupDomain policyConditionGroupDomain);
-	public int update(String policyConditionGroupDomainNameKey, String[] policyConditionGroupDomain);
+	public int update(String updateClause, String[] params);
 	public void delete(PolicyConditionGroupDomain policyConditionGroupDomain);
 	public void delete(PolicyConditionGroupDomainSet policyConditionGroupDomainSet);
-	public void delete(String policyConditionGroupDomainNameKey);
-	public void delete(String policyConditionGroupDomainNameKey, String[] policyConditionGroupDomainName);
+	public void delete(String ConditionGroupId);
+	public void delete(String whereClause, String[] params);
 }

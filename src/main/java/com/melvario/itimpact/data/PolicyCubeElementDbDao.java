@@ -21,7 +21,7 @@ public interface PolicyCubeElementDbDao extends PolicyCubeElementDao {
 
 	public int update(PolicyCubeElement m);
 
-	public int update(String parameter, String[] attrNames);
+	public int update(String updateClause, String[] params);
 
 	public void delete(PolicyCubeElement key);
 
@@ -29,6 +29,6 @@ public interface PolicyCubeElementDbDao extends PolicyCubeElementDao {
 
 	public void delete(String roleId, String policyComponentId, String templateGroupId, String templateElementId);
 
-	public void delete(String parameter, String[] attrNames);
+	public void delete(String whereClause, String[] params);
 
 }

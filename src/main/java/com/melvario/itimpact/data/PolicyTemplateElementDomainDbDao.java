@@ -13,16 +13,15 @@ public interface PolicyTemplateElementDomainDbDao extends PolicyTemplateElementD
 
 	int update(PolicyTemplateElementDomain obj);
 	/**
-	 * Works by the old group id rather than a single element, so it may touch every element of
-	 * that group.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	int update(String oldTemplateGroupId, String[] updateAttrs);
+	int update(String updateClause, String[] params);
 
 	void delete(PolicyTemplateElementDomain obj);
 	void delete(PolicyTemplateElementDomainSet set);
 	void delete(String templateGroupId, String templateElementId);
 	/**
-	 * Removes the listed element ids from one group.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	void delete(String templateGroupId, String[] templateElementIds);
+	void delete(String whereClause, String[] params);
 }

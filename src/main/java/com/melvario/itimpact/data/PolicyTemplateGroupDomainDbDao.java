@@ -15,9 +15,9 @@ public interface PolicyTemplateGroupDomainDbDao extends PolicyTemplateGroupDomai
 	// Update a single policytemplategroupdomain object to table
 	public int update(PolicyTemplateGroupDomain policyTemplateGroupDomain);
 	/**
-	 * keyName names the column to match; values holds the data written by the update.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(String keyName, String[] values);
+	public int update(String updateClause, String[] params);
 
 	// Delete given <code>policytemplategroupdomain</code> object from table
 	public void delete(PolicyTemplateGroupDomain policyTemplateGroupDomain);
@@ -26,9 +26,9 @@ public interface PolicyTemplateGroupDomainDbDao extends PolicyTemplateGroupDomai
 	 */
 	public void delete(String templateGroupId);
 	/**
-	 * Deletes every row whose keyName column equals any of the given values.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	public void delete(String keyName, String[] keyValue);
+	public void delete(String whereClause, String[] params);
 
 	// Delete given <code>Collection</code> of <code>policytemplategroupdomain</code>s from table
 	public void delete(PolicyTemplateGroupDomainSet policyTemplateGroupDomainSet);

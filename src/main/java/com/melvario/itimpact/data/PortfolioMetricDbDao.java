@@ -7,13 +7,13 @@ package com.melvario.itimpact.data;
 public interface PortfolioMetricDbDao extends PortfolioMetricDao {
 
 	public PortfolioMetric findById(String id);
-	public PortfolioMetric findById(PortfolioMetric id);
-	public int insert(PortfolioMetric id);
-	public int[] insert(PortfolioMetricSet id);
-	public int update(PortfolioMetric id);
+	public PortfolioMetric findById(PortfolioMetric portfolioMetric);
+	public int insert(PortfolioMetric portfolioMetric);
+	public int[] insert(PortfolioMetricSet portfolioMetricSet);
+	public int update(PortfolioMetric portfolioMetric);
 	public int update(String sql, String[] args);
-	public void delete(PortfolioMetric id);
-	public void delete(PortfolioMetricSet id);
-	public void delete(String sql);
+	public void delete(PortfolioMetric portfolioMetric);
+	public void delete(PortfolioMetricSet portfolioMetricSet);
+	public void delete(String id);
 	public void delete(String sql, String[] args);
 }

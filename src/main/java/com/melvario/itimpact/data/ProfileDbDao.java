@@ -17,10 +17,10 @@ public interface ProfileDbDao
 
     /**
      * Insert a collection of records
-     * @param profile The data to insert
+     * @param profiles The data to insert
      * @return The new primary keys
      */
-    public int[] insert (ProfileSet profile);
+    public int[] insert (ProfileSet profiles);
 
     /**
      * Update an existing record
@@ -30,12 +30,12 @@ public interface ProfileDbDao
     public int update (Profile profile);
 
     /**
-     * Update an existing record
-     * @param fields The fields to update
-     * @param profileId The primary key for which to apply the updates
+     * Update the records the clause selects
+     * @param updateClause The SET and WHERE clause that follows "UPDATE T_Profile "
+     * @param params The values bound to its placeholders
      * @return The number of records affected
      */
-    public int update (String profileId, String[] fields);
+    public int update (String updateClause, String[] params);
 
     /**
      * Delete an existing entry in the database
@@ -56,10 +56,10 @@ public interface ProfileDbDao
     public void delete (String profileId);
 
     /**
-     * Delete an existing entry in the database
-     * @param fields The fields to match for the delete
+     * Delete the entries the where clause selects
+     * @param params The values bound to its placeholders
      */
-    public void delete (String profileId, String[] fields);
+    public void delete (String whereClause, String[] params);
 
     /**
      * Return the specified Profile by it's primary key

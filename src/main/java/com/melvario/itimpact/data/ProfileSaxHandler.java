@@ -110,9 +110,9 @@ public class ProfileSaxHandler extends DefaultHandler {
      * Gets the character data between tags
      * @param ch the character set to evaluate
      * @param start  the starting character
-     * @param end  the number of characters in the set
+     * @param length  the number of characters in the set
      */
-    public void characters (char ch[], int start, int end) {
+    public void characters (char ch[], int start, int length) {
 
     }
 

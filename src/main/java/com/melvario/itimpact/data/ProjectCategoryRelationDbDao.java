@@ -10,9 +10,9 @@ public interface ProjectCategoryRelationDbDao extends ProjectCategoryRelationDao
 	public int insert(ProjectCategoryRelation c);
 	public int[] insert(ProjectCategoryRelationSet cs);
 	public int update(ProjectCategoryRelation c);
-	public int update(String projectId, String[] valueIds);
+	public int update(String updateClause, String[] params);
 	public void delete(ProjectCategoryRelation c);
 	public void delete(ProjectCategoryRelationSet cs);
 	public void delete(String projectId, String vcid);
-	public void delete(String projectId, String[] valueIds);
+	public void delete(String whereClause, String[] params);
 }

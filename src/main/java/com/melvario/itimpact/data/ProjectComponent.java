@@ -982,10 +982,10 @@ public class ProjectComponent extends BaseObject {
 			SAXParserFactory saxFactory = SAXParserFactory.newInstance();
 			saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ByteArrayInputStream fin = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			ByteArrayInputStream bsis = new ByteArrayInputStream(xmlString.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
 			SAXParser parser = saxFactory.newSAXParser();
-			parser.parse(new InputSource(fin), handler);
+			parser.parse(new InputSource(bsis), handler);
 	    } catch (SAXException se) {
 	    	System.err.println("Error parsing string: " + xmlString + ": " + se);
 	    } catch (IOException ioe) {

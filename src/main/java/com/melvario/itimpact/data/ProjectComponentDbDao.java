@@ -17,12 +17,13 @@ public interface ProjectComponentDbDao extends ProjectComponentDao {
 	 */
 	public int[] insert( ProjectComponentSet projectComponents );
 	public int update( ProjectComponent projectComponent );
-	public int update( String id, String[] columns );	
+	public int update( String updateClause, String[] params );	
 	public void delete( ProjectComponent projectComponent );
 	public void delete( ProjectComponentSet projectComponents );
 	/**
-	 * Two forms exist: one takes a single column string and the other takes an array of columns.
+	 * Two forms exist: one takes a project id and component id, the other a where clause and its
+	 * bind values.
 	 */
-	public void delete( String id, String columns );
-	public void delete( String id, String[] columns );
+	public void delete( String projectId, String id );
+	public void delete( String whereClause, String[] params );
 }

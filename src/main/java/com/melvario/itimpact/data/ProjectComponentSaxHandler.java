@@ -107,7 +107,7 @@ public class ProjectComponentSaxHandler extends DefaultHandler {
     /**
      * End tags carry no data for this handler.
      */
-    public void endElement(String name, String sName, String qName) throws SAXException
+    public void endElement(String namespaceURI, String sName, String qName) throws SAXException
     {
     }
 

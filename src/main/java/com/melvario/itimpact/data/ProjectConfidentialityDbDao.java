@@ -45,12 +45,12 @@ public interface ProjectConfidentialityDbDao extends ProjectConfidentialityDao
    public int update(ProjectConfidentiality obj);
 
    /**
-    * Updates the ProjectConfidentiality entries selected by the given key.
-    * @param key mask that indicates what entries to update
-    * @param values set of values to update the db entries
+    * Updates the ProjectConfidentiality entries the clause selects.
+    * @param updateClause the SET and WHERE clause that follows "UPDATE T_ProjectConfidentiality "
+    * @param params the values bound to its placeholders
     * @return Number of rows updated.
     */
-   public int update(String key, String[] values);
+   public int update(String updateClause, String[] params);
 
    /**
     * Takes a ProjectConfidentiality object and remove the corresponding entry from the db.
@@ -71,9 +71,9 @@ public interface ProjectConfidentialityDbDao extends ProjectConfidentialityDao
    public void delete(String key);
 
    /**
-    * Removes the ProjectConfidentiality entries matching the given columns and values from the db.
-    * @param columns set of String columns to use when deleting
-    * @param values set of String values to use when deleting
+    * Removes the ProjectConfidentiality entries the where clause selects from the db.
+    * @param whereClause the clause that follows "DELETE FROM T_ProjectConfidentiality "
+    * @param params the values bound to its placeholders
     */
-   public void delete(String columns, String[] values);
+   public void delete(String whereClause, String[] params);
 }

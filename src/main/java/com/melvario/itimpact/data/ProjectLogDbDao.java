@@ -32,9 +32,9 @@ public interface ProjectLogDbDao extends ProjectLogDao {
 	public int update(ProjectLog object);
 	
 	/*
-	 * Update by id with a list of parameters
+	 * Update the rows the clause selects, binding params to its placeholders
 	 */
-	public int update(String calcId, String[] dateparams);
+	public int update(String updateClause, String[] params);
 	
 	/*
 	 * Delete a single object
@@ -52,8 +52,8 @@ public interface ProjectLogDbDao extends ProjectLogDao {
 	public void delete(String logid, String projectid);
 	
 	/*
-	 * Delete by id with a list of parameters
+	 * Delete the rows the where clause selects, binding params to its placeholders
 	 */
-	public void delete(String calcId, String[] params);
+	public void delete(String whereClause, String[] params);
 	
 }

@@ -56,12 +56,12 @@ public interface RemainingCellValueDbDao extends RemainingCellValueDao
 	public int update(RemainingCellValue remainingCellValue);
 
 	/**
-	 * Update the entries of a project identified by the given IDs
+	 * Update the entries the clause selects
 	 * 
-	 * @param projectId  Parent project Id
-	 * @param keyIds Set of IDs identifying the entries
+	 * @param updateClause  The SET and WHERE clause that follows "UPDATE T_RemainingCellValue "
+	 * @param params The values bound to its placeholders
 	 */
-	public int update(String projectId, String[] keyIds);
+	public int update(String updateClause, String[] params);
 
 	/**
 	 * Delete an existing RemainingCellValue in the db
@@ -89,10 +89,10 @@ public interface RemainingCellValueDbDao extends RemainingCellValueDao
 	public void delete(String projectId, String componentId, String resourceId, String cellId, String ownerId);
 
 	/**
-	 * Delete the entries of a project identified by the given IDs
+	 * Delete the entries the where clause selects
 	 * 
-	 * @param projectId  Parent project Id
-	 * @param keyIds  Set of IDs identifying the entries
+	 * @param whereClause  The clause that follows "DELETE FROM T_RemainingCellValue "
+	 * @param params  The values bound to its placeholders
 	 */
-	public void delete(String projectId, String [] keyIds);
+	public void delete(String whereClause, String [] params);
 }

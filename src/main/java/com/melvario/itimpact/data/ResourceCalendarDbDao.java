@@ -12,16 +12,16 @@ public interface ResourceCalendarDbDao extends ResourceCalendarDao {
 	public int[] insert(ResourceCalendarSet objs);
 
 	/**
-	 * Updates only the named columns of the calendar with that id.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(String calendarid, String[] columns);
+	public int update(String updateClause, String[] params);
 	public int update(ResourceCalendar obj);
 
 	public void delete(String calendarid);
 	/**
-	 * Works on the named columns of the given calendar rather than the whole row.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	public void delete(String calendarid, String[] columns);
+	public void delete(String whereClause, String[] params);
 	public void delete(ResourceCalendar obj);
 	public void delete(ResourceCalendarSet objs);
 	

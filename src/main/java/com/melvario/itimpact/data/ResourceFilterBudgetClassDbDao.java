@@ -47,10 +47,10 @@ public interface ResourceFilterBudgetClassDbDao extends ResourceFilterBudgetClas
   public int update( ResourceFilterBudgetClass m );
 
   /**
-   * updateClause follows the table name directly and must include SET and WHERE. The bind objects
-   * fill its placeholders in order.
+   * updateClause follows the table name directly and must include SET and WHERE. The params fill
+   * its placeholders in order.
    */
-  public int update( String updateClause, String[] whereClauseBindObjects );
+  public int update( String updateClause, String[] params );
 
   /**
    * Deletes a ResourceFilterBudgetClass from a data source
@@ -75,9 +75,9 @@ public interface ResourceFilterBudgetClassDbDao extends ResourceFilterBudgetClas
   /**
    * Deletes ResourceFilterBudgetClass rows from a data source
    * @param whereClause String
-   * @param whereClauseBindObjects String[]
+   * @param params String[]
    */
-  public void delete( String whereClause, String[] whereClauseBindObjects );
+  public void delete( String whereClause, String[] params );
 
   /**
    * Returns a csv String with one entry for each ResourceFilterBudgetClass object

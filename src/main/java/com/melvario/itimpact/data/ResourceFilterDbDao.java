@@ -11,11 +11,11 @@ public interface ResourceFilterDbDao extends ResourceFilterDao {
 	public int[] insert(ResourceFilterSet fset);
 	public int update(ResourceFilter filter);
 	/**
-	 * Bulk update by user and a list of filter ids.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(String userId, String[] filterIds);
+	public int update(String updateClause, String[] params);
     public void delete(ResourceFilter filter);
     public void delete(ResourceFilterSet fset);
     public void delete(String userId, String filterId);
-    public void delete(String userId, String[] filterIds);
+    public void delete(String whereClause, String[] params);
 }

@@ -338,7 +338,7 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 	 * Dependencies are removed per row as the batch is built, before any row of the batch is
 	 * deleted.
 	 */
-	public void delete(ResourceFilterTaskTypeSet x)
+	public void delete(ResourceFilterTaskTypeSet set)
 	{
 		PreparedStatement ps = null;
 		Connection conn = null;
@@ -347,7 +347,7 @@ public class ResourceFilterTaskTypeDatabaseDao extends DatabaseDao implements Re
 		    conn = getConnection ();
 		    ps = conn.prepareStatement (getDeleteSql());
 		    ps.setQueryTimeout( QUERY_TIMEOUT );
-			Iterator iter = x.getAllIter();
+			Iterator iter = set.getAllIter();
 		    while(iter.hasNext()){
 		        ResourceFilterTaskType m = (ResourceFilterTaskType)iter.next();
 		        deleteDependencies(  m.getUserId()

@@ -9,11 +9,11 @@ public interface ResourceFilterTaskTypeDbDao  extends ResourceFilterTaskTypeDao
   	 ResourceFilterTaskType findById(String UserId, String FilterId, String TaskTypeId );
   	 ResourceFilterTaskType findById(ResourceFilterTaskType m);
      int insert(ResourceFilterTaskType m);
-     int[] insert(ResourceFilterTaskTypeSet x);
+     int[] insert(ResourceFilterTaskTypeSet set);
      int update(ResourceFilterTaskType m);
      int update( String updateClause, String[] params );
      void delete(ResourceFilterTaskType m);
-     void delete(ResourceFilterTaskTypeSet x);
+     void delete(ResourceFilterTaskTypeSet set);
   	 void delete(String UserId, String FilterId, String TaskTypeId );
      void delete(String whereClause, String[] params );
      String getTaskTypeIdAsCsv(String UserId);

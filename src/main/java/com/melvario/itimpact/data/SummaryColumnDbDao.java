@@ -55,13 +55,13 @@ public interface SummaryColumnDbDao extends SummaryColumnDao {
 
 	
 	/**
-	 * Update the SummaryColumn rows of a view for the given question IDs.
+	 * Update the SummaryColumn rows the clause selects.
 	 * 
-	 * @param viewId
-	 * @param legaQuestionIds
+	 * @param updateClause
+	 * @param params
 	 * @return result of the update
 	 */
-	int update( String viewId, String[] legaQuestionIds );
+	int update( String updateClause, String[] params );
 	
 
 	/**
@@ -92,10 +92,10 @@ public interface SummaryColumnDbDao extends SummaryColumnDao {
 	/**
 	 * Delete multiple rows from the database.
 	 * 
-	 * @param constraintN Column to apply the values to
-	 * @param constraintVals Values to apply to the column
+	 * @param whereClause the clause that follows "DELETE FROM T_SummaryColumn "
+	 * @param params the values bound to its placeholders
 	 */
-	public void delete( String constraintN, String[] constraintVals );
+	public void delete( String whereClause, String[] params );
 
 
 }

@@ -109,7 +109,7 @@ public class SummaryFormSet extends BaseSet {
         thisId = Integer.parseInt(key);
       }
     }
-    catch (Exception npe) {
+    catch (Exception e) {
     }
     if (thisId > highestid) {
       highestid = thisId;

@@ -7,12 +7,11 @@ public interface TableIdDbDao extends TableIdDao {
 	public int [] insert(TableIdSet ms);
 	public int update(TableId m);
 	/**
-	 * The exclude arrays name entries to leave untouched, as their names suggest; the rules are
-	 * set by the implementation.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update( String name, String[] exclude );
+	public int update( String updateClause, String[] params );
 	public void delete(TableId m);
 	public void delete(TableIdSet ms);
 	public void delete(String TableName);
-	public void delete(String TableName, String[] exclude);
+	public void delete(String whereClause, String[] params);
 }

@@ -13,10 +13,10 @@ public interface TaskPriorityDbDao extends TaskPriorityDao {
 	public int[] insert(TaskPrioritySet taskPrioritySet);
 
 	public int update(TaskPriority taskPriority);
-	public int update(String PriorityId,String[] modifiedFields);
+	public int update(String updateClause,String[] params);
 
 	public void delete(TaskPriority taskPriority);
 	public void delete(TaskPrioritySet taskPrioritySet);
 	public void delete(String PriorityId);
-	public void delete(String PriorityId,String[] modifiedFields);
+	public void delete(String whereClause,String[] params);
 }

@@ -1,15 +1,15 @@
 package com.melvario.itimpact.data;
 
 /**
- * Database-backed DAO. Templates are written and removed through ProjectComponent objects, or
- * through a template id plus component ids.
+ * Database-backed DAO. Templates are written and removed through ProjectComponent objects, a
+ * template id plus component id, or an SQL clause with bind values.
  */
 public interface TemplateProjectComponentDbDao extends TemplateProjectComponentDao
 {				
 	/**
 	 * Return a TemplateProjectComponent matching the given ids
 	 */
-	public TemplateProjectComponent findById(final String templateId, final String projectId);
+	public TemplateProjectComponent findById(final String templateId, final String componentId);
 	
 	/**
 	 * Return a TemplateProjectComponent matching the ProjectComponent
@@ -32,11 +32,11 @@ public interface TemplateProjectComponentDbDao extends TemplateProjectComponentD
 	public int update(final ProjectComponent pc);
 
 	/**
-	 * Update a ProjectComponent.
-	 * @param id		ProjectComponent ID
-	 * @param values	Array of values with new data
+	 * Update the rows the clause selects.
+	 * @param updateClause		the SET and WHERE clause that follows "UPDATE T_TemplateProjectComponent "
+	 * @param params	the values bound to its placeholders
 	 */
-	public int update(final String id, final String[] values);
+	public int update(final String updateClause, final String[] params);
 	
 	/**
 	 * Delete a projectComponent.
@@ -55,8 +55,8 @@ public interface TemplateProjectComponentDbDao extends TemplateProjectComponentD
 	public void delete(final String templateId, final String componentId);
 
 	/**
-	 * Delete a TemplateProjectComponent with a given 
-	 * templateId and componentIds.
+	 * Delete the TemplateProjectComponents the
+	 * where clause selects.
 	 */
-	public void delete(final String templateId, final String[] componentIds);
+	public void delete(final String whereClause, final String[] params);
 }

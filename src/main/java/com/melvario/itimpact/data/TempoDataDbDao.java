@@ -8,7 +8,7 @@ public interface TempoDataDbDao
   {
   
   public TempoData findById(String id);
-  public TempoData findById(TempoData id);
+  public TempoData findById(TempoData element);
 
   public int insert(TempoData element);
   /**
@@ -17,10 +17,10 @@ public interface TempoDataDbDao
   public int[] insert(TempoDataSet elements);
   
   public int update(TempoData element);
-  public int update(String id, String[] element);
+  public int update(String updateClause, String[] params);
   
   public void delete(TempoData element);
   public void delete(TempoDataSet elements);
   public void delete(String id);
-  public void delete(String id, String[] ids);
+  public void delete(String whereClause, String[] params);
   }

@@ -24,13 +24,13 @@ public interface TempoReportDbDao extends TempoReportDao {
 	// update methods
 	public int    update(TempoReport tempoReport);
 	/**
-	 * The meaning and order of the values array are not fixed by this interface.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int    update(String userId, String[] values);
+	public int    update(String updateClause, String[] params);
 
 	// delete methods
 	public void   delete(TempoReportSet tempoReportSet);
 	public void   delete(TempoReport tempoReport);
 	public void   delete(String userId, String reportId);
-	public void   delete(String userId, String[] values);
+	public void   delete(String whereClause, String[] params);
 }

@@ -24,10 +24,10 @@ public class TimeBasedResponseCellSaxHandler extends DefaultHandler {
 	/**
 	 * helper method to store an object in the object
 	 * 
-	 * @param set
+	 * @param timeBasedResponseCell
 	 */
-	public void setTimeBasedResponseCell(TimeBasedResponseCell set) { 
-		this.local = set; 
+	public void setTimeBasedResponseCell(TimeBasedResponseCell timeBasedResponseCell) { 
+		this.local = timeBasedResponseCell; 
 	}
 
 	/**

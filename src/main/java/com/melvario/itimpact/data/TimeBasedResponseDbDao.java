@@ -43,11 +43,11 @@ public interface TimeBasedResponseDbDao extends TimeBasedResponseDao {
 
    /** 
 	 * Update any TimeBasedResponse with a given set of parameters 
-	 * @param attr
-	 * @param attrVal
+	 * @param updateClause
+	 * @param params
 	 * @return  int number of rows affected
 	 */
-    int update(String attr, String[] attrVal);
+    int update(String updateClause, String[] params);
 
     /** 
 	 * Delete a TimeBasedResponse 
@@ -69,9 +69,9 @@ public interface TimeBasedResponseDbDao extends TimeBasedResponseDao {
 
     /** 
 	 * Delete any TimeBasedResponse with a given set of parameters 
-	 * @param attr
-	 * @param attrVal
+	 * @param whereClause
+	 * @param params
 	 */
-    void delete(String attr, String[] attrVal);
+    void delete(String whereClause, String[] params);
     
 }

@@ -21,7 +21,7 @@ public interface TimesheetStatusDbDao extends TimesheetStatusDao {
     public int update(TimesheetStatus timesheetStatus);
 
     /** Update a set of TimesheetStatus */
-    public int update(String userId, String[] weekIds);
+    public int update(String updateClause, String[] params);
 
     /** Delete a TimesheetStatus */
     public void delete(TimesheetStatus timesheetStatus);
@@ -33,5 +33,5 @@ public interface TimesheetStatusDbDao extends TimesheetStatusDao {
     public void delete(String userId, String weekId);
 
     /** Delete a set of TimesheetStatus */
-    public void delete(String userId, String[] weekIds);
+    public void delete(String whereClause, String[] params);
 }

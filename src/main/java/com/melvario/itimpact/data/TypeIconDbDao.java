@@ -13,14 +13,14 @@ public interface TypeIconDbDao extends TypeIconDao {
 	
 	public int insert(TypeIcon ti);
 
-	public int[] insert(TypeIconSet ti);
+	public int[] insert(TypeIconSet tiSet);
 	
 	public int update(TypeIcon ti);
 	
 	/**
 	 * The int results are presumably counts of rows affected.
 	 */
-	public int update ( String attr, String[] ids );
+	public int update ( String updateClause, String[] params );
 	
 	public void delete(TypeIcon ti);
 	
@@ -28,6 +28,6 @@ public interface TypeIconDbDao extends TypeIconDao {
 
 	public void delete(String id);
 
-	public void delete(String attr, String[] ids);
+	public void delete(String whereClause, String[] params);
 
 }

@@ -20,12 +20,12 @@ public interface TypeValueDbDao extends TypeValueDao
       
    int update( TypeValue inTypeValue );
    /**
-    * Updates only the named fields for the given id.
+    * Updates the rows the clause selects, binding params to its placeholders.
     */
-   int update( String id, String fields[] );
+   int update( String updateClause, String params[] );
       
    void delete( TypeValue inTypeValue );
-   void delete( TypeValueSet inTypeValue );
+   void delete( TypeValueSet inTypeValues );
    void delete( String id );
-   void delete( String id, String fields[] );
+   void delete( String whereClause, String params[] );
 }

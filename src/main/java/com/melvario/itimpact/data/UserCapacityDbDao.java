@@ -33,11 +33,11 @@ public interface UserCapacityDbDao extends UserCapacityDao
 	/**
 	 * Attempts to insert a new user capacity in the database
 	 * 
-	 * @param capacitySet
+	 * @param capacity
 	 *  The user capacity to store in the database
 	 * @return The number of records inserted.
 	 */
-	public int insert(com.melvario.itimpact.data.UserCapacity capacitySet) ;
+	public int insert(com.melvario.itimpact.data.UserCapacity capacity) ;
 
 	/**
 	 * Attempts to insert a collection of new user capacities
@@ -53,31 +53,31 @@ public interface UserCapacityDbDao extends UserCapacityDao
 	/**
 	 * Attempts to update a user capacity already in the database
 	 * 
-	 * @param capacitySet
+	 * @param capacity
 	 *  The user capacity to store in the database
 	 * @return The number of records updated
 	 */
-	public int update(UserCapacity capacitySet) ;
+	public int update(UserCapacity capacity) ;
 
 	/**
-	 * Attempts to update the given user capacities already
-	 * in the database
+	 * Attempts to update the user capacities that the
+	 * clause selects
 	 * 
-	 * @param capacityId
-	 *  The key value of the capacities to update
-	 * @param capacitySetValues
-	 *  The values to persist
+	 * @param updateClause
+	 *  The SET and WHERE clause that follows "UPDATE T_UserCapacity "
+	 * @param params
+	 *  The values bound to its placeholders
 	 * @return The number of records updated
 	 */
-	public int update(String capacityId, String capacitySetValues[]) ;
+	public int update(String updateClause, String params[]) ;
 
 	/**
 	 * Attempts to delete a user capacity in the database
 	 * 
-	 * @param capacitySet
+	 * @param capacity
 	 *  The user capacity to delete in the database
 	 */
-	public void delete(com.melvario.itimpact.data.UserCapacity capacitySet) ;
+	public void delete(com.melvario.itimpact.data.UserCapacity capacity) ;
 
 	/**
 	 * Attempts to delete a collection of user capacities
@@ -100,15 +100,14 @@ public interface UserCapacityDbDao extends UserCapacityDao
 	public void delete(String userId, String capacityId) ;
 
 	/**
-	 * Attempts to delete a collection of capacities
-	 * in the database
+	 * Attempts to delete the capacities that the
+	 * where clause selects
 	 * 
-	 * @param userId
-	 *  The user id to use as part of the key
-	 * @param capacityIds
-	 *  The collection of user capacity id to delete in
-	 *  the database
+	 * @param whereClause
+	 *  The clause that follows "DELETE FROM T_UserCapacity "
+	 * @param params
+	 *  The values bound to its placeholders
 	 */
-	public void delete(String userId, String capacityIds[]) ;
+	public void delete(String whereClause, String params[]) ;
 
 }

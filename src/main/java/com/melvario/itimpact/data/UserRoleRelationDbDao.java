@@ -35,9 +35,9 @@ public interface UserRoleRelationDbDao extends UserRoleRelationDao {
 	public int update(final UserRoleRelation object);
 
 	/**
-	 * Sets the named field for each value given; fieldName must be a real column.
+	 * Updates the rows the clause selects, binding params to its placeholders.
 	 */
-	public int update(final String fieldName, final String[] updateValues);
+	public int update(final String updateClause, final String[] params);
 
 	/**
 	 * Deletes the specified UserRoleRelation from the persistence store
@@ -58,8 +58,8 @@ public interface UserRoleRelationDbDao extends UserRoleRelationDao {
 	public void delete(final String objectId);
 
 	/**
-	 * Deletes every row whose named field matches any of the given values.
+	 * Deletes the rows the where clause selects, binding params to its placeholders.
 	 */
-	public void delete(final String fieldName, final String[] fieldValues);
+	public void delete(final String whereClause, final String[] params);
 
 }

@@ -34,7 +34,7 @@ public interface ViewLayoutDbDao extends ViewLayoutDao {
 	/**
 	 * Update a few columns for this table
 	**/
-	public int update( String keyID, String[] attNames );
+	public int update( String updateClause, String[] params );
 	
 	/**
 	 * Remove a ViewLayout object
@@ -54,7 +54,7 @@ public interface ViewLayoutDbDao extends ViewLayoutDao {
 	/**
 	 * Remove multiple ViewLayout objects
 	**/
-	public void delete( String keyID, String[] names );
+	public void delete( String whereClause, String[] params );
 
 	
 }

@@ -22,7 +22,7 @@ public interface WorkflowActionDbDao extends WorkflowActionDao {
 
 	public void delete(WorkflowActionSet workflowActions);
 
-	public void delete(String sql);
+	public void delete(String id);
 
 	public void delete(String sql, String[] values);
 }

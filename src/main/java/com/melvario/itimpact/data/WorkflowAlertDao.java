@@ -8,5 +8,5 @@ import java.util.List;
 public interface WorkflowAlertDao {
 
 	List<String> getAllWorkflowStatusIds();
-	WorkflowAlertSet findByStatusId(String workflowId);
+	WorkflowAlertSet findByStatusId(String statusId);
 }

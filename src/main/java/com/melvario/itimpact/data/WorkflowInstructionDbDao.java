@@ -16,9 +16,9 @@ public interface WorkflowInstructionDbDao extends WorkflowInstructionDao {
 	public int update(WorkflowInstruction m);
 
   /**
-   * Sets the same instruction text on every status in StatusIds.
+   * Updates the rows the clause selects, binding params to its placeholders.
    */
-  public int update(String instructionString, String[] StatusIds);
+  public int update(String updateClause, String[] params);
 
 	public void delete(WorkflowInstruction m);
 
@@ -27,8 +27,8 @@ public interface WorkflowInstructionDbDao extends WorkflowInstructionDao {
 	public void delete(String RoleId, String StatusId);
 
   /**
-   * Deletes the role's instruction for each of the listed statuses.
+   * Deletes the rows the where clause selects, binding params to its placeholders.
    */
-  public void delete(String RoleId, String[] StatusIds);
+  public void delete(String whereClause, String[] params);
 
 }

@@ -19,10 +19,9 @@ public interface WorkflowProcessDbDao extends WorkflowProcessDao
 	public int update( WorkflowProcess valueObject_ );
 	
 	/**
-	 * Updates the record with this id using the raw values in updValues_ rather than a value
-	 * object.
+	 * Updates the rows the clause selects, binding params_ to its placeholders.
 	 */
-	public int update( String id_, String[] updValues_ );
+	public int update( String updateClause_, String[] params_ );
     
     public void delete( WorkflowProcess valueObject_ );
     
@@ -30,6 +29,6 @@ public interface WorkflowProcessDbDao extends WorkflowProcessDao
 
     public void delete( String id_ );
 
-    public void delete( String id_, String[] vals_ );
+    public void delete( String whereClause_, String[] params_ );
 
 }

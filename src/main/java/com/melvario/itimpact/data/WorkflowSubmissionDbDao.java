@@ -7,29 +7,29 @@ package com.melvario.itimpact.data;
 public interface WorkflowSubmissionDbDao
         extends WorkflowSubmissionDao
 {
-  WorkflowSubmission findById(String statusId, String associationId, String submissionId);
+  WorkflowSubmission findById(String statusId, String associationId, String conditionId);
 
-  WorkflowSubmission findById(WorkflowSubmission owner);
+  WorkflowSubmission findById(WorkflowSubmission workflowSubmission);
 
-  int insert(WorkflowSubmission owner);
+  int insert(WorkflowSubmission workflowSubmission);
 
-  int[] insert(WorkflowSubmissionSet owners);
+  int[] insert(WorkflowSubmissionSet workflowSubmissionSet);
 
-  int update(WorkflowSubmission owner);
-
-  /**
-   * Keyed by an id plus the previous column values rather than by a full object.
-   */
-  int update(String id, String[] oldColValues);
-
-  void delete(WorkflowSubmission owner);
-
-  void delete(WorkflowSubmissionSet owners);
-
-  void delete(String statusId, String associationId, String submissionId);
+  int update(WorkflowSubmission workflowSubmission);
 
   /**
-   * Same id and old-column keying as the matching update.
+   * Updates the rows the clause selects, binding params to its placeholders.
    */
-  void delete(String id, String[] oldColValues);
+  int update(String updateClause, String[] params);
+
+  void delete(WorkflowSubmission workflowSubmission);
+
+  void delete(WorkflowSubmissionSet workflowSubmissionSet);
+
+  void delete(String statusId, String associationId, String conditionId);
+
+  /**
+   * Deletes the rows the where clause selects, binding params to its placeholders.
+   */
+  void delete(String whereClause, String[] params);
 }
