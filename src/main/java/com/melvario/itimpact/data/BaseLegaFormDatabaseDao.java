@@ -479,19 +479,18 @@ public abstract class BaseLegaFormDatabaseDao extends DatabaseDao implements Leg
 	}
 
 	/**
-	 * Fills the caller's map keyed by id and returns the largest id; an id that is not a number
-	 * fails the load with a DatabaseException.
+	 * Fills the caller's map keyed by id and returns the largest numeric id; ids that are not
+	 * numbers are loaded but do not count toward it.
 	 */
 	public long load(Map<String, LegaForm> map, String whereClause, String[] params) {
 		long highestId = 0;
-		try {
-			for (LegaForm m : findList(whereClause, params)) {
-				map.put(m.getLegaFormId(), m);
+		for (LegaForm m : findList(whereClause, params)) {
+			map.put(m.getLegaFormId(), m);
+			try {
 				highestId = Math.max(highestId, Long.parseLong(m.getLegaFormId()));
+			} catch (NumberFormatException e) {
+				// non-numeric ids do not count toward the highest id
 			}
-		} catch (NumberFormatException e) {
-			DatabaseContext.setRollback(true);
-			throw new DatabaseException(e);
 		}
 		return highestId;
 	}

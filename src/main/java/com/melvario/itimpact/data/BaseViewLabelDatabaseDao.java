@@ -588,12 +588,14 @@ viewLabel.CallbackName = getDBProcessVar(viewLabel.CallbackName);
 			while (rs.next()) {
 				ViewLabel local = new ViewLabel();
 				readResult(local, rs);
-				// The map is filled row by row, so when a later row's id fails to parse, the rows
-				// before it stay in the map even though the method throws.
 				map.put(local.getViewId(), local);
-				int highestId = Integer.parseInt(local.getViewId());
-				if (highestId > currentHighestId)
-					currentHighestId = highestId;
+				try {
+					int highestId = Integer.parseInt(local.getViewId());
+					if (highestId > currentHighestId)
+						currentHighestId = highestId;
+				} catch (NumberFormatException e) {
+					// non-numeric ids do not count toward the highest id
+				}
 			}
 
 			return currentHighestId;

@@ -745,6 +745,9 @@ class FiltersLayoutsTest {
 		assertEquals(a, dao.findById("000000000001"));
 		assertEquals(Set.of("000000000002"), dao.find(" WHERE C_Name = ?", p("n2")).getLocalHashMap().keySet());
 		assertEquals(2, dao.findAll().getLocalHashMap().size());
+		dao.insert(make(ViewLabel.class, "ViewId", "custom"));
+		assertEquals(2, dao.load(new HashMap<>(), null, null));
+		dao.delete("custom");
 		a.setTooltip("tip");
 		assertEquals(1, dao.update(a));
 		assertEquals(a, dao.findById(a));

@@ -136,9 +136,10 @@ class FormsResponsesTest {
 		dao.update("SET C_Name = ? WHERE C_LegaFormId = ?", new String[] { "c", b.getLegaFormId() });
 		assertEquals(a, dao.findById(a));
 		assertEquals("c", dao.findById(b).getName());
+		dao.insert(with(new LegaForm(), "LegaFormId", "custom"));
 		Map<String, LegaForm> map = new HashMap<>();
 		assertEquals(2, dao.load(map, null, null));
-		assertEquals(Set.of(a.getLegaFormId(), b.getLegaFormId()), map.keySet());
+		assertEquals(Set.of(a.getLegaFormId(), b.getLegaFormId(), "custom"), map.keySet());
 
 		dao.delete(a);
 		assertEquals("", f.getLegaFormRoleDao().getRoleIdAsCsv(a.getLegaFormId()));
@@ -171,10 +172,12 @@ class FormsResponsesTest {
 		dao.update("SET C_Access = ? WHERE C_LegaQuestionId = ?", new String[] { "all", a.getLegaQuestionId() });
 		assertEquals(b, dao.findById(b));
 		assertEquals("all", dao.findById(a).getAccess());
+		dao.insert(with(new LegaQuestion(), "LegaQuestionId", "custom", "Tag", "u"));
 		Map<String, LegaQuestion> map = new HashMap<>();
 		assertEquals(2, dao.load(map, " WHERE C_Tag = ?", new String[] { "u" }));
-		assertEquals(Set.of(b.getLegaQuestionId()), map.keySet());
+		assertEquals(Set.of(b.getLegaQuestionId(), "custom"), map.keySet());
 
+		dao.delete("custom");
 		dao.delete(a);
 		dao.delete(set);
 		dao.insert(a);
