@@ -240,7 +240,7 @@ public class LegaQuestionSet extends BaseSet
 				LegaQuestion local = (LegaQuestion) iter.next();
 
 			// Question order follows map iteration and is not stable. Use getXMLSorted for a fixed
-			// order. HasHtml is not written, so it does not survive a write and re-read.
+			// order.
 			sb.append("\t<LegaQuestion\n");
 			sb.append("LegaQuestionId = \"" + local.getEncodedLegaQuestionId() + "\"\n");
 			sb.append("LegaResponseTypeId = \"" + local.getEncodedLegaResponseTypeId() + "\"\n");
@@ -254,6 +254,7 @@ public class LegaQuestionSet extends BaseSet
 			sb.append("Formatting = \"" + local.getEncodedFormatting() + "\"\n");
 			sb.append("Required = \"" + local.getEncodedRequired() + "\"\n");
 			sb.append("ReadOnly = \"" + local.getEncodedReadOnly() + "\"\n");
+			sb.append("HasHtml = \"" + local.getEncodedHasHtml() + "\"\n");
 			sb.append("Access = \"" + local.getEncodedAccess() + "\"\n");
 			sb.append("Question = \"" + local.getEncodedQuestion() + "\"\n");
 			sb.append("DisplayList = \"" + local.getEncodedDisplayList() + "\"\n");
@@ -306,6 +307,7 @@ public class LegaQuestionSet extends BaseSet
 			sb.append("\t\tFormatting = \"" + local.getEncodedFormatting() + "\"\n");
 			sb.append("\t\tRequired = \"" + local.getEncodedRequired() + "\"\n");
 			sb.append("\t\tReadOnly = \"" + local.getEncodedReadOnly() + "\"\n");
+			sb.append("\t\tHasHtml = \"" + local.getEncodedHasHtml() + "\"\n");
 			sb.append("\t\tAccess = \"" + local.getEncodedAccess() + "\"\n");
 			sb.append("\t\tQuestion = \"" + local.getEncodedQuestion() + "\"\n");
 			sb.append("\t\tDisplayList = \"" + local.getEncodedDisplayList() + "\"\n");

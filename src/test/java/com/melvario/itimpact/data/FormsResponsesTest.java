@@ -522,7 +522,7 @@ class FormsResponsesTest {
 	void legaQuestionSet() {
 		LegaQuestionSet set = new LegaQuestionSet();
 		set.addLegaQuestion("1", with(new LegaQuestion(), "LegaQuestionId", "1", "Tag", "b", "Question", ODD));
-		set.addLegaQuestion("2", with(new LegaQuestion(), "LegaQuestionId", "2", "Tag", "a", "ReadOnly", "Y"));
+		set.addLegaQuestion("2", with(new LegaQuestion(), "LegaQuestionId", "2", "Tag", "a", "ReadOnly", "Y", "HasHtml", "Y"));
 		set.addLegaQuestion("3", with(new LegaQuestion(), "LegaQuestionId", "3", "Tag", "c"));
 
 		LegaQuestionSet back = readBack(set);
