@@ -1,8 +1,7 @@
 package com.melvario.itimpact.data;
 
 /**
- * The csv helpers declared here take different parameters from the ones in the database
- * implementation.
+ * The csv helpers work on all the custom category ids of one user and filter.
  */
 public interface LegaViewFilterCustomCategoryDbDao extends LegaViewFilterCustomCategoryDao {
 
@@ -21,10 +20,10 @@ public interface LegaViewFilterCustomCategoryDbDao extends LegaViewFilterCustomC
     public void delete(String LegaViewFilterCustomCategory_UserId, String LegaViewFilterCustomCategory_LegaViewFilterId, String LegaViewFilterCustomCategory_CustomCategoryId);
 
     /**
-     * Takes only a filter id, while the implementation's method also takes a user id.
+     * Returns the custom category ids of one user and filter joined by commas.
      */
-    public String getCustomCategoryIdAsCsv(String LegaViewFilterId);
+    public String getCustomCategoryIdAsCsv(String UserId, String LegaViewFilterId);
     public void deleteCustomCategoryIds( String UserId, String LegaViewFilterId);
-    public void insertCustomCategoryIds( String UserId, String LegaViewFilterId);
-    public void updateCustomCategoryIds( String UserId, String LegaViewFilterId);
+    public void insertCustomCategoryIds( String UserId, String LegaViewFilterId, String csv);
+    public void updateCustomCategoryIds( String UserId, String LegaViewFilterId, String csv);
 }

@@ -18,11 +18,11 @@ public interface LegaViewFilterDepartmentDbDao extends LegaViewFilterDepartmentD
     void delete(String whereClause, String[] params);
     
 	/**
-	 * These department-id methods take fewer parameters here than the same-named methods on the
-	 * database DAO, which also take LegaViewFilterId or a DepartmentIds string.
+	 * These department-id methods work on all the rows of one user and filter; insert and update
+	 * take the ids as a comma-separated DepartmentIds string.
 	 */
-	String getDepartmentIdAsCsv(String UserId);
+	String getDepartmentIdAsCsv(String UserId, String LegaViewFilterId);
 	void deleteDepartmentIds(String UserId,String LegaViewFilterId);
-	void insertDepartmentIds(String UserId,String LegaViewFilterId);
-	void updateDepartmentIds(String UserId,String LegaViewFilterId);
+	void insertDepartmentIds(String UserId,String LegaViewFilterId,String DepartmentIds);
+	void updateDepartmentIds(String UserId,String LegaViewFilterId,String DepartmentIds);
 }

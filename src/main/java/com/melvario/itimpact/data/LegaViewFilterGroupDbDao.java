@@ -1,8 +1,7 @@
 package com.melvario.itimpact.data;
 
 /**
- * Database-specific view of the filter-group DAO. The group-id helpers declared here take fewer
- * arguments than the methods with those names in the database class.
+ * Database-specific view of the filter-group DAO.
  */
 public interface LegaViewFilterGroupDbDao extends LegaViewFilterGroupDao {
 	public LegaViewFilterGroup findById(String UserId, String LegaViewFilterId, String GroupId);
@@ -16,11 +15,10 @@ public interface LegaViewFilterGroupDbDao extends LegaViewFilterGroupDao {
 	public void delete(String UserId, String LegaViewFilterId, String GroupId);
 	public void delete(String whereClause, String params[]);
 	/**
-	 * Declared with only the user id, which does not match the two-argument method of that name in
-	 * the database class.
+	 * Returns the group ids of one user and filter joined by commas.
 	 */
-	public String getGroupIdAsCsv(String UserId);
+	public String getGroupIdAsCsv(String UserId, String LegaViewFilterId);
 	void deleteGroupIds(String UserId, String LegaViewFilterId);
-	void insertGroupIds(String UserId, String LegaViewFilterId);
-	void updateGroupIds(String UserId, String LegaViewFilterId);
+	void insertGroupIds(String UserId, String LegaViewFilterId, String GroupIds);
+	void updateGroupIds(String UserId, String LegaViewFilterId, String GroupIds);
 }

@@ -21,13 +21,13 @@ public interface LegaViewFilterProcessDbDao extends LegaViewFilterProcessDao {
 	/**
 	 * Returns matching ProcessIds joined by commas.
 	 */
-	public String getProcessIdAsCsv(String LegaViewFilterId);
+	public String getProcessIdAsCsv(String UserId, String LegaViewFilterId);
 	public void deleteProcessIds(String UserId, String LegaViewFilterId);
-	public void insertProcessIds(String UserId, String LegaViewFilterId);
+	public void insertProcessIds(String UserId, String LegaViewFilterId, String ProcessIds);
 	/**
 	 * Replaces all process rows for the given user and filter.
 	 */
-	public void updateProcessIds(String UserId, String LegaViewFilterId);
+	public void updateProcessIds(String UserId, String LegaViewFilterId, String ProcessIds);
 	
 
 }

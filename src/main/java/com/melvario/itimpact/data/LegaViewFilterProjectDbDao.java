@@ -59,8 +59,8 @@ public interface LegaViewFilterProjectDbDao
    * pair, rather than on a single key triple. Each of them is expected to cover every matching row
    * in one call.
    */
-  public String getProjectIdAsCsv(String UserId);
+  public String getProjectIdAsCsv(String UserId, String LegaViewFilterId);
   public void deleteProjectIds(String UserId, String LegaViewFilterId);
-  public void insertProjectIds(String UserId, String LegaViewFilterId);
-  public void updateProjectIds(String UserId, String LegaViewFilterId);
+  public void insertProjectIds(String UserId, String LegaViewFilterId, String ProjectIds);
+  public void updateProjectIds(String UserId, String LegaViewFilterId, String ProjectIds);
 }

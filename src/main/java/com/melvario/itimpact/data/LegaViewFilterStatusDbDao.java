@@ -17,11 +17,11 @@ public interface LegaViewFilterStatusDbDao extends LegaViewFilterStatusDao {
 	public void delete(String sql, String[] bindVars);
 	
 	/**
-	 * The StatusId-list methods here take fewer arguments than the ones in
-	 * LegaViewFilterStatusDatabaseDao, which takes an extra filter id or StatusIds list.
+	 * The StatusId-list methods work on all the rows of one user and filter; insert and update
+	 * take the ids as a comma-separated StatusIds string.
 	 */
-	public String getStatusIdAsCsv(String UserId);
+	public String getStatusIdAsCsv(String UserId, String LegaViewFilterId);
 	public void deleteStatusIds(String UserId, String LegaViewFilterId);
-	public void insertStatusIds(String UserId, String LegaViewFilterId);
-	public void updateStatusIds(String UserId, String LegaViewFilterId);
+	public void insertStatusIds(String UserId, String LegaViewFilterId, String StatusIds);
+	public void updateStatusIds(String UserId, String LegaViewFilterId, String StatusIds);
 }

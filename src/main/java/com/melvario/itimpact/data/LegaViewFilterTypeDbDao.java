@@ -35,11 +35,11 @@ public interface LegaViewFilterTypeDbDao extends LegaViewFilterTypeDao {
 	/**
 	 * Returns the matching TypeIds as one comma-separated string.
 	 */
-	public String getTypeIdAsCsv(String LegaViewFilterId);
+	public String getTypeIdAsCsv(String UserId, String LegaViewFilterId);
 	
 	public void deleteTypeIds(String UserId, String LegaViewFilterId);
 
-	public void insertTypeIds(String UserId, String LegaViewFilterId);
+	public void insertTypeIds(String UserId, String LegaViewFilterId, String TypeIds);
 
-	public void updateTypeIds(String UserId, String LegaViewFilterId);
+	public void updateTypeIds(String UserId, String LegaViewFilterId, String TypeIds);
 }

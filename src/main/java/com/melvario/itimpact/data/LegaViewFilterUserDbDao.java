@@ -23,11 +23,11 @@ public interface LegaViewFilterUserDbDao extends LegaViewFilterUserDao {
 	public void delete(String whereClause, String[] params);
 
   /**
-   * Bulk helpers for the tempo user ids of a user; the implementation also takes LegaViewFilterId
-   * and a comma-separated id list.
+   * Bulk helpers for the tempo user ids of a user and filter; insert and update take a
+   * comma-separated id list.
    */
-  public String getTempoUserIdAsCsv(String UserId);
+  public String getTempoUserIdAsCsv(String UserId, String LegaViewFilterId);
   public void deleteTempoUserIds(String UserId, String LegaViewFilterId);
-  public void insertTempoUserIds(String UserId, String LegaViewFilterId);
-  public void updateTempoUserIds(String UserId, String LegaViewFilterId);
+  public void insertTempoUserIds(String UserId, String LegaViewFilterId, String TempoUserIds);
+  public void updateTempoUserIds(String UserId, String LegaViewFilterId, String TempoUserIds);
 }

@@ -31,8 +31,8 @@ public interface ProjectCategoryValueDbDao extends ProjectCategoryValueDao {
      */
     void delete(String whereClause, String[] params);
 
-    String getValueIdAsCsv(String ProjectId) ;
+    String getValueIdAsCsv(String ProjectId, String FullId) ;
     void deleteValueIds(String ProjectId, String FullId) ;
-    void insertValueIds(String ProjectId, String FullId) ;
-    void updateValueIds(String ProjectId, String FullId) ;
+    void insertValueIds(String ProjectId, String FullId, String ValueIds) ;
+    void updateValueIds(String ProjectId, String FullId, String ValueIds) ;
 }

@@ -85,19 +85,19 @@ public interface ResourceFilterBudgetClassDbDao extends ResourceFilterBudgetClas
    *
    * @return - csv string containing BudgetClassId values.
    */
-  public String getBudgetClassIdAsCsv( String UserId );
+  public String getBudgetClassIdAsCsv( String UserId, String FilterId );
 
   // Convenience Methods for managing batches of budgetIds
   public void deleteBudgetClassIds( String UserId, String FilterId );
 
   /**
-   * The shown implementation's overloads take an extra comma-separated BudgetClassIds argument.
+   * BudgetClassIds is a comma-separated list of ids.
    */
-  public void insertBudgetClassIds( String UserId, String FilterId );
+  public void insertBudgetClassIds( String UserId, String FilterId, String BudgetClassIds );
 
   /**
    * In the shown implementation, update deletes all ids for the user and filter, then inserts the
    * given ones.
    */
-  public void updateBudgetClassIds( String UserId, String FilterId );
+  public void updateBudgetClassIds( String UserId, String FilterId, String BudgetClassIds );
 }

@@ -79,17 +79,14 @@ public interface ResourceFilterCostCenterDbDao extends ResourceFilterCostCenterD
     void delete(String whereClause, String[] args);
 
 	/**
-	 * These declarations take fewer arguments than the same-named methods in
-	 * ResourceFilterCostCenterDatabaseDao, which takes a FilterId for the CSV read and a
-	 * CostCenterIds string for insert and update.
+	 * The CSV read and the delete cover all the rows of one user and filter.
 	 */
-	public String getCostCenterIdAsCsv(String userId);
+	public String getCostCenterIdAsCsv(String UserId, String FilterId);
     public void deleteCostCenterIds(String UserId, String FilterId);
 	/**
-	 * Unlike the interface methods above it, these four have no comments, and none of them receive
-	 * the list of cost center ids to store.
+	 * CostCenterIds is the comma-separated list of cost center ids to store.
 	 */
-	public void insertCostCenterIds(String UserId, String FilterId);
-	public void updateCostCenterIds(String UserId, String FilterId);
+	public void insertCostCenterIds(String UserId, String FilterId, String CostCenterIds);
+	public void updateCostCenterIds(String UserId, String FilterId, String CostCenterIds);
 
 }

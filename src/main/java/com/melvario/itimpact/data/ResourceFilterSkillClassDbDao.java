@@ -45,15 +45,15 @@ public interface ResourceFilterSkillClassDbDao extends ResourceFilterSkillClassD
 				S K I L L   C L A S S    O P E R A T I O N S
 	==========================================================================*/
 
-	public String getSkillClassIdAsCsv( String UserId );
+	public String getSkillClassIdAsCsv( String UserId, String FilterId );
 
 	/**
 	 * Removes every SkillClassId for this UserId and FilterId pair.
 	 */
 	public void deleteSkillClassIds( String UserId, String FilterId );
 
-	public void insertSkillClassIds( String UserId, String FilterId );
+	public void insertSkillClassIds( String UserId, String FilterId, String SkillClassIds );
 
-	public void updateSkillClassIds( String UserId, String FilterId );
+	public void updateSkillClassIds( String UserId, String FilterId, String SkillClassIds );
 
 }	//	END ResourceFilterSkillClassDbDao interface

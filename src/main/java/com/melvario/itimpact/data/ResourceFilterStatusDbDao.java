@@ -21,12 +21,12 @@ public interface ResourceFilterStatusDbDao extends ResourceFilterStatusDao {
   void delete(String userId, String filterId, String resourceStatusId);
 
   /**
-   * This form takes only a user id, while the database class's CSV method also takes a filter id.
+   * Returns the status ids of one user and filter joined by commas.
    */
-  String getResourceStatusIdAsCsv(String userId);
+  String getResourceStatusIdAsCsv(String userId, String filterId);
   
   void deleteResourceStatusIds(String userId, String filterId);
-  void insertResourceStatusIds(String userId, String filterId);
-  void updateResourceStatusIds(String userId, String filterId);
+  void insertResourceStatusIds(String userId, String filterId, String resourceStatusIds);
+  void updateResourceStatusIds(String userId, String filterId, String resourceStatusIds);
 	
 }

@@ -1,8 +1,7 @@
 package com.melvario.itimpact.data;
 
 /**
- * Several signatures here differ from the implementation above, e.g. getTaskTypeIdAsCsv takes only
- * UserId.
+ * DAO contract for T_ResourceFilterTaskType rows keyed by user, filter and task type.
  */
 public interface ResourceFilterTaskTypeDbDao  extends ResourceFilterTaskTypeDao
 {
@@ -16,8 +15,8 @@ public interface ResourceFilterTaskTypeDbDao  extends ResourceFilterTaskTypeDao
      void delete(ResourceFilterTaskTypeSet set);
   	 void delete(String UserId, String FilterId, String TaskTypeId );
      void delete(String whereClause, String[] params );
-     String getTaskTypeIdAsCsv(String UserId);
+     String getTaskTypeIdAsCsv(String UserId, String FilterId);
      void deleteTaskTypeIds(String UserId, String FilterId);
-     void insertTaskTypeIds(String UserId, String FilterId);
-     void updateTaskTypeIds(String UserId, String FilterId);
+     void insertTaskTypeIds(String UserId, String FilterId, String TaskTypeIds);
+     void updateTaskTypeIds(String UserId, String FilterId, String TaskTypeIds);
 }

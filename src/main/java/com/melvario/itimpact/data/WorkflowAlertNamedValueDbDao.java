@@ -27,14 +27,13 @@ public interface WorkflowAlertNamedValueDbDao extends WorkflowAlertNamedValueDao
 	void delete(String whereClause, String[] params);
 
 	/**
-	 * Takes only AlertId, unlike the two-argument method of the same name in
-	 * WorkflowAlertNamedValueDatabaseDao.
+	 * Returns the named ids of one alert and status joined by commas.
 	 */
-	String getNamedIdAsCsv(String AlertId);
+	String getNamedIdAsCsv(String AlertId, String StatusId);
 
 	void deleteNamedIds(String AlertId, String StatusId);
 
-	void insertNamedIds(String AlertId, String StatusId);
+	void insertNamedIds(String AlertId, String StatusId, String NamedIds);
 
-	void updateNamedIds(String AlertId, String StatusId);
+	void updateNamedIds(String AlertId, String StatusId, String NamedIds);
 }
