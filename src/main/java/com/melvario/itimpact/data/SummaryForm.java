@@ -245,8 +245,7 @@ public class SummaryForm extends BaseObject {
 	}
 
 	/**
-	 * The flag is ignored. IncludeProjectId is never written, so it does not survive a round trip
-	 * through this XML.
+	 * The flag is ignored.
 	 */
 	public String getXML(boolean all) {
 		StringBuilder sb = new StringBuilder();
@@ -262,6 +261,8 @@ public class SummaryForm extends BaseObject {
 		sb.append("Description = \"" + getEncodedDescription()
 				+ "\"\n");
 		sb.append("ResponseOptions = \"" + getEncodedResponseOptions()
+				+ "\"\n");
+		sb.append("IncludeProjectId = \"" + getEncodedIncludeProjectId()
 				+ "\"\n");
 		sb.append("      />");
 
@@ -296,6 +297,8 @@ public class SummaryForm extends BaseObject {
 		sb.append("\t\tDescription = \"" + getEncodedDescription()
 				+ "\"\n");
 		sb.append("\t\tResponseOptions = \"" + getEncodedResponseOptions()
+				+ "\"\n");
+		sb.append("\t\tIncludeProjectId = \"" + getEncodedIncludeProjectId()
 				+ "\"\n");
 		sb.append("\t/>\n");
 

@@ -226,11 +226,11 @@ public class SummaryFormSet extends BaseSet {
       while ( allIter2.hasNext() ) {
         local = (SummaryForm) allIter2.next();
         sb.append("\t<SummaryForm\n");
-        // IncludeProjectId is not written, so it is lost on a save and reload.
         sb.append("LegaFormId = \"" + local.getEncodedLegaFormId() + "\"\n");
         sb.append("Name = \"" + local.getEncodedName() + "\"\n");
         sb.append("Description = \"" + local.getEncodedDescription() + "\"\n");
         sb.append("ResponseOptions = \"" + local.getEncodedResponseOptions() + "\"\n");
+        sb.append("IncludeProjectId = \"" + local.getEncodedIncludeProjectId() + "\"\n");
         sb.append("      />\n");
       }
     }
@@ -267,6 +267,7 @@ public class SummaryFormSet extends BaseSet {
       sb.append("\t\tName = \"" + local.getEncodedName() + "\"\n");
       sb.append("\t\tDescription = \"" + local.getEncodedDescription() + "\"\n");
       sb.append("\t\tResponseOptions = \"" + local.getEncodedResponseOptions() + "\"\n");
+      sb.append("\t\tIncludeProjectId = \"" + local.getEncodedIncludeProjectId() + "\"\n");
       sb.append("      />\n");
     }
     sb.append("</SummaryFormSet>\n");

@@ -604,7 +604,8 @@ class FormsResponsesTest {
 	@Test
 	void summaryFormSet() {
 		SummaryFormSet set = new SummaryFormSet();
-		set.addSummaryForm("1", with(new SummaryForm(), "LegaFormId", "1", "Name", "b", "Description", ODD));
+		set.addSummaryForm("1", with(new SummaryForm(), "LegaFormId", "1", "Name", "b", "Description", ODD,
+				"IncludeProjectId", "1"));
 		set.addSummaryForm("2", with(new SummaryForm(), "LegaFormId", "2", "Name", "a"));
 		set.addSummaryForm("3", with(new SummaryForm(), "LegaFormId", "3", "Name", "c"));
 
